@@ -1,0 +1,54 @@
+package app.home.model;
+
+import com.zaltaro.massage.bean.ItemBean;
+import com.zaltaro.massage.bean.ObjModeBean;
+
+import app.presenter.ItemDetailPresenter;
+import app.net.ApiClient;
+import app.net.ApiService;
+import app.net.BaseCallback;
+
+import java.util.Map;
+
+import l.l_2;
+
+/**
+ * 服务项目model
+ */
+public class ItemModel {
+    // 服务项目Presenter
+    public ItemDetailPresenter presenter;
+
+    public l.b<ObjModeBean<ItemBean>> call;
+
+    public ItemModel(ItemDetailPresenter mItemPresenter) {
+        this.presenter = mItemPresenter;
+    }
+
+    public void requestItem(Map<String, String> requestMap) {
+        call = ApiClient.createService(ApiService.class).getKdItemDetail(requestMap);
+        call.d(new BaseCallback<ObjModeBean<ItemBean>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if (presenter != null) {
+                    presenter.deliverFailure(code, msg);
+                }
+            }
+
+            @Override
+            public void onData(l_2<ObjModeBean<ItemBean>> response) {
+                if (presenter != null) {
+                    presenter.deliverItemDetail(response.a());
+                }
+            }
+        });
+    }
+
+    // 取消网络请求
+    public void cancelRequest() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+}

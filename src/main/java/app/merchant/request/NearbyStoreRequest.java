@@ -1,0 +1,52 @@
+package app.merchant.request;
+
+import f.f.a.o.presenter.StoreListPresenter;
+import app.net.ApiClient;
+import app.net.ApiService;
+import app.net.BaseCallback;
+import com.zaltaro.massage.bean.ObjModeBean;
+import com.zaltaro.massage.bean.StoreBean;
+import http.HttpCall;
+import http.HttpResponse;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 请求：门店列表
+ */
+public class NearbyStoreRequest {
+
+    public HttpCall<ObjModeBean<List<StoreBean>>> call;
+
+    public StoreListPresenter view;
+
+    public NearbyStoreRequest(StoreListPresenter view) {
+        this.view = view;
+    }
+
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+
+    public void fetchNearbyStores(Map<String, String> map) {
+        ApiService apiService = ApiClient.createService(ApiService.class);
+        call = apiService.getKdShopList(map);
+        call.enqueue(new BaseCallback<ObjModeBean<List<StoreBean>>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if (view != null)
+                    view.onRequestFailure(code, msg);
+            }
+
+            @Override
+            public void onData(HttpResponse<ObjModeBean<List<StoreBean>>> response) {
+                if (view != null)
+                    view.onStoreListResult(response.body());
+            }
+        });
+    }
+}

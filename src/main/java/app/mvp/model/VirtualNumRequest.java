@@ -1,0 +1,48 @@
+package app.mvp.model;
+
+import com.zaltaro.massage.bean.ObjModeBean;
+
+import app.mvp.order.presenter.VirtualNumPresenter;
+import app.net.ApiClient;
+import app.net.ApiService;
+import app.net.BaseCallback;
+
+import java.util.Map;
+
+import l.l_2;
+
+public class VirtualNumRequest {
+    public l.b<ObjModeBean<String>> call;
+
+    public VirtualNumPresenter presenter;
+
+    public VirtualNumRequest(VirtualNumPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+
+    public void execute(Map<String, String> map) {
+        call = ApiClient.createService(ApiService.class).getKdTechEncryMobile(map);
+        call.d(new BaseCallback<ObjModeBean<String>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if (presenter != null) {
+                    presenter.onRequestFailure(code, msg);
+                }
+            }
+
+            @Override
+            public void onData(l_2<ObjModeBean<String>> response) {
+                if (presenter != null) {
+                    presenter.onVirtualNumResult(response.a());
+                }
+            }
+        });
+    }
+}

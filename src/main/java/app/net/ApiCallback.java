@@ -1,0 +1,7 @@
+package app.net;
+
+public interface ApiCallback {
+
+    void requestFailureWithCode(int code, String message);
+
+}

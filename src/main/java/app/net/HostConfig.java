@@ -1,0 +1,29 @@
+package app.net;
+
+import android.content.Context;
+
+import app.util.SettingsStore;
+
+public class HostConfig {
+
+    public final static String HOST_SETTING_KEY = "host_setting"; // 存入设置中的APP网络设置Key
+    public final static String RELEASE_NET = "release_net";
+    public final static String OUTSIDE_TEST = "outside_test";
+    public final static String INNER_NET = "inner_net";
+    public static String baseUrl ="https://api.server.example"; // 基础URL
+
+    public static void resetBaseUrl(Context context) {
+        baseUrl ="https://api.server.example";
+    }
+
+    public static void setHostSetting(Context context, String hostSetting) {
+        SettingsStore.putValue(context, HOST_SETTING_KEY, hostSetting);
+        if (hostSetting.equals(INNER_NET)){
+            baseUrl ="https://api.server.example";
+        } else if(hostSetting.equals(OUTSIDE_TEST)){
+            baseUrl ="https://api.server.example";
+        } else{
+            baseUrl ="https://api.server.example";
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.share;
+
+public enum ShareChannel {
+    QQ,
+    WEIXIN,
+    CIRCLE,
+    WEIBO;
+
+    ShareChannel() {
+    }
+}

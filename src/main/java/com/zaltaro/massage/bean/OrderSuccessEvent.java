@@ -1,0 +1,4 @@
+package com.zaltaro.massage.bean;
+
+public class OrderSuccessEvent {
+}

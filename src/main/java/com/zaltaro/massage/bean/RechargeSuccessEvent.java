@@ -1,0 +1,7 @@
+package com.zaltaro.massage.bean;
+
+/**
+ * description：充值成功Event
+ */
+public class RechargeSuccessEvent {
+}

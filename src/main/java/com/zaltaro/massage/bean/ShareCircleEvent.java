@@ -1,0 +1,5 @@
+package com.zaltaro.massage.bean;
+
+//分享朋友圈
+public class ShareCircleEvent {
+}

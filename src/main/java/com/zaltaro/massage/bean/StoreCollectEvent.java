@@ -1,0 +1,5 @@
+package com.zaltaro.massage.bean;
+
+//收藏
+public class StoreCollectEvent {
+}

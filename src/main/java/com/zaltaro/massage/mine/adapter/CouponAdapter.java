@@ -1,0 +1,49 @@
+package com.zaltaro.massage.mine.adapter;
+
+import android.text.TextUtils;
+
+import com.zaltaro.massage.R;
+import com.zaltaro.massage.bean.CouponBean;
+import com.zaltaro.massage.mine.activity.CouponActivity;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import app.util.AppUtils;
+import app.util.DateUtils;
+
+import java.util.List;
+
+public class CouponAdapter extends SuperBaseAdapter<CouponBean> {
+
+    public CouponActivity activity;
+
+    public CouponAdapter(CouponActivity context, List<CouponBean> data) {
+        super(context, data);
+        this.activity = context;
+    }
+
+    @Override
+    public int p(int i, CouponBean couponBean) {
+        return R.layout.item_coupon;
+    }
+
+    @Override
+    public void k(BaseViewHolder baseViewHolder, CouponBean bean, int position) {
+        baseViewHolder.G(R.id.tv_amount, AppUtils.formatAmount(bean.getAmount()))
+                .G(R.id.tv_limit, activity.getString(R.string.coupon_limit, AppUtils.formatAmount(bean.getMinAmount())))
+                .G(R.id.tv_title, AppUtils.trimOrEmpty(bean.getName()))
+                .G(R.id.tv_invalid_date, activity.getString(R.string.invalid_date, DateUtils.getInstance().formatDate(AppUtils.toLong(bean.getStopTime()))));
+
+        if (!TextUtils.isEmpty(bean.getShopId()) && !TextUtils.isEmpty(bean.getShopName())) {
+            baseViewHolder.G(R.id.tv_des, activity.getString(R.string.store_limit, (AppUtils.trimOrEmpty(bean.getShopName()))));
+        } else {
+            baseViewHolder.F(R.id.tv_des, R.string.all_item_use);
+        }
+
+        baseViewHolder.l(R.id.ll_root, v -> {
+            if (activity != null && !activity.isFinishing()) {
+                activity.useCoupon(bean);
+            }
+        });
+    }
+}

@@ -1,0 +1,97 @@
+package com.zaltaro.massage.mine.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltaro.massage.R;
+import com.zaltaro.massage.bean.BillBean;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import app.util.AppUtils;
+
+import java.util.List;
+
+public class RechargeBillAdapter extends SuperBaseAdapter<BillBean> {
+
+    public Context context;
+
+    public RechargeBillAdapter(Context context, List<BillBean> data) {
+        super(context, data);
+        this.context = context;
+    }
+
+    @Override
+    public int p(int position, BillBean item) {
+        return R.layout.item_income;
+    }
+
+    @Override
+    public void k(BaseViewHolder holder, BillBean item, int position) {
+        String title = "";
+        if (!TextUtils.isEmpty(item.getItemName())) {
+            title = item.getItemName();
+        } else {
+            title = item.getRemark();
+        }
+        holder.G(R.id.tv_item_name, AppUtils.nullToEmpty(title));
+        holder.L(R.id.ll_order, View.GONE).L(R.id.ll_recharge, View.GONE).L(R.id.ll_reason, View.GONE);
+
+        switch (item.getBuyType()) {
+            case "5":
+            case "2":
+            case "10":
+                holder.L(R.id.ll_recharge, View.VISIBLE);
+                if (AppUtils.nullToEmpty(item.getBuyType()).equals("2")) {
+                    holder.G(R.id.tv_recharge_title, context.getString(R.string.audit_time));
+                    holder.G(R.id.tv_audit_result, AppUtils.nullToEmpty(item.getDes()));
+                    holder.L(R.id.ll_reason, View.VISIBLE);
+                }else if (AppUtils.nullToEmpty(item.getBuyType()).equals("5")) {
+                    holder.G(R.id.tv_recharge_title, context.getString(R.string.recharge_time));
+                }else {
+                    holder.G(R.id.tv_recharge_title, context.getString(R.string.give_time));
+                }
+                holder.G(R.id.tv_recharge_time, AppUtils.nullToEmpty(item.getCreateTime()))
+                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoney(item.getMoney()) : AppUtils.formatMoney(item.getMoney())));
+                break;
+            case "7":
+                holder.L(R.id.ll_order, View.VISIBLE);
+                holder.G(R.id.tv_service_time_title, context.getString(R.string.scan_time_title))
+                        .G(R.id.tv_service_time, AppUtils.nullToEmpty(item.getCreateTime()))
+                        .G(R.id.tv_earnings_detail, AppUtils.nullToEmpty(item.getDes()))
+                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoney(item.getMoney()) : AppUtils.formatMoney(item.getMoney())))
+                        .G(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
+                break;
+            case "9":
+                holder.L(R.id.ll_order, View.VISIBLE);
+                holder.G(R.id.tv_service_time_title, context.getString(R.string.apply_time_title))
+                        .G(R.id.tv_service_time, AppUtils.nullToEmpty(item.getCreateTime()))
+                        .G(R.id.tv_earnings_detail, AppUtils.nullToEmpty(item.getDes()))
+                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoney(item.getMoney()) : AppUtils.formatMoney(item.getMoney())))
+                        .G(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
+                break;
+            default:
+                holder.L(R.id.ll_order, View.VISIBLE);
+                holder.G(R.id.tv_service_time_title, context.getString(R.string.service_start_time))
+                        .G(R.id.tv_earnings_detail, AppUtils.nullToEmpty(item.getDes()))
+                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoney(item.getMoney()) : AppUtils.formatMoney(item.getMoney())))
+                        .G(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
+
+                if (AppUtils.nullToEmpty(item.getOrderType()).equals("2")) {
+                    ((TextView) holder.b(R.id.tv_item_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_addclock, 0);
+                } else if (AppUtils.nullToEmpty(item.getOrderStatus()).equals("4")) {
+                    ((TextView) holder.b(R.id.tv_item_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_order_cancel, 0);
+                } else {
+                    ((TextView) holder.b(R.id.tv_item_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                }
+                StringBuffer serviceTime = new StringBuffer();
+                if (!TextUtils.isEmpty(item.getKdDay()) && !TextUtils.isEmpty(item.getKdTime()) && !TextUtils.isEmpty(item.getKdEndTime())) {
+                    serviceTime.append(AppUtils.nullToEmpty(item.getKdDay())).append(" ").append(AppUtils.nullToEmpty(item.getKdTime())).append("~").append(AppUtils.nullToEmpty(item.getKdEndTime()));
+                }
+                holder.G(R.id.tv_service_time, serviceTime.toString());
+                break;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.zaltaro.massage.order.adapter;
+
+import android.content.Context;
+
+import com.zaltaro.massage.R;
+import com.zaltaro.massage.bean.ItemBean;
+import com.zaltaro.massage.order.activity.OrderDetailActivity;
+import com.zaltaro.massage.order.fragment.OrderListFragment;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import app.util.AppUtils;
+import app.util.DisplayHelper;
+import app.util.OssUploader;
+
+import java.util.List;
+
+public class SelectPlusItemAdapter extends SuperBaseAdapter<ItemBean> {
+
+    public OrderListFragment fragment;
+    public OrderDetailActivity activity;
+    public int padding;
+
+    public SelectPlusItemAdapter(OrderListFragment fragment, List<ItemBean> list) {
+        super(fragment.getActivity(), list);
+        this.fragment = fragment;
+        this.padding = DisplayHelper.getInstance().dpToPx(fragment.getActivity(), 8.0F);
+    }
+
+    public SelectPlusItemAdapter(OrderDetailActivity ctx, List<ItemBean> list) {
+        super(ctx, list);
+        this.activity = ctx;
+        this.padding = DisplayHelper.getInstance().dpToPx(activity, 8.0F);
+    }
+
+    @Override
+    public int p(int viewType, ItemBean data) {
+        return R.layout.item_select_plus_item;
+    }
+
+    @Override
+    public void k(BaseViewHolder viewHolder, final ItemBean data, int position) {
+        viewHolder.t(R.id.sdv_item,
+                OssUploader.create().getFileUrl(data.getItemUrl()), R.mipmap.ico_default_s, padding
+        ).G(R.id.tv_name, AppUtils.trimOrEmpty(data.getItemName())
+        ).G(R.id.tv_time, getContext().getString(R.string.minutes, AppUtils.trimOrEmpty(data.getDuration()))
+        ).G(R.id.tv_price, getContext().getString(R.string.rmb, AppUtils.formatAmount(data.getBellMoney()))
+        ).G(R.id.tv_original_price, getContext().getString(R.string.original_price, AppUtils.formatAmount(data.getMoney()))
+        );
+
+        viewHolder.b(R.id.btn_plus_clock).setOnClickListener(v -> {
+            if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.showPayTypePop(data);
+            else if (activity != null && !activity.isFinishing()) activity.showPayTypePop(data);
+        });
+
+    }
+
+    private Context getContext() {
+        return fragment != null ? fragment.getActivity() : activity;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.zaltaro.massage.store.adapter;
+
+import android.content.Context;
+
+import com.zaltaro.massage.R;
+import com.zaltaro.massage.bean.StoreMassagistBean;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import app.util.AppUtils;
+import app.util.DisplayHelper;
+import app.util.OssUploader;
+
+import java.util.List;
+
+public class SelectStoreMassagistAdapter extends SuperBaseAdapter<StoreMassagistBean> {
+    public Context context;
+    public int selectedPosition = -1;
+    public int imageSize;
+
+    public SelectStoreMassagistAdapter(Context context, List<StoreMassagistBean> datas) {
+        super(context, datas);
+        this.context = context;
+        this.imageSize = DisplayHelper.getInstance().dpToPx(context, 65.0F);
+    }
+
+    @Override
+    public int p(int viewType, StoreMassagistBean bean) { return R.layout.item_select_store_massagist; }
+
+    @Override
+    public void k(BaseViewHolder h, final StoreMassagistBean bean, final int position) {
+        h.w(R.id.sdv_massagist, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getHeadUrl()), imageSize), R.mipmap.ico_default_s)
+                .G(R.id.tv_massagist_name, AppUtils.trimOrEmpty(bean.getName()));
+
+        if (selectedPosition == position) {
+            h.h(R.id.iv_select, R.mipmap.ico_choose);
+        }else {
+            h.h(R.id.iv_select, R.mipmap.ico_nochoose);
+        }
+
+        h.l(R.id.ll_root, v -> {
+            selectedPosition = position;
+            notifyDataSetChanged();
+        });
+    }
+
+    public StoreMassagistBean getSelectedItem() {
+        if (selectedPosition >= 0 && selectedPosition < a.size()) {
+            return a.get(selectedPosition);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zaltaro.massage.update;
+
+public interface UpdateListener {
+    void onUpdateResult(int state);
+}
