@@ -19,14 +19,14 @@ public class ApiClient {
     public static <T> T createService(final Class<T> service) {
         // 日志拦截器只做了配置，未加入客户端
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        logInterceptor.e(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.c(new HeaderInterceptor());
-        httpClient.k(30, TimeUnit.SECONDS);
-        httpClient.j0(30, TimeUnit.SECONDS);
-        httpClient.l0(true);
+        httpClient.addInterceptor(new HeaderInterceptor());
+        httpClient.connectTimeout(30, TimeUnit.SECONDS);
+        httpClient.readTimeout(30, TimeUnit.SECONDS);
+        httpClient.retryOnConnectionFailure(true);
         httpClient.proxy(Proxy.NO_PROXY);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(HostConfig.baseUrl).addConverterFactory(GsonConverterFactory.createDefault()).h(httpClient.build()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(HostConfig.baseUrl).addConverterFactory(GsonConverterFactory.createDefault()).client(httpClient.build()).build();
 
         return retrofit.create(service);
     }
@@ -36,18 +36,18 @@ public class ApiClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request original = chain.request();
-            Request request = original.newBuilder().a("loginType", "APP").a("userType","USER")
-                    .a("token", AppUtils.getToken()).a("userId", AppUtils.getUserId()).a("uid", AppUtils.getUid())
-                    .a("os", "android").a("version", AppUtils.trimOrEmpty("1.8.6"))
-                    .a("versioncode", "35")
-                    .a("Content-Type", "application/json;charset=UTF-8")
+            Request request = original.newBuilder().addHeader("loginType", "APP").addHeader("userType","USER")
+                    .addHeader("token", AppUtils.getToken()).addHeader("userId", AppUtils.getUserId()).addHeader("uid", AppUtils.getUid())
+                    .addHeader("os", "android").addHeader("version", AppUtils.trimOrEmpty("1.8.6"))
+                    .addHeader("versioncode", "35")
+                    .addHeader("Content-Type", "application/json;charset=UTF-8")
                     // 设备信息
-                    .a("vendor", AppUtils.trimOrEmpty(android.os.Build.MANUFACTURER).toLowerCase())
-                    .a("systemVersion", AppUtils.trimOrEmpty(android.os.Build.VERSION.RELEASE))
-                    .a("systemModel", AppUtils.trimOrEmpty(android.os.Build.MODEL))
-                    .a("deviceBrand", AppUtils.trimOrEmpty(android.os.Build.BRAND))
-                    .a("lon", AppUtils.trimOrEmpty(AppUtils.currentAddress))
-                    .a("lat", AppUtils.trimOrEmpty(AppUtils.currentCityName))
+                    .addHeader("vendor", AppUtils.trimOrEmpty(android.os.Build.MANUFACTURER).toLowerCase())
+                    .addHeader("systemVersion", AppUtils.trimOrEmpty(android.os.Build.VERSION.RELEASE))
+                    .addHeader("systemModel", AppUtils.trimOrEmpty(android.os.Build.MODEL))
+                    .addHeader("deviceBrand", AppUtils.trimOrEmpty(android.os.Build.BRAND))
+                    .addHeader("lon", AppUtils.trimOrEmpty(AppUtils.currentAddress))
+                    .addHeader("lat", AppUtils.trimOrEmpty(AppUtils.currentCityName))
                     .build();
 
             return chain.proceed(request);

@@ -9,15 +9,17 @@ import app.util.AppUtils;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * @ClassName: BaseCallback
  * @Description: 网络请求回调基类处理类（统一处理请求失败错误及客户端json解析等错误信息）
  */
-public abstract class BaseCallback<T extends ObjModeBean> implements l.d_2<T> {
+public abstract class BaseCallback<T extends ObjModeBean> implements Callback<T> {
 
-    public abstract void onData(l.l_2<T> response);
+    public abstract void onData(Response<T> response);
 
     public abstract void onError(int code, String msg);
 
@@ -25,7 +27,7 @@ public abstract class BaseCallback<T extends ObjModeBean> implements l.d_2<T> {
      * 请求失败
      */
     @Override
-    public void a(l.b<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         if (t instanceof SocketTimeoutException) {//超时连接异常
             onError(ErrorCode.TIMEOUT_ERROR, "连接超时，稍后重试");
         } else if (t instanceof java.net.ConnectException) {//连接异常
@@ -43,30 +45,30 @@ public abstract class BaseCallback<T extends ObjModeBean> implements l.d_2<T> {
      * 请求成功
      */
     @Override
-    public void b(l.b<T> call, l.l_2<T> response) {
-        if (response.g()) {//请求成功
-            if (response.a() != null) {
+    public void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful()) {//请求成功
+            if (response.body() != null) {
                 try {
-                    if (response.a().getCode().equals("0") || response.a().getCode().equals("200")) {//返回数据正确
+                    if (response.body().getCode().equals("0") || response.body().getCode().equals("200")) {//返回数据正确
                         onData(response);
                     }else {
-                        int code = AppUtils.toIntOrMinusOne(response.a().getCode());
-                        onError(code, response.a().getMsg());
+                        int code = AppUtils.toIntOrMinusOne(response.body().getCode());
+                        onError(code, response.body().getMsg());
                         if(code == -1 || code == 401){
                             LogoutEvent logoutEvent = new LogoutEvent();
                             logoutEvent.setLogout(true);
-                            k.a.a.c_2.f().o(logoutEvent);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(logoutEvent);
                         }
                     }
                 } catch (Exception e) {//其它错误
                     e.printStackTrace();
-                    a(call, e);
+                    onFailure(call, e);
                 }
             } else {//服务将返回数据过后，数据类和服务器返回数据不一致
-                a(call, new JsonSyntaxException("data parser error"));
+                onFailure(call, new JsonSyntaxException("data parser error"));
             }
         } else {//网络错误
-            a(call, new Exception("response error,detail = " + response.i().toString()));
+            onFailure(call, new Exception("response error,detail = " + response.raw().toString()));
         }
     }
 }

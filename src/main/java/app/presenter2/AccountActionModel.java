@@ -9,13 +9,13 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class AccountActionModel {
 
     public AddressEditPresenter presenter;
 
-    public l.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public AccountActionModel(AddressEditPresenter presenter) {
         this.presenter = presenter;
@@ -23,11 +23,11 @@ public class AccountActionModel {
 
     public void requestSave(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).addKdUserAddr(map);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null)
-                    presenter.showAddAddressResult(response.a());
+                    presenter.showAddAddressResult(response.body());
             }
 
             @Override
@@ -50,11 +50,11 @@ public class AccountActionModel {
      */
     public void requestModify(Map<String, String> map, final int position) {
         call = ApiClient.createService(ApiService.class).removeKdUserAddr(map);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null)
-                    presenter.showDeleteAddressResult(response.a(), position);
+                    presenter.showDeleteAddressResult(response.body(), position);
             }
 
             @Override
@@ -70,11 +70,11 @@ public class AccountActionModel {
      */
     public void requestRemove(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).setDefaultUserAddr(map);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null)
-                    presenter.showSetDefaultAddressResult(response.a());
+                    presenter.showSetDefaultAddressResult(response.body());
             }
 
             @Override
@@ -90,11 +90,11 @@ public class AccountActionModel {
      */
     public void requestConfirm(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).updateKdUserAddr(map);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null)
-                    presenter.showUpdateAddressResult(response.a());
+                    presenter.showUpdateAddressResult(response.body());
             }
 
             @Override

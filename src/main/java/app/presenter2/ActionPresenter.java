@@ -9,21 +9,21 @@ import app.net.BaseCallback;
 import java.util.Map;
 
 public class ActionPresenter {
-    private app.massage.presenter.ActionPresenter actionPresenter;
-    private l.b<ObjModeBean<Object>> actionCall;
-    private l.b<ObjModeBean<String>> stringCall;
+    private app.massage.presenter.ApplyPresenter actionPresenter;
+    private retrofit2.Call<ObjModeBean<Object>> actionCall;
+    private retrofit2.Call<ObjModeBean<String>> stringCall;
 
-    public ActionPresenter(app.massage.presenter.ActionPresenter actionPresenter2) {
+    public ActionPresenter(app.massage.presenter.ApplyPresenter actionPresenter2) {
         this.actionPresenter = actionPresenter2;
     }
 
     public void submitAction(Map<String, String> body) {
         this.actionCall =  ApiClient.createService(ApiService.class).applyKdTech(body);
-        this.actionCall.d(new BaseCallback<ObjModeBean<Object>>() {
+        this.actionCall.enqueue(new BaseCallback<ObjModeBean<Object>>() {
             @Override
-            public void onData(l.l_2<ObjModeBean<Object>> response) {
+            public void onData(retrofit2.Response<ObjModeBean<Object>> response) {
                 if (actionPresenter != null) {
-                    actionPresenter.showApplyResult(response.a());
+                    actionPresenter.showApplyResult(response.body());
                 }
             }
 
@@ -49,11 +49,11 @@ public class ActionPresenter {
 
     public void loadString(Map<String, String> params) {
         this.stringCall =  ApiClient.createService(ApiService.class).sendCode(params);
-        this.stringCall.d(new BaseCallback<ObjModeBean<String>>() {
+        this.stringCall.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l.l_2<ObjModeBean<String>> response) {
+            public void onData(retrofit2.Response<ObjModeBean<String>> response) {
                 if (actionPresenter != null) {
-                    actionPresenter.showAuthCodeResult(response.a());
+                    actionPresenter.showAuthCodeResult(response.body());
                 }
             }
 

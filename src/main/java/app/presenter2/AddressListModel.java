@@ -10,13 +10,13 @@ import app.net.BaseCallback;
 
 import java.util.List;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class AddressListModel {
 
     public AddressPresenter presenter;
 
-    public l.b<ObjModeBean<List<AddressBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<AddressBean>>> call;
 
     public AddressListModel(AddressPresenter presenter) {
         this.presenter = presenter;
@@ -34,11 +34,11 @@ public class AddressListModel {
      */
     public void requestAddressList() {
         call = ApiClient.createService(ApiService.class).getKdUserAddrList();
-        call.d(new BaseCallback<ObjModeBean<List<AddressBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<AddressBean>>>() {
             @Override
-            public void onData(l_2<ObjModeBean<List<AddressBean>>> response) {
+            public void onData(Response<ObjModeBean<List<AddressBean>>> response) {
                 if (presenter != null)
-                    presenter.showAddressList(response.a());
+                    presenter.showAddressList(response.body());
             }
 
             @Override

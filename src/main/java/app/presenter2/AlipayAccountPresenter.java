@@ -12,8 +12,8 @@ import java.util.Map;
 
 public class AlipayAccountPresenter {
     private AlipayPresenter view;
-    private l.b<ObjModeBean<String>> stringCall;
-    private l.b<ObjModeBean<AlipayAccountBean>> alipayCall;
+    private retrofit2.Call<ObjModeBean<String>> stringCall;
+    private retrofit2.Call<ObjModeBean<AlipayAccountBean>> alipayCall;
 
     public AlipayAccountPresenter(AlipayPresenter alipayAccountPresenter) {
         this.view = alipayAccountPresenter;
@@ -32,11 +32,11 @@ public class AlipayAccountPresenter {
 
     public void loadAlipayAccount() {
         this.alipayCall = ApiClient.createService(ApiService.class).getRemitConfig();
-        this.alipayCall.d(new BaseCallback<ObjModeBean<AlipayAccountBean>>() {
+        this.alipayCall.enqueue(new BaseCallback<ObjModeBean<AlipayAccountBean>>() {
             @Override
-            public void onData(l.l_2<ObjModeBean<AlipayAccountBean>> response) {
+            public void onData(retrofit2.Response<ObjModeBean<AlipayAccountBean>> response) {
                 if (view != null) {
-                    view.showAlipayAccountResult(response.a());
+                    view.showAlipayAccountResult(response.body());
                 }
             }
 
@@ -51,11 +51,11 @@ public class AlipayAccountPresenter {
 
     public void bindAlipayAccount(Map<String, String> params) {
         this.alipayCall = ApiClient.createService(ApiService.class).setRemitConfig(params);
-        this.alipayCall.d(new BaseCallback<ObjModeBean<AlipayAccountBean>>() {
+        this.alipayCall.enqueue(new BaseCallback<ObjModeBean<AlipayAccountBean>>() {
             @Override
-            public void onData(l.l_2<ObjModeBean<AlipayAccountBean>> response) {
+            public void onData(retrofit2.Response<ObjModeBean<AlipayAccountBean>> response) {
                 if (view != null) {
-                    view.showSetAlipayAccountResult(response.a());
+                    view.showSetAlipayAccountResult(response.body());
                 }
             }
 
@@ -70,11 +70,11 @@ public class AlipayAccountPresenter {
 
     public void loadBindResult(Map<String, String> params) {
         this.stringCall = ApiClient.createService(ApiService.class).submitRemit(params);
-        this.stringCall.d(new BaseCallback<ObjModeBean<String>>() {
+        this.stringCall.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l.l_2<ObjModeBean<String>> response) {
+            public void onData(retrofit2.Response<ObjModeBean<String>> response) {
                 if (AlipayAccountPresenter.this.view != null) {
-                    AlipayAccountPresenter.this.view.showWithdrawResult(response.a());
+                    AlipayAccountPresenter.this.view.showWithdrawResult(response.body());
                 }
             }
 

@@ -11,14 +11,14 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class BillModel {
 
     public BillPresenter presenter;
 
-    public l.b<ObjModeBean<List<BillBean>>> call;
-    public l.b<ObjModeBean<String>> payCall;
+    public retrofit2.Call<ObjModeBean<List<BillBean>>> call;
+    public retrofit2.Call<ObjModeBean<String>> payCall;
 
     public BillModel(BillPresenter presenter) {
         this.presenter = presenter;
@@ -40,11 +40,11 @@ public class BillModel {
      */
     public void requestBills(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).getUserChangeList(map);
-        call.d(new BaseCallback<ObjModeBean<List<BillBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<BillBean>>>() {
             @Override
-            public void onData(l_2<ObjModeBean<List<BillBean>>> response) {
+            public void onData(Response<ObjModeBean<List<BillBean>>> response) {
                 if (presenter != null)
-                    presenter.showBillListResult(response.a());
+                    presenter.showBillListResult(response.body());
             }
 
             @Override
@@ -61,11 +61,11 @@ public class BillModel {
      */
     public void requestPay(Map<String, String> map) {
         payCall = ApiClient.createService(ApiService.class).getUserChangeSum(map);
-        payCall.d(new BaseCallback<ObjModeBean<String>>() {
+        payCall.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null)
-                    presenter.showBillSummaryResult(response.a());
+                    presenter.showBillSummaryResult(response.body());
             }
 
             @Override

@@ -11,13 +11,13 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class CouponModel {
 
     public CouponPresenter presenter;
 
-    public l.b<ObjModeBean<List<CouponBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<CouponBean>>> call;
 
     public CouponModel(CouponPresenter presenter) {
         this.presenter = presenter;
@@ -35,11 +35,11 @@ public class CouponModel {
      */
     public void requestCoupons(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).getShopCouponBillList(map);
-        call.d(new BaseCallback<ObjModeBean<List<CouponBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<CouponBean>>>() {
             @Override
-            public void onData(l_2<ObjModeBean<List<CouponBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CouponBean>>> response) {
                 if (presenter != null)
-                    presenter.showCouponListResult(response.a());
+                    presenter.showCouponListResult(response.body());
             }
 
             @Override
@@ -55,11 +55,11 @@ public class CouponModel {
      */
     public void requestUsableCoupons(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).getKdCouponBillList(map);
-        call.d(new BaseCallback<ObjModeBean<List<CouponBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<CouponBean>>>() {
             @Override
-            public void onData(l_2<ObjModeBean<List<CouponBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CouponBean>>> response) {
                 if (presenter != null)
-                    presenter.showCouponListResult(response.a());
+                    presenter.showCouponListResult(response.body());
             }
 
             @Override
@@ -75,11 +75,11 @@ public class CouponModel {
      */
     public void requestExpiredCoupons(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).getShopAvailableBillList(map);
-        call.d(new BaseCallback<ObjModeBean<List<CouponBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<CouponBean>>>() {
             @Override
-            public void onData(l_2<ObjModeBean<List<CouponBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CouponBean>>> response) {
                 if (presenter != null)
-                    presenter.showCouponListResult(response.a());
+                    presenter.showCouponListResult(response.body());
             }
 
             @Override

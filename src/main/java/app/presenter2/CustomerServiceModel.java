@@ -8,13 +8,13 @@ import app.net.ApiClient;
 import app.net.ApiService;
 import app.net.BaseCallback;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class CustomerServiceModel {
 
     public CsInfoPresenter presenter;
 
-    public l.b<ObjModeBean<CsInfoBean>> call;
+    public retrofit2.Call<ObjModeBean<CsInfoBean>> call;
 
     public CustomerServiceModel(CsInfoPresenter presenter) {
         this.presenter = presenter;
@@ -32,11 +32,11 @@ public class CustomerServiceModel {
      */
     public void requestCustomerService() {
         call = ApiClient.createService(ApiService.class).getServiceInfo();
-        call.d(new BaseCallback<ObjModeBean<CsInfoBean>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<CsInfoBean>>() {
             @Override
-            public void onData(l_2<ObjModeBean<CsInfoBean>> response) {
+            public void onData(Response<ObjModeBean<CsInfoBean>> response) {
                 if (presenter != null)
-                    presenter.showCsInfoResult(response.a());
+                    presenter.showCsInfoResult(response.body());
             }
 
             @Override

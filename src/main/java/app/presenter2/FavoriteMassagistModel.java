@@ -11,13 +11,13 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class FavoriteMassagistModel {
 
     public MassagistListPresenter presenter;
 
-    public l.b<ObjModeBean<List<MassagistBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<MassagistBean>>> call;
 
     public FavoriteMassagistModel(MassagistListPresenter presenter) {
         this.presenter = presenter;
@@ -35,11 +35,11 @@ public class FavoriteMassagistModel {
      */
     public void requestFavoriteMassagists(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).getLikeUser(map);
-        call.d(new BaseCallback<ObjModeBean<List<MassagistBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<MassagistBean>>>() {
             @Override
-            public void onData(l_2<ObjModeBean<List<MassagistBean>>> response) {
+            public void onData(Response<ObjModeBean<List<MassagistBean>>> response) {
                 if (presenter != null)
-                    presenter.showMassagistListResult(response.a());
+                    presenter.showMassagistListResult(response.body());
             }
 
             @Override

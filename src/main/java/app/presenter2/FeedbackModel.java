@@ -9,13 +9,13 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class FeedbackModel {
 
     public ExplainPresenter presenter;
 
-    public l.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public FeedbackModel(ExplainPresenter presenter) {
         this.presenter = presenter;
@@ -33,11 +33,11 @@ public class FeedbackModel {
      */
     public void requestFeedback(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).complaintUser(map);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null)
-                    presenter.showExplainResult(response.a());
+                    presenter.showExplainResult(response.body());
             }
 
             @Override

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class StringPresenter {
     private app.massage.presenter.FeedbackPresenter view;
-    private l.b<ObjModeBean<String>> stringCall;
+    private retrofit2.Call<ObjModeBean<String>> stringCall;
 
     public StringPresenter(app.massage.presenter.FeedbackPresenter feedbackPresenter) {
         this.view = feedbackPresenter;
@@ -25,11 +25,11 @@ public class StringPresenter {
 
     public void loadString(Map<String, String> params) {
         this.stringCall =  ApiClient.createService(ApiService.class).submitComplaintMfb(params);
-        this.stringCall.d(new BaseCallback<ObjModeBean<String>>() {
+        this.stringCall.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l.l_2<ObjModeBean<String>> response) {
+            public void onData(retrofit2.Response<ObjModeBean<String>> response) {
                 if (view != null) {
-                    view.showFeedbackResult(response.a());
+                    view.showFeedbackResult(response.body());
                 }
             }
 

@@ -171,7 +171,7 @@ public class BigImgZoomAnimator {
         initialRect.set(thumbRect.left, thumbRect.top, thumbRect.right, thumbRect.bottom);
         currentIndex = imgIndex;
 
-        pagerAdapter.setImagesWithMode(imgUrls, adapterMode);
+        pagerAdapter.resetImages(imgUrls, adapterMode);
         pager.scrollToPosition(imgIndex);
 
         container.getGlobalVisibleRect(screenRect, screenOffset);

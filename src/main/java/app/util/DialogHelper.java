@@ -23,7 +23,7 @@ import com.zaltaro.massage.view.WheelView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 弹框工具类
@@ -66,7 +66,7 @@ public class DialogHelper {
             public void onCancel(DialogInterface dialog) {
                 DialogCancelEvent event = new DialogCancelEvent();
                 event.setCancel(true);
-                c_2.f().o(event);
+                EventBus.getDefault().post(event);
             }
         });
         return loadingDialog;

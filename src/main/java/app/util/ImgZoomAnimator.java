@@ -183,7 +183,7 @@ public class ImgZoomAnimator {
             initialRect.set(thumbRect.left, thumbRect.top, thumbRect.right, thumbRect.bottom);
             currentIndex = imgIndex;
 
-            pagerAdapter.setImagesWithMode(imgUrls, adapterMode);
+            pagerAdapter.resetImages(imgUrls, adapterMode);
             pager.scrollToPosition(imgIndex);
 
             container.getGlobalVisibleRect(screenRect, screenOffset);

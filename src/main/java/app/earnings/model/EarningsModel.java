@@ -11,14 +11,14 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * 收益统计model
  */
 public class EarningsModel {
-    public l.b<ObjModeBean<List<EarningsBean>>> earningsCall;
-    public l.b<ObjModeBean<String>> totalEarningsCall;
+    public retrofit2.Call<ObjModeBean<List<EarningsBean>>> earningsCall;
+    public retrofit2.Call<ObjModeBean<String>> totalEarningsCall;
 
     public EarningsPresenter presenter;
 
@@ -41,7 +41,7 @@ public class EarningsModel {
     // 请求各项收益统计
     public void requestEarningsStatistics(Map<String, String> requestMap) {
         earningsCall = ApiClient.createService(ApiService.class).countDistributorOrder(requestMap);
-        earningsCall.d(new BaseCallback<ObjModeBean<List<EarningsBean>>>() {
+        earningsCall.enqueue(new BaseCallback<ObjModeBean<List<EarningsBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) {
@@ -50,9 +50,9 @@ public class EarningsModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<List<EarningsBean>>> response) {
+            public void onData(Response<ObjModeBean<List<EarningsBean>>> response) {
                 if (presenter != null) {
-                    presenter.onEarningsStatisticsSuccess(response.a());
+                    presenter.onEarningsStatisticsSuccess(response.body());
                 }
             }
         });
@@ -61,7 +61,7 @@ public class EarningsModel {
     // 请求累计收益
     public void requestTotalEarnings() {
         totalEarningsCall = ApiClient.createService(ApiService.class).countDistributorOrderSum();
-        totalEarningsCall.d(new BaseCallback<ObjModeBean<String>>() {
+        totalEarningsCall.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) {
@@ -70,9 +70,9 @@ public class EarningsModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    presenter.onTotalEarningsSuccess(response.a());
+                    presenter.onTotalEarningsSuccess(response.body());
                 }
             }
         });

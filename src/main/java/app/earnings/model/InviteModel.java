@@ -11,13 +11,13 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * 邀请统计model
  */
 public class InviteModel {
-    public l.b<ObjModeBean<List<InviteStatisticsBean>>> inviteCall;
+    public retrofit2.Call<ObjModeBean<List<InviteStatisticsBean>>> inviteCall;
 
     public InvitePresenter presenter;
 
@@ -35,7 +35,7 @@ public class InviteModel {
     // 请求邀请统计
     public void requestInviteStatistics(Map<String, String> requestMap) {
         inviteCall = ApiClient.createService(ApiService.class).countDistInviteUser(requestMap);
-        inviteCall.d(new BaseCallback<ObjModeBean<List<InviteStatisticsBean>>>() {
+        inviteCall.enqueue(new BaseCallback<ObjModeBean<List<InviteStatisticsBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -44,9 +44,9 @@ public class InviteModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<List<InviteStatisticsBean>>> response) {
+            public void onData(Response<ObjModeBean<List<InviteStatisticsBean>>> response) {
                 if (presenter != null){
-                    presenter.onInviteStatisticsSuccess(response.a());
+                    presenter.onInviteStatisticsSuccess(response.body());
                 }
             }
         });

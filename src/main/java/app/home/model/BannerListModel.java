@@ -10,7 +10,7 @@ import app.net.BaseCallback;
 
 import java.util.List;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * 广告轮播model
@@ -18,7 +18,7 @@ import l.l_2;
 public class BannerListModel {
     public BannerListPresenter presenter;
 
-    public l.b<ObjModeBean<List<BannerBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<BannerBean>>> call;
 
     public BannerListModel(BannerListPresenter mAsynPresenter){
         this.presenter = mAsynPresenter;
@@ -26,7 +26,7 @@ public class BannerListModel {
 
     public void requestBannerList(){
         call = ApiClient.createService(ApiService.class).getBannerList();
-        call.d(new BaseCallback<ObjModeBean<List<BannerBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<BannerBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -35,9 +35,9 @@ public class BannerListModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<List<BannerBean>>> response) {
+            public void onData(Response<ObjModeBean<List<BannerBean>>> response) {
                 if (presenter != null){
-                    presenter.deliverBannerList(response.a());
+                    presenter.deliverBannerList(response.body());
                 }
             }
         });

@@ -8,7 +8,7 @@ import app.net.ApiClient;
 import app.net.ApiService;
 import app.net.BaseCallback;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  *  应用内广告Model
@@ -16,7 +16,7 @@ import l.l_2;
 public class BannerModel{
     public AdPresenter presenter;
 
-    public l.b<ObjModeBean<BannerBean>> bannerCall;
+    public retrofit2.Call<ObjModeBean<BannerBean>> bannerCall;
 
     public BannerModel(AdPresenter mAdPresenter){
         this.presenter = mAdPresenter;
@@ -24,7 +24,7 @@ public class BannerModel{
 
     public void requestBanners(){
         bannerCall = ApiClient.createService(ApiService.class).getNewestFullAdv();
-        bannerCall.d(new BaseCallback<ObjModeBean<BannerBean>>() {
+        bannerCall.enqueue(new BaseCallback<ObjModeBean<BannerBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -33,9 +33,9 @@ public class BannerModel{
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<BannerBean>> response) {
+            public void onData(Response<ObjModeBean<BannerBean>> response) {
                 if (presenter != null){
-                    presenter.deliverAdInfo(response.a());
+                    presenter.deliverAdInfo(response.body());
                 }
             }
         });

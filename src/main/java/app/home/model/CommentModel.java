@@ -11,7 +11,7 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * 评论model
@@ -19,7 +19,7 @@ import l.l_2;
 public class CommentModel {
     public CommentListPresenter presenter;
 
-    public l.b<ObjModeBean<List<CommentBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<CommentBean>>> call;
 
     public CommentModel(CommentListPresenter mCollectionPresenter) {
         this.presenter = mCollectionPresenter;
@@ -28,7 +28,7 @@ public class CommentModel {
     // 请求评论列表
     public void requestCommentList(Map<String, String> requestMap) {
         call = ApiClient.createService(ApiService.class).getItemKdMoments(requestMap);
-        call.d(new BaseCallback<ObjModeBean<List<CommentBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<CommentBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) {
@@ -37,9 +37,9 @@ public class CommentModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<List<CommentBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CommentBean>>> response) {
                 if (presenter != null) {
-                    presenter.deliverCommentList(response.a());
+                    presenter.deliverCommentList(response.body());
                 }
             }
         });
@@ -48,7 +48,7 @@ public class CommentModel {
     // 请求用户评论列表
     public void requestCommentsByUser(Map<String, String> requestMap){
         call = ApiClient.createService(ApiService.class).getTechKdMoments(requestMap);
-        call.d(new BaseCallback<ObjModeBean<List<CommentBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<CommentBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -57,9 +57,9 @@ public class CommentModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<List<CommentBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CommentBean>>> response) {
                 if (presenter != null){
-                    presenter.deliverCommentList(response.a());
+                    presenter.deliverCommentList(response.body());
                 }
             }
         });

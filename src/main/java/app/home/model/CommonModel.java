@@ -9,14 +9,14 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * 通用model
  */
 public class CommonModel {
     public ApplyAgentPresenter presenter;
-    public l.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public CommonModel(ApplyAgentPresenter mAppliedCodePresenter) {
         this.presenter = mAppliedCodePresenter;
@@ -25,7 +25,7 @@ public class CommonModel {
     // 请求返回type为字符串时
     public void requestString(Map<String, String>requestMap){
         call = ApiClient.createService(ApiService.class).applyAgent(requestMap);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -34,9 +34,9 @@ public class CommonModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null){
-                    presenter.deliverApplyAgent(response.a());
+                    presenter.deliverApplyAgent(response.body());
                 }
             }
         });

@@ -9,7 +9,7 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * APP设置model
@@ -17,7 +17,7 @@ import l.l_2;
 public class ConfigValueModel {
     public SysParamPresenter presenter;
 
-    public l.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public ConfigValueModel(SysParamPresenter mSysParamPresenter){
         this.presenter = mSysParamPresenter;
@@ -26,7 +26,7 @@ public class ConfigValueModel {
     // 请求配置的字符串
     public void requestConfigValue(Map<String, String> requestMap){
         call = ApiClient.createService(ApiService.class).selectSysConfig(requestMap);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -36,9 +36,9 @@ public class ConfigValueModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null){
-                    presenter.deliverSysParam(response.a(), requestMap.get("configKey"));
+                    presenter.deliverSysParam(response.body(), requestMap.get("configKey"));
                 }
             }
         });

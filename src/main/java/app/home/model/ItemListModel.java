@@ -11,7 +11,7 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * 服务项目列表model
@@ -19,7 +19,7 @@ import l.l_2;
 public class ItemListModel {
     public ItemListPresenter presenter;
 
-    public l.b<ObjModeBean<List<ItemBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<ItemBean>>> call;
 
     public ItemListModel(ItemListPresenter mItemListPresenter) {
         this.presenter = mItemListPresenter;
@@ -27,7 +27,7 @@ public class ItemListModel {
 
     public void requestItemList(Map<String, String> requestMap) {
         call = ApiClient.createService(ApiService.class).getKdItemList(requestMap);
-        call.d(new BaseCallback<ObjModeBean<List<ItemBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<ItemBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) {
@@ -36,9 +36,9 @@ public class ItemListModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<List<ItemBean>>> response) {
+            public void onData(Response<ObjModeBean<List<ItemBean>>> response) {
                 if (presenter != null) {
-                    presenter.deliverItemList(response.a());
+                    presenter.deliverItemList(response.body());
                 }
             }
         });

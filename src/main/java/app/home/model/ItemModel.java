@@ -10,7 +10,7 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * 服务项目model
@@ -19,7 +19,7 @@ public class ItemModel {
     // 服务项目Presenter
     public ItemDetailPresenter presenter;
 
-    public l.b<ObjModeBean<ItemBean>> call;
+    public retrofit2.Call<ObjModeBean<ItemBean>> call;
 
     public ItemModel(ItemDetailPresenter mItemPresenter) {
         this.presenter = mItemPresenter;
@@ -27,7 +27,7 @@ public class ItemModel {
 
     public void requestItem(Map<String, String> requestMap) {
         call = ApiClient.createService(ApiService.class).getKdItemDetail(requestMap);
-        call.d(new BaseCallback<ObjModeBean<ItemBean>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<ItemBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) {
@@ -36,9 +36,9 @@ public class ItemModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<ItemBean>> response) {
+            public void onData(Response<ObjModeBean<ItemBean>> response) {
                 if (presenter != null) {
-                    presenter.deliverItemDetail(response.a());
+                    presenter.deliverItemDetail(response.body());
                 }
             }
         });

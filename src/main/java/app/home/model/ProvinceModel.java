@@ -11,7 +11,7 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * 省、市、区Model
@@ -19,7 +19,7 @@ import l.l_2;
 public class ProvinceModel {
     public DistrictPresenter presenter;
 
-    public l.b<ObjModeBean<List<ProvinceBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<ProvinceBean>>> call;
 
     public ProvinceModel(DistrictPresenter mDistrictPresenter) {
         this.presenter = mDistrictPresenter;
@@ -28,7 +28,7 @@ public class ProvinceModel {
     // 请求省、市、区
     public void requestProvinceList(Map<String, String> requestMap) {
         call = ApiClient.createService(ApiService.class).getProvinceTree(requestMap);
-        call.d(new BaseCallback<ObjModeBean<List<ProvinceBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<ProvinceBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -37,9 +37,9 @@ public class ProvinceModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<List<ProvinceBean>>> response) {
+            public void onData(Response<ObjModeBean<List<ProvinceBean>>> response) {
                 if (presenter != null){
-                    presenter.deliverFullDistrict(response.a());
+                    presenter.deliverFullDistrict(response.body());
                 }
             }
         });

@@ -9,7 +9,7 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 /**
  * 评论数量model
@@ -17,7 +17,7 @@ import l.l_2;
 public class SettingsModel {
     public CommentCountPresenter presenter;
 
-    public l.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public SettingsModel(CommentCountPresenter mCountPresenter){
         this.presenter = mCountPresenter;
@@ -25,7 +25,7 @@ public class SettingsModel {
 
     public void requestSettingValue(Map<String, String> requestMap){
         call = ApiClient.createService(ApiService.class).getItemKdMomentsCount(requestMap);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -34,9 +34,9 @@ public class SettingsModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null){
-                    presenter.deliverCommentCount(response.a());
+                    presenter.deliverCommentCount(response.body());
                 }
             }
         });
@@ -44,7 +44,7 @@ public class SettingsModel {
 
     public void requestSettingUpdate(Map<String, String> requestMap){
         call = ApiClient.createService(ApiService.class).getTechKdMomentsCount(requestMap);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -53,9 +53,9 @@ public class SettingsModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null){
-                    presenter.deliverCommentCount(response.a());
+                    presenter.deliverCommentCount(response.body());
                 }
             }
         });

@@ -10,14 +10,15 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 登录model
  */
 public class LoginModel {
-    public l.b<ObjModeBean<String>> authCodeCall;
-    public l.b<ObjModeBean<UserInfoBean>> loginCall;
+    public Call<ObjModeBean<String>> authCodeCall;
+    public Call<ObjModeBean<UserInfoBean>> loginCall;
 
     public LoginPresenter presenter;
 
@@ -40,7 +41,7 @@ public class LoginModel {
     // 获取短信验证码
     public void requestAuthCode(Map<String, String> requestMap) {
         authCodeCall = ApiClient.createService(ApiService.class).sendCode(requestMap);
-        authCodeCall.d(new BaseCallback<ObjModeBean<String>>() {
+        authCodeCall.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) {
@@ -49,9 +50,9 @@ public class LoginModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    presenter.onAuthCodeSuccess(response.a());
+                    presenter.onAuthCodeSuccess(response.body());
                 }
             }
         });
@@ -60,7 +61,7 @@ public class LoginModel {
     // 验证码登录
     public void requestLogin(Map<String, String> requestMap) {
         loginCall = ApiClient.createService(ApiService.class).mobileLogin(requestMap);
-        loginCall.d(new BaseCallback<ObjModeBean<UserInfoBean>>() {
+        loginCall.enqueue(new BaseCallback<ObjModeBean<UserInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -69,9 +70,9 @@ public class LoginModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<UserInfoBean>> response) {
+            public void onData(Response<ObjModeBean<UserInfoBean>> response) {
                 if (presenter != null) {
-                    presenter.onLoginSuccess(response.a());
+                    presenter.onLoginSuccess(response.body());
                 }
             }
         });
@@ -80,7 +81,7 @@ public class LoginModel {
     // 一键登录
     public void requestSmsLogin(Map<String, String> requestMap) {
         loginCall = ApiClient.createService(ApiService.class).simpleMobileLogin(requestMap);
-        loginCall.d(new BaseCallback<ObjModeBean<UserInfoBean>>() {
+        loginCall.enqueue(new BaseCallback<ObjModeBean<UserInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null){
@@ -89,9 +90,9 @@ public class LoginModel {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<UserInfoBean>> response) {
+            public void onData(Response<ObjModeBean<UserInfoBean>> response) {
                 if (presenter != null) {
-                    presenter.onLoginSuccess(response.a());
+                    presenter.onLoginSuccess(response.body());
                 }
             }
         });

@@ -5,8 +5,8 @@ import app.net.ApiClient;
 import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.ObjModeBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class AccountRequest {
 
-    public HttpCall<ObjModeBean<String>> call;
+    public Call<ObjModeBean<String>> call;
 
     public CommentCountPresenter view;
 
@@ -44,7 +44,7 @@ public class AccountRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (view != null)
                     view.onCommentCountResult(response.body());
             }
@@ -65,7 +65,7 @@ public class AccountRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (view != null)
                     view.onCommentCountResult(response.body());
             }

@@ -6,8 +6,8 @@ import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.CommentBean;
 import com.zaltaro.massage.bean.ObjModeBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class CommentRequest {
 
-    public HttpCall<ObjModeBean<List<CommentBean>>> call;
+    public Call<ObjModeBean<List<CommentBean>>> call;
 
     public CommentListPresenter view;
 
@@ -46,7 +46,7 @@ public class CommentRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<List<CommentBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CommentBean>>> response) {
                 if (view != null)
                     view.onCommentListResult(response.body());
             }
@@ -67,7 +67,7 @@ public class CommentRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<List<CommentBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CommentBean>>> response) {
                 if (view != null)
                     view.onCommentListResult(response.body());
             }

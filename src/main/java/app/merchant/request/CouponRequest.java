@@ -6,8 +6,8 @@ import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.CouponBean;
 import com.zaltaro.massage.bean.ObjModeBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -21,8 +21,8 @@ import java.util.Map;
 
 public class CouponRequest {
 
-    public HttpCall<ObjModeBean<String>> call;
-    public HttpCall<ObjModeBean<List<CouponBean>>> couponCall;
+    public Call<ObjModeBean<String>> call;
+    public Call<ObjModeBean<List<CouponBean>>> couponCall;
 
     public CouponPresenter view;
 
@@ -55,7 +55,7 @@ public class CouponRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (view != null)
                     view.onClaimCouponResult(response.body());
             }
@@ -76,7 +76,7 @@ public class CouponRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<List<CouponBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CouponBean>>> response) {
                 if (view != null)
                     view.onAllStoreCouponListResult(response.body());
             }
@@ -97,7 +97,7 @@ public class CouponRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<List<CouponBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CouponBean>>> response) {
                 if (view != null)
                     view.onStoreCouponListResult(response.body());
             }

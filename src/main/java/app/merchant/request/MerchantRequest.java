@@ -6,8 +6,8 @@ import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.MerchantInfoBean;
 import com.zaltaro.massage.bean.ObjModeBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -16,8 +16,8 @@ import java.util.Map;
  */
 public class MerchantRequest {
 
-    public HttpCall<ObjModeBean<MerchantInfoBean>> call;
-    public HttpCall<ObjModeBean<String>> stringCall;
+    public Call<ObjModeBean<MerchantInfoBean>> call;
+    public Call<ObjModeBean<String>> stringCall;
 
     public ScanPresenter view;
 
@@ -50,7 +50,7 @@ public class MerchantRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<MerchantInfoBean>> response) {
+            public void onData(Response<ObjModeBean<MerchantInfoBean>> response) {
                 if (view != null)
                     view.onMerchantInfoResult(response.body());
             }
@@ -71,7 +71,7 @@ public class MerchantRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (view != null)
                     view.onScanOrderResult(response.body());
             }

@@ -6,8 +6,8 @@ import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.ObjModeBean;
 import com.zaltaro.massage.bean.StoreBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class NearbyStoreRequest {
 
-    public HttpCall<ObjModeBean<List<StoreBean>>> call;
+    public Call<ObjModeBean<List<StoreBean>>> call;
 
     public StoreListPresenter view;
 
@@ -43,7 +43,7 @@ public class NearbyStoreRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<List<StoreBean>>> response) {
+            public void onData(Response<ObjModeBean<List<StoreBean>>> response) {
                 if (view != null)
                     view.onStoreListResult(response.body());
             }

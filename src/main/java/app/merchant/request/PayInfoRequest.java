@@ -6,8 +6,8 @@ import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.ObjModeBean;
 import com.zaltaro.massage.bean.PayInfoBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class PayInfoRequest {
 
-    public HttpCall<ObjModeBean<PayInfoBean>> call;
+    public Call<ObjModeBean<PayInfoBean>> call;
 
     public StoreApplyPresenter view;
 
@@ -42,7 +42,7 @@ public class PayInfoRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<PayInfoBean>> response) {
+            public void onData(Response<ObjModeBean<PayInfoBean>> response) {
                 if (view != null)
                     view.onStoreApplyResult(response.body());
             }

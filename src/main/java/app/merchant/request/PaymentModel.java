@@ -13,8 +13,8 @@ import java.util.Map;
 
 public class PaymentModel {
     public OrderActionPresenter presenter;
-    public l.b<ObjModeBean<PayInfoBean>> payInfoRequest;
-    public l.b<ObjModeBean<String>> stringRequest;
+    public retrofit2.Call<ObjModeBean<PayInfoBean>> payInfoRequest;
+    public retrofit2.Call<ObjModeBean<String>> stringRequest;
 
     public PaymentModel(OrderActionPresenter presenter) {
         this.presenter = presenter;
@@ -38,7 +38,7 @@ public class PaymentModel {
     public void queryPayStatus(Map<String, String> map) {
         stringRequest = ApiClient.createService(ApiService.class).cancelShopOrder(map);
 
-        stringRequest.d(new BaseCallback<ObjModeBean<String>>() {
+        stringRequest.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int i, String str) {
                 if (getPresenter(PaymentModel.this) != null) {
@@ -47,9 +47,9 @@ public class PaymentModel {
             }
 
             @Override
-            public void onData(l.l_2<ObjModeBean<String>> res) {
+            public void onData(retrofit2.Response<ObjModeBean<String>> res) {
                 if (getPresenter(PaymentModel.this) != null) {
-                    getPresenter(PaymentModel.this).onCancelOrderResult(res.a());
+                    getPresenter(PaymentModel.this).onCancelOrderResult(res.body());
                 }
             }
         });
@@ -58,7 +58,7 @@ public class PaymentModel {
     public void cancelPayment(Map<String, String> map) {
         stringRequest = ApiClient.createService(ApiService.class).deleteShopOrder(map);
 
-        stringRequest.d(new BaseCallback<ObjModeBean<String>>() {
+        stringRequest.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int i, String str) {
                 if (getPresenter(PaymentModel.this) != null) {
@@ -67,9 +67,9 @@ public class PaymentModel {
             }
 
             @Override
-            public void onData(l.l_2<ObjModeBean<String>> res) {
+            public void onData(retrofit2.Response<ObjModeBean<String>> res) {
                 if (getPresenter(PaymentModel.this) != null) {
-                    getPresenter(PaymentModel.this).onDeleteOrderResult(res.a());
+                    getPresenter(PaymentModel.this).onDeleteOrderResult(res.body());
                 }
             }
         });
@@ -78,7 +78,7 @@ public class PaymentModel {
     public void createPayment(Map<String, String> map) {
         payInfoRequest = ApiClient.createService(ApiService.class).payKdShopOrder(map);
 
-        payInfoRequest.d(new BaseCallback<ObjModeBean<PayInfoBean>>() {
+        payInfoRequest.enqueue(new BaseCallback<ObjModeBean<PayInfoBean>>() {
             @Override
             public void onError(int i, String str) {
                 if (getPresenter(PaymentModel.this) != null) {
@@ -87,9 +87,9 @@ public class PaymentModel {
             }
 
             @Override
-            public void onData(l.l_2<ObjModeBean<PayInfoBean>> res) {
+            public void onData(retrofit2.Response<ObjModeBean<PayInfoBean>> res) {
                 if (getPresenter(PaymentModel.this) != null) {
-                    getPresenter(PaymentModel.this).onPayAgainResult(res.a());
+                    getPresenter(PaymentModel.this).onPayAgainResult(res.body());
                 }
             }
         });

@@ -7,8 +7,8 @@ import app.net.BaseCallback;
 import com.zaltaro.massage.bean.CouponBean;
 import com.zaltaro.massage.bean.ObjModeBean;
 import com.zaltaro.massage.bean.PayInfoBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -19,8 +19,8 @@ import java.util.Map;
 
 public class PaymentRequest {
 
-    public HttpCall<ObjModeBean<PayInfoBean>> call;
-    public HttpCall<ObjModeBean<List<CouponBean>>> couponCall;
+    public Call<ObjModeBean<PayInfoBean>> call;
+    public Call<ObjModeBean<List<CouponBean>>> couponCall;
 
     public OrderPresenter view;
 
@@ -53,7 +53,7 @@ public class PaymentRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<PayInfoBean>> response) {
+            public void onData(Response<ObjModeBean<PayInfoBean>> response) {
                 if (view != null)
                     view.onCreateOrderResult(response.body());
             }
@@ -74,7 +74,7 @@ public class PaymentRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<List<CouponBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CouponBean>>> response) {
                 if (view != null)
                     view.onCouponResult(response.body());
             }

@@ -5,8 +5,8 @@ import app.net.ApiClient;
 import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.ObjModeBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class ProfileRequest {
 
-    public HttpCall<ObjModeBean<String>> call;
+    public Call<ObjModeBean<String>> call;
 
     public CommentPresenter view;
 
@@ -32,7 +32,7 @@ public class ProfileRequest {
 
     public void fetchProfile(Map<String, String> map) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        call = apiService.addKdMoments(map);
+        call = apiService.addKdShopMoments(map);
         call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
@@ -41,7 +41,7 @@ public class ProfileRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (view != null)
                     view.onCommentResult(response.body());
             }

@@ -6,8 +6,8 @@ import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.ObjModeBean;
 import com.zaltaro.massage.bean.StoreBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class StoreDetailRequest {
 
-    public HttpCall<ObjModeBean<StoreBean>> call;
+    public Call<ObjModeBean<StoreBean>> call;
 
     public StorePresenter view;
 
@@ -42,7 +42,7 @@ public class StoreDetailRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<StoreBean>> response) {
+            public void onData(Response<ObjModeBean<StoreBean>> response) {
                 if (view != null)
                     view.onStoreResult(response.body());
             }

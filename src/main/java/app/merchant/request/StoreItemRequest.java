@@ -7,8 +7,8 @@ import app.net.BaseCallback;
 import com.zaltaro.massage.bean.ItemCategoryBean;
 import com.zaltaro.massage.bean.ObjModeBean;
 import com.zaltaro.massage.bean.StoreItemBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public class StoreItemRequest {
 
-    public HttpCall<ObjModeBean<List<ItemCategoryBean>>> call;
-    public HttpCall<ObjModeBean<List<StoreItemBean>>> itemCall;
+    public Call<ObjModeBean<List<ItemCategoryBean>>> call;
+    public Call<ObjModeBean<List<StoreItemBean>>> itemCall;
 
     public CategoryPresenter view;
 
@@ -54,7 +54,7 @@ public class StoreItemRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<List<ItemCategoryBean>>> response) {
+            public void onData(Response<ObjModeBean<List<ItemCategoryBean>>> response) {
                 if (view != null)
                     view.onCategoryListResult(response.body());
             }
@@ -75,7 +75,7 @@ public class StoreItemRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<List<StoreItemBean>>> response) {
+            public void onData(Response<ObjModeBean<List<StoreItemBean>>> response) {
                 if (view != null)
                     view.onItemListResult(response.body());
             }

@@ -6,8 +6,8 @@ import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.ObjModeBean;
 import com.zaltaro.massage.bean.StoreOrderBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class StoreOrderDetailRequest {
 
-    public HttpCall<ObjModeBean<StoreOrderBean>> call;
+    public Call<ObjModeBean<StoreOrderBean>> call;
 
     public OrderDetailPresenter view;
 
@@ -43,7 +43,7 @@ public class StoreOrderDetailRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<StoreOrderBean>> response) {
+            public void onData(Response<ObjModeBean<StoreOrderBean>> response) {
                 if (view != null)
                     view.onOrderDetailResult(response.body());
             }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class StoreOrderListModel {
     public OrderListPresenter presenter;
-    public l.b<ObjModeBean<List<StoreOrderBean>>> request;
+    public retrofit2.Call<ObjModeBean<List<StoreOrderBean>>> request;
 
     public StoreOrderListModel(OrderListPresenter presenter) {
         this.presenter = presenter;
@@ -34,7 +34,7 @@ public class StoreOrderListModel {
     public void loadStoreOrders(Map<String, String> options) {
         request = ApiClient.createService(ApiService.class).getKdShopOrderList(options);
 
-        request.d(new BaseCallback<ObjModeBean<List<StoreOrderBean>>>() {
+        request.enqueue(new BaseCallback<ObjModeBean<List<StoreOrderBean>>>() {
             @Override
             public void onError(int code, String message) {
                 if (getPresenter(StoreOrderListModel.this) != null) {
@@ -43,9 +43,9 @@ public class StoreOrderListModel {
             }
 
             @Override
-            public void onData(l.l_2<ObjModeBean<List<StoreOrderBean>>> response) {
+            public void onData(retrofit2.Response<ObjModeBean<List<StoreOrderBean>>> response) {
                 if (getPresenter(StoreOrderListModel.this) != null) {
-                    getPresenter(StoreOrderListModel.this).onOrderListResult(response.a());
+                    getPresenter(StoreOrderListModel.this).onOrderListResult(response.body());
                 }
             }
         });

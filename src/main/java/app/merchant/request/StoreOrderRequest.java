@@ -6,8 +6,8 @@ import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.ObjModeBean;
 import com.zaltaro.massage.bean.StoreOrderBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class StoreOrderRequest {
 
-    public HttpCall<ObjModeBean<List<StoreOrderBean>>> call;
+    public Call<ObjModeBean<List<StoreOrderBean>>> call;
 
     public ScanRecordPresenter view;
 
@@ -43,7 +43,7 @@ public class StoreOrderRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<List<StoreOrderBean>>> response) {
+            public void onData(Response<ObjModeBean<List<StoreOrderBean>>> response) {
                 if (view != null)
                     view.onScanRecordListResult(response.body());
             }

@@ -5,8 +5,8 @@ import app.net.ApiClient;
 import app.net.ApiService;
 import app.net.BaseCallback;
 import com.zaltaro.massage.bean.ObjModeBean;
-import http.HttpCall;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class VerifyCodeRequest {
 
-    public HttpCall<ObjModeBean<String>> call;
+    public Call<ObjModeBean<String>> call;
 
     public CollectPresenter view;
 
@@ -46,7 +46,7 @@ public class VerifyCodeRequest {
             }
 
             @Override
-            public void onData(HttpResponse<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (view != null)
                     view.onCollectResult(response.body(), type);
             }

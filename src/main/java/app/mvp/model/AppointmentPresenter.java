@@ -12,13 +12,13 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class AppointmentPresenter {
 
     private OrderCreatePresenter view;
-    private l.b<ObjModeBean<PayInfoBean>> payInfoCall;
-    private l.b<ObjModeBean<List<MassagistOrderTimeBean>>> timeSlotsCall;
+    private retrofit2.Call<ObjModeBean<PayInfoBean>> payInfoCall;
+    private retrofit2.Call<ObjModeBean<List<MassagistOrderTimeBean>>> timeSlotsCall;
 
     public AppointmentPresenter(OrderCreatePresenter presenter) {
         this.view = presenter;
@@ -37,7 +37,7 @@ public class AppointmentPresenter {
 
     public void loadPayInfo(Map<String,String> params) {
         payInfoCall = ApiClient.createService(ApiService.class).addKdOrder(params);
-        payInfoCall.d(new BaseCallback<ObjModeBean<PayInfoBean>>() {
+        payInfoCall.enqueue(new BaseCallback<ObjModeBean<PayInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -46,9 +46,9 @@ public class AppointmentPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<PayInfoBean>> response) {
+            public void onData(Response<ObjModeBean<PayInfoBean>> response) {
                 if(view!=null){
-                    view.onCreateOrderResult(response.a());
+                    view.onCreateOrderResult(response.body());
                 }
             }
         });
@@ -56,7 +56,7 @@ public class AppointmentPresenter {
 
     public void loadTimeSlots(Map<String,String> params) {
         timeSlotsCall = ApiClient.createService(ApiService.class).getTechWorkDay(params);
-        timeSlotsCall.d(new BaseCallback<ObjModeBean<List<MassagistOrderTimeBean>>>() {
+        timeSlotsCall.enqueue(new BaseCallback<ObjModeBean<List<MassagistOrderTimeBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -65,9 +65,9 @@ public class AppointmentPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<List<MassagistOrderTimeBean>>> response) {
+            public void onData(Response<ObjModeBean<List<MassagistOrderTimeBean>>> response) {
                 if(view!=null){
-                    view.onMassagistOrderTimeResult(response.a());
+                    view.onMassagistOrderTimeResult(response.body());
                 }
             }
         });

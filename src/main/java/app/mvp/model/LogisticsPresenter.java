@@ -9,12 +9,12 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class LogisticsPresenter {
 
     private CheckOrderPayPresenter view;
-    private l.b<ObjModeBean<String>> call;
+    private retrofit2.Call<ObjModeBean<String>> call;
 
     public LogisticsPresenter(CheckOrderPayPresenter presenter) {
         this.view = presenter;
@@ -29,7 +29,7 @@ public class LogisticsPresenter {
 
     public void loadLogistics(Map<String,String> params) {
         call = ApiClient.createService(ApiService.class).getOrderPayStatus(params);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -38,9 +38,9 @@ public class LogisticsPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if(view!=null){
-                    view.onPayResult(response.a());
+                    view.onPayResult(response.body());
                 }
             }
         });

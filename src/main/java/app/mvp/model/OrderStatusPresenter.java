@@ -10,13 +10,13 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class OrderStatusPresenter {
 
     private CancelOrderPresenter view;
-    private l.b<ObjModeBean<OrderBean>> orderCall;
-    private l.b<ObjModeBean<String>> statusCall;
+    private retrofit2.Call<ObjModeBean<OrderBean>> orderCall;
+    private retrofit2.Call<ObjModeBean<String>> statusCall;
 
     public OrderStatusPresenter(CancelOrderPresenter presenter) {
         this.view = presenter;
@@ -35,7 +35,7 @@ public class OrderStatusPresenter {
 
     public void loadStatus(Map<String,String> params){
         statusCall = ApiClient.createService(ApiService.class).cancelUserOrder(params);
-        statusCall.d(new BaseCallback<ObjModeBean<String>>() {
+        statusCall.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -44,9 +44,9 @@ public class OrderStatusPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if(view!=null){
-                    view.onCancelOrderResult(response.a());
+                    view.onCancelOrderResult(response.body());
                 }
             }
         });
@@ -54,7 +54,7 @@ public class OrderStatusPresenter {
 
     public void loadOrder(Map<String,String> params) {
         orderCall = ApiClient.createService(ApiService.class).getCancelUserOrder(params);
-        orderCall.d(new BaseCallback<ObjModeBean<OrderBean>>() {
+        orderCall.enqueue(new BaseCallback<ObjModeBean<OrderBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -63,9 +63,9 @@ public class OrderStatusPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<OrderBean>> response) {
+            public void onData(Response<ObjModeBean<OrderBean>> response) {
                 if(view!=null){
-                    view.onCancelInfoResult(response.a());
+                    view.onCancelInfoResult(response.body());
                 }
             }
         });

@@ -11,13 +11,13 @@ import app.net.BaseCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class PaymentPresenter {
 
     private OrderActionPresenter view;
-    private l.b<ObjModeBean<String>> call;
-    private l.b<ObjModeBean<PayInfoBean>> payCall;
+    private retrofit2.Call<ObjModeBean<String>> call;
+    private retrofit2.Call<ObjModeBean<PayInfoBean>> payCall;
 
     public PaymentPresenter(OrderActionPresenter presenter) {
         this.view = presenter;
@@ -34,7 +34,7 @@ public class PaymentPresenter {
         Map<String,String> params = new HashMap<>();
         params.put("id",id);
         call = ApiClient.createService(ApiService.class).deleteUserOrder(params);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -43,9 +43,9 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if(view!=null){
-                    view.onDeleteOrderResult(response.a(), id);
+                    view.onDeleteOrderResult(response.body(), id);
                 }
             }
         });
@@ -53,7 +53,7 @@ public class PaymentPresenter {
 
     public void submit(Map<String,String> params) {
         call = ApiClient.createService(ApiService.class).finishUserOrder(params);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -62,9 +62,9 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if(view!=null){
-                    view.onFinishOrderResult(response.a());
+                    view.onFinishOrderResult(response.body());
                 }
             }
         });
@@ -72,7 +72,7 @@ public class PaymentPresenter {
 
     public void loadPayInfo(Map<String,String> params) {
         payCall = ApiClient.createService(ApiService.class).addKdBell(params);
-        payCall.d(new BaseCallback<ObjModeBean<PayInfoBean>>() {
+        payCall.enqueue(new BaseCallback<ObjModeBean<PayInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -81,9 +81,9 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<PayInfoBean>> response) {
+            public void onData(Response<ObjModeBean<PayInfoBean>> response) {
                 if(view!=null){
-                    view.onPlusClockResult(response.a());
+                    view.onPlusClockResult(response.body());
                 }
             }
         });
@@ -91,7 +91,7 @@ public class PaymentPresenter {
 
     public void checkPayment(Map<String,String> params) {
         call = ApiClient.createService(ApiService.class).addKdTechReminder(params);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -100,9 +100,9 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if(view!=null){
-                    view.onReminderResult(response.a());
+                    view.onReminderResult(response.body());
                 }
             }
         });

@@ -9,12 +9,12 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class ReservationPresenter {
 
     private CommentPresenter view;
-    private l.b<ObjModeBean<String>> call;
+    private retrofit2.Call<ObjModeBean<String>> call;
 
     public ReservationPresenter(CommentPresenter presenter) {
         this.view = presenter;
@@ -28,8 +28,8 @@ public class ReservationPresenter {
     }
 
     public void loadReservation(Map<String,String> params) {
-        call = ApiClient.createService(ApiService.class).addKdMomentsAgain(params);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call = ApiClient.createService(ApiService.class).addKdMoments(params);
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view!=null){
@@ -38,9 +38,9 @@ public class ReservationPresenter {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if(view!=null){
-                    view.onCommentResult(response.a());
+                    view.onCommentResult(response.body());
                 }
             }
         });

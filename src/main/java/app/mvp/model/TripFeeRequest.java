@@ -10,10 +10,10 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class TripFeeRequest {
-    public l.b<ObjModeBean<TripFeeBean>> call;
+    public retrofit2.Call<ObjModeBean<TripFeeBean>> call;
 
     public TripFeePresenter presenter;
 
@@ -29,8 +29,8 @@ public class TripFeeRequest {
     }
 
     public void execute(Map<String, String> map) {
-        call = ApiClient.createService(ApiService.class).getTripFee(map);
-        call.d(new BaseCallback<ObjModeBean<TripFeeBean>>() {
+        call = ApiClient.createService(ApiService.class).getTravelMoneyForArea(map);
+        call.enqueue(new BaseCallback<ObjModeBean<TripFeeBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) {
@@ -39,9 +39,9 @@ public class TripFeeRequest {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<TripFeeBean>> response) {
+            public void onData(Response<ObjModeBean<TripFeeBean>> response) {
                 if (presenter != null) {
-                    presenter.onTripFeeResult(response.a());
+                    presenter.onTripFeeResult(response.body());
                 }
             }
         });

@@ -9,10 +9,10 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class VirtualNumRequest {
-    public l.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public VirtualNumPresenter presenter;
 
@@ -29,7 +29,7 @@ public class VirtualNumRequest {
 
     public void execute(Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).getKdTechEncryMobile(map);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) {
@@ -38,9 +38,9 @@ public class VirtualNumRequest {
             }
 
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    presenter.onVirtualNumResult(response.a());
+                    presenter.onVirtualNumResult(response.body());
                 }
             }
         });

@@ -4,21 +4,21 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import i.e0;
-import i.g0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import l.e_2;
-import l.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * 自定义Converter
  * //数据加密传输
  */
 
-public final class GsonConverterFactory extends e_2.a {
+public final class GsonConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public static GsonConverterFactory createDefault() {
@@ -35,15 +35,15 @@ public final class GsonConverterFactory extends e_2.a {
     }
 
     @Override
-    public e_2<?, e0> a(Type type, Annotation[] parameterAnnotations,
-                                              Annotation[] methodAnnotations, m retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                              Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public e_2<g0, ?> b(Type type, Annotation[] annotations,
-                                                          m retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                          Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }

@@ -4,19 +4,19 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import i.e0;
-import i.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import j.m;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import l.e_2;
+import retrofit2.Converter;
 
-public class GsonRequestBodyConverter<T> implements e_2<T, e0> {
-    public static final x MEDIA_TYPE = x.j("application/json; charset=UTF-8");
+public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
     public final Gson gson;
     public final TypeAdapter<T> adapter;
@@ -27,12 +27,12 @@ public class GsonRequestBodyConverter<T> implements e_2<T, e0> {
     }
 
     @Override
-    public e0 a(T value) throws IOException {
-        m buffer = new m();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.n0(), UTF_8);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return e0.create(MEDIA_TYPE, buffer.L());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -8,15 +8,15 @@ import com.google.gson.stream.JsonReader;
 
 import app.util.LogUtils;
 
-import i.g0;
+import okhttp3.ResponseBody;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import l.e_2;
+import retrofit2.Converter;
 
-public final class GsonResponseBodyConverter<T> implements e_2<g0, T> {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 
@@ -26,20 +26,20 @@ public final class GsonResponseBodyConverter<T> implements e_2<g0, T> {
     }
 
     @Override
-    public T a(g0 value) throws IOException {
-            String result = value.B0();
-            f.a.a.d_2 result_obj = f.a.a.a.q(result);
+    public T convert(ResponseBody value) throws IOException {
+            String result = value.string();
+            com.alibaba.fastjson.JSONObject result_obj = com.alibaba.fastjson.JSON.parseObject(result);
             final String s = (String) result_obj.remove("ciphertext");
             if (!TextUtils.isEmpty(s)) {
                 try {
                     final String decode = RsaUtils.decrypt(s);
-                    f.a.a.d_2 jsonObject = f.a.a.a.q(decode);
-                    if(jsonObject.get("data") instanceof f.a.a.a){
-                        result_obj.put("data", f.a.a.a.e(jsonObject.get("data").toString()));
+                    com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(decode);
+                    if(jsonObject.get("data") instanceof com.alibaba.fastjson.JSON){
+                        result_obj.put("data", com.alibaba.fastjson.JSON.parse(jsonObject.get("data").toString()));
                     }else{
                         result_obj.put("data", jsonObject.get("data"));
                     }
-                    result = result_obj.b();
+                    result = result_obj.toJSONString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     throw new RuntimeException("解密失败");
@@ -48,7 +48,7 @@ public final class GsonResponseBodyConverter<T> implements e_2<g0, T> {
             if (result == null) {
                 result = "";
             }
-            LogUtils.c().a("OkHttp",result);
+            LogUtils.getInstance().log("OkHttp",result);
             ByteArrayInputStream is = new ByteArrayInputStream(result.getBytes());
             InputStreamReader reader = new InputStreamReader(is);
         JsonReader jsonReader = gson.newJsonReader(reader);

@@ -55,7 +55,7 @@ public class RsaUtils {
             for (int i = 0; i < arrays.length; i++) {
                 strArr += new String(cipher.doFinal(arrays[i]));
             }
-            return AppUtils.base64DecodeToString(strArr);
+            return AppUtils.decodeBase64(strArr);
         } catch (Exception e) {
             throw new RuntimeException("解密异常");
         }
@@ -63,7 +63,7 @@ public class RsaUtils {
 
     public static RSAPublicKey loadPublicKey() {
         try {
-            byte[] buffer = AppUtils.base64DecodeBytes(PUBLIC_KEY_BASE64);
+            byte[] buffer = AppUtils.decodeBase64Bytes(PUBLIC_KEY_BASE64);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             return (RSAPublicKey) keyFactory.generatePublic(keySpec);

@@ -10,12 +10,12 @@ import app.net.BaseCallback;
 
 import java.util.List;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class CityListModel {
 
     public CityListPresenter presenter;
-    public l.b<ObjModeBean<List<CityInfoBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<CityInfoBean>>> call;
 
     public CityListModel(CityListPresenter presenter) {
         this.presenter = presenter;
@@ -33,11 +33,11 @@ public class CityListModel {
      */
     public void requestCityList () {
         call =  ApiClient.createService(ApiService.class).getSearchAreaList();
-        call.d(new BaseCallback<ObjModeBean<List<CityInfoBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<CityInfoBean>>>() {
             @Override
-            public void onData(l_2<ObjModeBean<List<CityInfoBean>>> response) {
+            public void onData(Response<ObjModeBean<List<CityInfoBean>>> response) {
                 if (presenter != null)
-                    presenter.onCityListSuccess(response.a());
+                    presenter.onCityListSuccess(response.body());
             }
 
             @Override

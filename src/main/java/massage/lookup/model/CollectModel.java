@@ -9,12 +9,12 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class CollectModel {
 
     public CollectPresenter presenter;
-    public l.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public CollectModel(CollectPresenter presenter) {
         this.presenter = presenter;
@@ -32,11 +32,11 @@ public class CollectModel {
      */
     public void requestCollect (Map<String, String> map, final int position) {
         call = ApiClient.createService(ApiService.class).likeUser(map);
-        call.d(new BaseCallback<ObjModeBean<String>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<String>>() {
             @Override
-            public void onData(l_2<ObjModeBean<String>> response) {
+            public void onData(Response<ObjModeBean<String>> response) {
                 if (presenter != null)
-                    presenter.onCollectSuccess(response.a(), position);
+                    presenter.onCollectSuccess(response.body(), position);
             }
 
             @Override

@@ -10,12 +10,12 @@ import app.net.BaseCallback;
 
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class MassagistDetailModel {
 
     public MassagistDetailPresenter presenter;
-    public l.b<ObjModeBean<MassagistBean>> call;
+    public retrofit2.Call<ObjModeBean<MassagistBean>> call;
 
     public MassagistDetailModel(MassagistDetailPresenter presenter) {
         this.presenter = presenter;
@@ -33,11 +33,11 @@ public class MassagistDetailModel {
      */
     public void requestMassagistDetail (Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).getKdTechInfo(map);
-        call.d(new BaseCallback<ObjModeBean<MassagistBean>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<MassagistBean>>() {
             @Override
-            public void onData(l_2<ObjModeBean<MassagistBean>> response) {
+            public void onData(Response<ObjModeBean<MassagistBean>> response) {
                 if (presenter != null)
-                    presenter.onMassagistDetailSuccess(response.a());
+                    presenter.onMassagistDetailSuccess(response.body());
             }
 
             @Override

@@ -11,12 +11,12 @@ import app.net.BaseCallback;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import retrofit2.Response;
 
 public class MassagistListModel {
 
     public MassagistListPresenter presenter;
-    public l.b<ObjModeBean<List<MassagistBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<MassagistBean>>> call;
 
     public MassagistListModel(MassagistListPresenter presenter) {
         this.presenter = presenter;
@@ -34,11 +34,11 @@ public class MassagistListModel {
      */
     public void requestMassagistList (Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).getCertKdTechList(map);
-        call.d(new BaseCallback<ObjModeBean<List<MassagistBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<MassagistBean>>>() {
             @Override
-            public void onData(l_2<ObjModeBean<List<MassagistBean>>> response) {
+            public void onData(Response<ObjModeBean<List<MassagistBean>>> response) {
                 if (presenter != null)
-                    presenter.onMassagistListSuccess(response.a());
+                    presenter.onMassagistListSuccess(response.body());
             }
 
             @Override
@@ -54,11 +54,11 @@ public class MassagistListModel {
      */
     public void requestRecommendedMassagists (Map<String, String> map) {
         call = ApiClient.createService(ApiService.class).getKdTechList(map);
-        call.d(new BaseCallback<ObjModeBean<List<MassagistBean>>>() {
+        call.enqueue(new BaseCallback<ObjModeBean<List<MassagistBean>>>() {
             @Override
-            public void onData(l_2<ObjModeBean<List<MassagistBean>>> response) {
+            public void onData(Response<ObjModeBean<List<MassagistBean>>> response) {
                 if (presenter != null)
-                    presenter.onMassagistListSuccess(response.a());
+                    presenter.onMassagistListSuccess(response.body());
             }
 
             @Override

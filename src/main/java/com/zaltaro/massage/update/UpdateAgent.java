@@ -29,7 +29,7 @@ import com.zaltaro.massage.bean.UpdateInfoBean;
 import app.util.AppUtils;
 import app.util.DisplayHelper;
 import app.util.LogUtils;
-import app.common.base.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

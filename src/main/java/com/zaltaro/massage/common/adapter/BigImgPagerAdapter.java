@@ -15,7 +15,7 @@ import com.zaltaro.massage.view.SubsamplingScaleImageView;
 
 import app.util.ImageLoader;
 import lib.shared.app.view.ImageOptions;
-import lib.shared.app.view.dialog.ActionSheetDialog;
+import app.widget.dialog.ActionSheetDialog;
 
 import java.util.List;
 

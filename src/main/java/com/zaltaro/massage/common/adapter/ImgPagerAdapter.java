@@ -14,7 +14,7 @@ import com.zaltaro.massage.view.ZoomableDraweeView;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
-import lib.shared.app.view.dialog.ActionSheetDialog;
+import app.widget.dialog.ActionSheetDialog;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class ImgPagerAdapter extends RecyclerView.Adapter<ImgPagerAdapter.ImgVie
     @Override
     public void onBindViewHolder(ImgViewHolder holder, @SuppressLint("RecyclerView") int position) {
         if (this.loadMode == 0) {
-            ImageLoader.loadImage(this.activity, holder.imageView, this.imageUrls.get(position), AppUtils.resolveImageUrl(this.imageUrls.get(position), startPosition));
+            ImageLoader.loadImageWithPreview(this.activity, holder.imageView, this.imageUrls.get(position), AppUtils.appendOssJpgResize(this.imageUrls.get(position), startPosition));
         } else if (this.loadMode == 1) {
             ImageLoader.loadImageWithPreview(this.activity, holder.imageView, this.imageUrls.get(position), this.imageUrls.get(position));
         }

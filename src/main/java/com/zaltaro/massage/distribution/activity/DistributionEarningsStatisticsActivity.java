@@ -97,7 +97,7 @@ public class DistributionEarningsStatisticsActivity extends BaseActivity impleme
     }
 
     private void updateEmptyView() {
-        if (adapter.dataSet == null || adapter.dataSet.size() == 0) {
+        if (adapter.a == null || adapter.a.size() == 0) {
             llTitle.setVisibility(View.GONE);
             srvList.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
@@ -172,14 +172,14 @@ public class DistributionEarningsStatisticsActivity extends BaseActivity impleme
             try {
                 List<EarningsBean> data = earningsBean.getData();
                 if (pageNum == 1) {
-                    adapter.dataSet.clear();
+                    adapter.a.clear();
                 }
                 if (data != null && data.size() > 0) {
-                    adapter.dataSet.addAll(data);
+                    adapter.a.addAll(data);
                     pageNum = pageNum + 1;
                 }
 
-                if (adapter.dataSet != null && adapter.dataSet.size() > 3 && (data == null || data.size() < pageSize)) {
+                if (adapter.a != null && adapter.a.size() > 3 && (data == null || data.size() < pageSize)) {
                     srvList.setNoMore(true);
                 }
                 adapter.notifyDataSetChanged();

@@ -85,7 +85,7 @@ public class DistributionInviteStatisticsActivity extends BaseActivity implement
     }
 
     private void updateEmptyView() {
-        if (adapter.dataSet == null || adapter.dataSet.size() == 0) {
+        if (adapter.a == null || adapter.a.size() == 0) {
             llTitle.setVisibility(View.GONE);
             srvList.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
@@ -157,14 +157,14 @@ public class DistributionInviteStatisticsActivity extends BaseActivity implement
             try {
                 List<InviteStatisticsBean> data = beans.getData();
                 if (pageNum == 1) {
-                    adapter.dataSet.clear();
+                    adapter.a.clear();
                 }
                 if (data != null && data.size() > 0) {
-                    adapter.dataSet.addAll(data);
+                    adapter.a.addAll(data);
                     pageNum = pageNum + 1;
                 }
 
-                if (adapter.dataSet != null && adapter.dataSet.size() > 6 && (data == null || data.size() < pageSize)) {
+                if (adapter.a != null && adapter.a.size() > 6 && (data == null || data.size() < pageSize)) {
                     srvList.setNoMore(true);
                 }
                 adapter.notifyDataSetChanged();

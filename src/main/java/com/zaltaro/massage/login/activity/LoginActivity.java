@@ -43,8 +43,8 @@ import app.util.SettingsStore;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.litepal.crud.DataSupport;
 

@@ -126,13 +126,13 @@ public class AllCommentActivity extends BaseActivity implements SuperRecyclerVie
         ArrayList<String> pics = new ArrayList<>();
         imgPagerAdapter = new ImgPagerAdapter(this, pics);
         vpPager.setAdapter(imgPagerAdapter);
-        imgPagerAdapter.setImageActionListener(this);
+        imgPagerAdapter.setActionListener(this);
         photoViewHelper = new ImgZoomAnimator();
         photoViewHelper.init(getActivity(), imgPagerAdapter, vpPager, flyLayout, tvImgCount, viewBg);
         // keep the zoom helper and the "n/total" counter in step with the pager
         vpPager.addOnPageChangedListener((oldPos, newPos) -> {
             if (photoViewHelper != null){
-                photoViewHelper.setCurrentPosition(newPos);
+                photoViewHelper.setCurrentIndex(newPos);
             }
             if (imgPagerAdapter != null && tvImgCount != null){
                 tvImgCount.setText((newPos + 1) + "/" + imgPagerAdapter.getItemCount());
@@ -181,13 +181,13 @@ public class AllCommentActivity extends BaseActivity implements SuperRecyclerVie
         try {
             List<CommentBean> data = result.getData();
             if (pageNum == 1) {
-                commentAdapter.dataList.clear();
+                commentAdapter.a.clear();
             }
             if (data != null && data.size() > 0) {
-                commentAdapter.dataList.addAll(data);
+                commentAdapter.a.addAll(data);
                 pageNum++;
             }
-            if (commentAdapter.dataList != null && commentAdapter.dataList.size() >5 && (data == null || data.size() < 10)) {
+            if (commentAdapter.a != null && commentAdapter.a.size() >5 && (data == null || data.size() < 10)) {
                 srvComment.setNoMore(true);
             }
             commentAdapter.notifyDataSetChanged();
@@ -210,14 +210,14 @@ public class AllCommentActivity extends BaseActivity implements SuperRecyclerVie
 
     public void showPhotoView(List<String> imgList, int currentPosition, List<Rect> rects, int whichOne, int packetPostion, int packetIndex) {
         if (photoViewHelper != null) {
-            photoViewHelper.showPhotoView(imgList, currentPosition, rects, whichOne, packetPostion, packetIndex);
+            photoViewHelper.showWithMode(imgList, currentPosition, rects, whichOne, packetPostion, packetIndex);
         }
     }
 
     @Override
     public void hidePhotoView(int position) {
         if (photoViewHelper != null){
-            photoViewHelper.hidePhotoView(position);
+            photoViewHelper.zoomOutToPosition(position);
         }
     }
 
@@ -225,7 +225,7 @@ public class AllCommentActivity extends BaseActivity implements SuperRecyclerVie
     public void onBackPressed() {
         if (flyLayout.getVisibility() == View.VISIBLE) {
             if (photoViewHelper != null) {
-                photoViewHelper.exitPhotoView(null);
+                photoViewHelper.zoomOutTo(null);
             }
         } else {
             super.onBackPressed();
@@ -289,7 +289,7 @@ public class AllCommentActivity extends BaseActivity implements SuperRecyclerVie
     }
 
     private void updateEmptyState(){
-        if (commentAdapter.dataList == null || commentAdapter.dataList.size() == 0){
+        if (commentAdapter.a == null || commentAdapter.a.size() == 0){
             srvComment.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);

@@ -220,7 +220,7 @@ public class ItemDetailActivity extends BaseActivity implements CommentListView,
         imgPagerAdapter = new ImgPagerAdapter(this, imgList);
         vpPager.setAdapter(imgPagerAdapter);
 
-        imgPagerAdapter.setImageActionListener(this);
+        imgPagerAdapter.setActionListener(this);
 
         photoViewHelper = new ImgZoomAnimator();
         photoViewHelper.init(getActivity(), imgPagerAdapter, vpPager, flyLayout, tvImgCount, viewBg);
@@ -364,7 +364,7 @@ public class ItemDetailActivity extends BaseActivity implements CommentListView,
             return;
         }
 
-        ImageLoader.displayImage(getActivity(), sdvItem,
+        ImageLoader.displayImage(sdvItem,
                 OssUploader.create().getFileUrl(item.getItemUrl()), R.mipmap.ico_default_s);
 
         tvPrice.setText(AppUtils.trimOrEmpty(item.getMoney()));
@@ -379,7 +379,7 @@ public class ItemDetailActivity extends BaseActivity implements CommentListView,
 
         sdvDetail.setZoomEnabled(false);
 
-        ImageLoader.displayLargeImage(getActivity(), sdvDetail,
+        ImageLoader.loadScaleImage(getActivity(), sdvDetail,
                 OssUploader.create().getFileUrl(item.getDesUrl()),
                 DisplayHelper.getInstance().getActivityWidth(getActivity()) -
                         DisplayHelper.getInstance().dpToPx(getActivity(), 30.0F));
@@ -597,7 +597,7 @@ public class ItemDetailActivity extends BaseActivity implements CommentListView,
 
             if (commentList != null && commentList.size() > 0) {
 
-                commentAdapter.data.addAll(commentList);
+                commentAdapter.a.addAll(commentList);
                 commentAdapter.notifyDataSetChanged();
             }
         }
@@ -750,7 +750,7 @@ public class ItemDetailActivity extends BaseActivity implements CommentListView,
     }
 
 
-    @k.a.a.i_2
+    @org.greenrobot.eventbus.Subscribe
     public void onOrderSuccess(OrderSuccessEvent orderSuccessEvent) {
 
         if (orderSuccessEvent != null) {

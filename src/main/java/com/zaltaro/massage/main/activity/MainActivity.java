@@ -54,7 +54,7 @@ import app.util.LogUtils;
 import app.util.SettingsStore;
 import app.view.AdView;
 import app.view.SysParamView;
-import app.wechat.WechatPayer;
+import app.pay.wechat.WechatPayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -260,14 +260,14 @@ public class MainActivity extends BaseActivity implements SysParamView, AdView {
         }
     }
 
-    @k.a.a.i_2
+    @org.greenrobot.eventbus.Subscribe
     public void onOrderSuccess(OrderSuccessEvent orderSuccessEvent) {
         if (orderSuccessEvent != null) {
             selectOrderTab();
         }
     }
 
-    @k.a.a.i_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLogout(LogoutEvent logoutEvent) {
         if (logoutEvent != null && logoutEvent.isLogout()) {
             // 清除本地用户
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements SysParamView, AdView {
     @Override
     public void getSysParamResult(ObjModeBean<String> data, String key) {
         if (data != null && !TextUtils.isEmpty(data.getData())) {
-            AppUtils.savedAppVersion = data.getData();
+            AppUtils.saveAppVersion = data.getData();
         }
     }
 
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements SysParamView, AdView {
     }
 
     private void showUpdateDialog() {
-        new AdPresenter(this).cancelRequests();
+        new AdPresenter(this).detachView();
     }
 
     public static void start(Context context) {

@@ -26,13 +26,13 @@ import app.presenter.ItemListPresenter;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.view.ItemListView;
-import k.a.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ServiceItemActivity extends BaseActivity implements SuperRecyclerView.c_2, ItemListView {
+public class ServiceItemActivity extends BaseActivity implements SuperRecyclerView.LoadingListener, ItemListView {
     @BindView(R.id.tv_title)
     public TextView tvTitle;
     @BindView(R.id.srv_item)
@@ -163,7 +163,7 @@ public class ServiceItemActivity extends BaseActivity implements SuperRecyclerVi
      *
      * @param event 订单成功事件
      */
-    @i_2
+    @Subscribe
     public void onOrderSuccess(OrderSuccessEvent event) {
         if (event != null) {
             finish();

@@ -130,7 +130,7 @@ public class CommentAdapter extends SuperBaseAdapter<CommentBean> {
                 SimpleDraweeView draweeView = new SimpleDraweeView(getContext());
                 draweeView.setTag(i);
                 final int finalWidth = width;
-                ImageLoader.loadRoundImage(getContext(), draweeView,
+                ImageLoader.loadRoundedImage(getContext(), draweeView,
                         AppUtils.appendOssJpgResize(data.getImgList().get(i), width), R.mipmap.ico_default_s, cornerRadius);
                 views.add(draweeView);
                 flowLayout.addView(draweeView, params);

@@ -42,7 +42,7 @@ public class ItemAdapter extends SuperBaseAdapter<ItemBean> {
                 .G(R.id.tv_item_name, AppUtils.trimOrEmpty(data.getItemName())) // 项目名称
                 .G(R.id.tv_des, AppUtils.trimOrEmpty(data.getRemark())) // 项目描述
                 .G(R.id.tv_service_time, context.getString(R.string.order_service_length, AppUtils.trimOrEmpty(data.getDuration()))) // 服务时间
-                .G(R.id.tv_price, AppUtils.formatAmount(data.getMoney())) // 项目价格
+                .G(R.id.tv_price, AppUtils.formatMoneyFloat(data.getMoney())) // 项目价格
                 .G(R.id.tv_item_count, context.getString(R.string.item_count, AppUtils.trimOrEmpty(data.getUserNum()))); // 人数
         holder.b(R.id.btn_book).setOnClickListener(v -> SelectMassagistActivity.start(context, data));
         holder.b(R.id.ll_root).setOnClickListener(v -> ItemDetailActivity.start(context, data));

@@ -42,7 +42,7 @@ import app.util.DisplayHelper;
 import app.util.SettingsStore;
 import app.view.BannerListView;
 import app.view.ItemListView;
-import app.common.base.widget.BannerHolder;
+import app.widget.BannerHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,13 +239,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
             try {
                 List<ItemBean> itemBeanList = resultBean.getData();
                 if (pageNum == 1) {
-                    adapter.data.clear();
+                    adapter.a.clear();
                 }
                 if (itemBeanList != null && itemBeanList.size() > 0) {
-                    adapter.data.addAll(itemBeanList);
+                    adapter.a.addAll(itemBeanList);
                     pageNum++;
                 }
-                if (adapter.data != null && adapter.data.size() > 3) {
+                if (adapter.a != null && adapter.a.size() > 3) {
                     if (itemBeanList == null || itemBeanList.size() < pageSize) {
                         srvItem.setNoMore(true);
                     }
@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
     }
 
     private void updateEmptyView() {
-        if ((banner.getDatas() == null || banner.getDatas().size() == 0) && (adapter.data == null || adapter.data.size() == 0)) {
+        if ((banner.getDatas() == null || banner.getDatas().size() == 0) && (adapter.a == null || adapter.a.size() == 0)) {
             srvItem.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);

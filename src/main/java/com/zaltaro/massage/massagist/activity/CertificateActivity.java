@@ -105,8 +105,8 @@ public class CertificateActivity extends BaseActivity implements ImgPagerAdapter
         ArrayList<String> dataArray = new ArrayList<>();
         adapter = new ImgPagerAdapter(this, dataArray);
         vpPager.setAdapter(adapter);
-        adapter.setImageActionListener(this);
-        adapter.setEditable(false);
+        adapter.setActionListener(this);
+        adapter.setLongPressSaveEnabled(false);
         photoPreview = new ImgZoomAnimator();
         photoPreview.init(getActivity(), adapter, vpPager, flyLayout, tvImgCount, viewBg);
         vpPager.addOnPageChangedListener((oldPosition, newPosition) -> {

@@ -43,11 +43,11 @@ import com.zaltaro.massage.view.FlowLayout;
 import com.zaltaro.massage.view.RecyclerViewPager;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import app.core.module.main.view.CommentCountView;
-import app.core.module.main.view.CommentListView;
+import app.view.CommentCountView;
+import app.view.CommentListView;
 import app.view.SysParamView;
 import app.mvp.massagist.view.MassagistDetailView;
-import app.core.module.store.view.StoreListCallback;
+import app.merchant.view.StoreListCallback;
 import app.util.BitmapHelper;
 import app.util.DialogHelper;
 import app.util.DisplayHelper;
@@ -244,7 +244,7 @@ public class MassagistDetailActivity extends BaseActivity implements ImgPagerAda
         ArrayList<String> images = new ArrayList<>();
         imgPagerAdapter = new ImgPagerAdapter(MassagistDetailActivity.this, images);
         vpPager.setAdapter(imgPagerAdapter);
-        imgPagerAdapter.setImageActionListener(this);
+        imgPagerAdapter.setActionListener(this);
 
         photoViewer = new ImgZoomAnimator();
         photoViewer.init(getActivity(), imgPagerAdapter, vpPager, flyLayout, tvImgCount, viewBg);
@@ -393,10 +393,10 @@ public class MassagistDetailActivity extends BaseActivity implements ImgPagerAda
                 image.setTag(i);
                 if (AppUtils.isVersionSame(getActivity())) {
                     urlList.add(OssUploader.create().getFileUrl(massagist.getHeadUrl()));
-                    ImageLoader.displayRoundedImage(getActivity(), image, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(massagist.getHeadUrl()), width), R.mipmap.ico_default_s, DisplayHelper.getInstance().dpToPx(getActivity(), 10));
+                    ImageLoader.loadRoundedImage(getActivity(), image, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(massagist.getHeadUrl()), width), R.mipmap.ico_default_s, DisplayHelper.getInstance().dpToPx(getActivity(), 10));
                 } else {
                     urlList.add(OssUploader.create().getFileUrl(massagist.getImageList().get(i)) + "?x-oss-process=style/photo_watermark");
-                    ImageLoader.displayRoundedImage(getActivity(), image, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(massagist.getImageList().get(i)), width), R.mipmap.ico_default_s, DisplayHelper.getInstance().dpToPx(getActivity(), 10));
+                    ImageLoader.loadRoundedImage(getActivity(), image, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(massagist.getImageList().get(i)), width), R.mipmap.ico_default_s, DisplayHelper.getInstance().dpToPx(getActivity(), 10));
                 }
                 viewList.add(image);
                 flImg.addView(image, param);
@@ -477,7 +477,7 @@ public class MassagistDetailActivity extends BaseActivity implements ImgPagerAda
         try {
             List<CommentBean> data = mObjModeBean.getData();
             if (data != null && data.size() > 0) {
-                commentAdapter.items.addAll(data);
+                commentAdapter.a.addAll(data);
                 commentAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

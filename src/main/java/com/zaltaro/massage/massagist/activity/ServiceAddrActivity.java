@@ -60,7 +60,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description:选择服务地址
@@ -375,7 +375,7 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
         moreAddressView = (TextView) view.findViewById(R.id.tv_more_address);
         moreAddressView.setOnClickListener(this);
         //添加头部布局
-        nearbyAdapter.i(view);
+        nearbyAdapter.addHeaderView(view);
     }
 
 
@@ -605,14 +605,14 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
 
 
     //登录状态变化
-    @i_2
+    @Subscribe
     public void onLogin(LoginEvent loginEvent) {
         if (loginEvent != null && loginEvent.isLogin()) {
             loadAddressList(false);
         }
     }
 
-    @i_2
+    @Subscribe
     public void onAddressChange(AddressChangeEvent addressChangeEvent) {
         if (addressChangeEvent != null && nearbyAdapter != null) {
             loadAddressList(false);

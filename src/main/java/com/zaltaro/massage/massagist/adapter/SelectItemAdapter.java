@@ -33,7 +33,7 @@ public class SelectItemAdapter extends SuperBaseAdapter<ItemBean> {
         helper.t(R.id.sdv_item, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getItemUrl()), imageSize), R.mipmap.ico_default_s, imageMargin)
                 .G(R.id.tv_name, AppUtils.trimOrEmpty(bean.getItemName()))
                 .G(R.id.tv_time, activity.getString(R.string.minutes, AppUtils.trimOrEmpty(bean.getDuration())))
-                .G(R.id.tv_price, activity.getString(R.string.rmb, AppUtils.formatAmount(bean.getMoney())))
+                .G(R.id.tv_price, activity.getString(R.string.rmb, AppUtils.formatMoneyFloat(bean.getMoney())))
                 .G(R.id.tv_order_count, activity.getString(R.string.month_order_count, "" + AppUtils.toInt(bean.getSaleNum())));
         helper.b(R.id.ll_root).setOnClickListener(v -> {
             if (activity != null && !activity.isFinishing()) {

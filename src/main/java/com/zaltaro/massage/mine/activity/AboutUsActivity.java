@@ -18,8 +18,8 @@ import com.zaltaro.massage.common.activity.H5Activity;
 
 import app.net.HostConfig;
 import app.util.AppUtils;
-import app.base.core.widget.dialog.ActionSheetDialog;
-import k.a.a.c_2;
+import app.widget.dialog.ActionSheetDialog;
+import org.greenrobot.eventbus.EventBus;
 
 public class AboutUsActivity extends BaseActivity {
     public static void start(Context context) {
@@ -67,7 +67,7 @@ public class AboutUsActivity extends BaseActivity {
     private void postLogoutEvent() {
         LogoutEvent event = new LogoutEvent();
         event.setLogout(true);
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_user_protocol, R.id.tv_privacy_policies, R.id.tv_responsibility})

@@ -30,7 +30,7 @@ import app.util.DialogHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddAddressActivity extends BaseActivity implements AddressEditCallback {
     public static void start(Context context) {
@@ -160,7 +160,7 @@ public class AddAddressActivity extends BaseActivity implements AddressEditCallb
     }
 
     private void submit() {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("name", edtName.getText().toString());
         param.put("mobile", edtMobile.getText().toString());
         if (poiInfo != null) {
@@ -188,7 +188,7 @@ public class AddAddressActivity extends BaseActivity implements AddressEditCallb
 
         AddressChangeEvent event = new AddressChangeEvent();
         event.setAdd(true);
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
 
         onBackPressed();
     }
@@ -198,10 +198,10 @@ public class AddAddressActivity extends BaseActivity implements AddressEditCallb
         DialogHelper.getInstance().dismissLoadingDialog();
 
         AddressChangeEvent event = new AddressChangeEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
 
         AddressRefreshEvent event1 = new AddressRefreshEvent();
-        c_2.f().o(event1);
+        EventBus.getDefault().post(event1);
 
         onBackPressed();
     }

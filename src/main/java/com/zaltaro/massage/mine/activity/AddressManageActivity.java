@@ -220,7 +220,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListCa
 
         //通知，相关界面也发生改变
         AddressRefreshEvent event = new AddressRefreshEvent();
-        EventBus.getDefault().o(event);
+        EventBus.getDefault().post(event);
         updateEmptyView();
     }
 

@@ -28,8 +28,8 @@ import app.massage.presenter.CsInfoPresenter;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
-import app.common.core.util.NetworkUtils;
-import app.common.core.widget.dialog.ActionSheetDialog;
+import app.util.NetworkUtils;
+import app.widget.dialog.ActionSheetDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,15 +105,15 @@ public class ContactCSActivity extends BaseActivity implements CsInfoCallback {
         String url = csInfo.getServiceWechat();
         if (!TextUtils.isEmpty(url)) {
             DialogHelper.getInstance().showLoadingDialog(getActivity());
-            ImageLoader.saveImage(getActivity(), url, path, UUID.randomUUID().toString() + ".png", new ImageLoader.SaveImageListener() {
+            ImageLoader.saveImage(getActivity(), url, path, UUID.randomUUID().toString() + ".png", new ImageLoader.SaveCallback() {
                 @Override
-                public void onSaveFailed() {
+                public void onFail() {
                     DialogHelper.getInstance().dismissLoadingDialog();
                     AppUtils.showShortToastText(getActivity(), getString(R.string.save_fail));
                 }
 
                 @Override
-                public void onSaveSuccess() {
+                public void onSuccess() {
                     DialogHelper.getInstance().dismissLoadingDialog();
                     AppUtils.showShortToastText(getActivity(), getString(R.string.save_success));
                 }
@@ -168,7 +168,7 @@ public class ContactCSActivity extends BaseActivity implements CsInfoCallback {
 
             tvCompany.setText(AppUtils.trimOrEmpty(csInfo.getCompanyName()));
             tvAddress.setText(AppUtils.trimOrEmpty(csInfo.getCompanyAddr()));
-            ImageLoader.displayImage(getActivity(), sdvCommon, csInfo.getServiceWechat(), R.mipmap.ico_default_s);
+            ImageLoader.displayImage(sdvCommon, csInfo.getServiceWechat(), R.mipmap.ico_default_s);
         }
     }
 

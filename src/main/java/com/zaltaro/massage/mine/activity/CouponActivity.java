@@ -142,7 +142,7 @@ public class CouponActivity extends BaseActivity implements SuperRecyclerView.Lo
     }
 
     private void refreshEmptyState() {
-        if (adapter.dataList == null || adapter.dataList.size() == 0) {
+        if (adapter.a == null || adapter.a.size() == 0) {
             srvCoupon.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -171,7 +171,7 @@ public class CouponActivity extends BaseActivity implements SuperRecyclerView.Lo
                 setResult(Activity.RESULT_OK,intent);
                 onBackPressed();
             }else {
-                AppUtils.showShortToastText(getActivity(),getString(R.string.coupon_limit,AppUtils.formatAmount(item.getMinAmount())));
+                AppUtils.showShortToastText(getActivity(),getString(R.string.coupon_limit,AppUtils.formatMoneyFloat(item.getMinAmount())));
             }
         } else {
             if(!TextUtils.isEmpty(AppUtils.trimOrEmpty(item.getShopId()))){
@@ -211,15 +211,15 @@ public class CouponActivity extends BaseActivity implements SuperRecyclerView.Lo
         try {
             List<CouponBean> beans = bean.getData();
             if (pageNum == 1) {
-                adapter.dataList.clear();
+                adapter.a.clear();
             }
 
             if (beans != null && beans.size() > 0) {
-                adapter.dataList.addAll(beans);
+                adapter.a.addAll(beans);
                 pageNum++;
             }
 
-            if (adapter.dataList != null && adapter.dataList.size() > 5 && (beans == null || beans.size() < 10)) {
+            if (adapter.a != null && adapter.a.size() > 5 && (beans == null || beans.size() < 10)) {
                 srvCoupon.setNoMore(true);
             }
             adapter.notifyDataSetChanged();

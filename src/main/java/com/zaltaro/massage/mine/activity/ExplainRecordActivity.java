@@ -114,7 +114,7 @@ public class ExplainRecordActivity extends BaseActivity implements SuperRecycler
         ArrayList<String> imgs = new ArrayList<>();
         imgPagerAdapter = new ImgPagerAdapter(this, imgs);
         vpPager.setAdapter(imgPagerAdapter);
-        imgPagerAdapter.setImageActionListener(this);
+        imgPagerAdapter.setActionListener(this);
         photoViewHelper = new ImgZoomAnimator();
         photoViewHelper.init(getActivity(), imgPagerAdapter, vpPager, flyLayout, tvImgCount, viewBg);
         vpPager.addOnPageChangedListener((oldPosition, newPosition) -> {
@@ -141,7 +141,7 @@ public class ExplainRecordActivity extends BaseActivity implements SuperRecycler
     }
 
     private void updateEmptyState() {
-        if (adapter.data == null || adapter.data.size() == 0) {
+        if (adapter.a == null || adapter.a.size() == 0) {
             srvRecord.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -164,13 +164,13 @@ public class ExplainRecordActivity extends BaseActivity implements SuperRecycler
         try {
             List<ExplainBean> explainList = bean.getData();
             if (pageNum == 1) {
-                adapter.data.clear();
+                adapter.a.clear();
             }
             if (explainList != null && explainList.size() > 0) {
-                adapter.data.addAll(explainList);
+                adapter.a.addAll(explainList);
                 pageNum++;
             }
-            if (adapter.data != null && adapter.data.size() > 3) {
+            if (adapter.a != null && adapter.a.size() > 3) {
                 if (explainList == null || explainList.size() < pageSize) {
                     srvRecord.setNoMore(true);
                 }

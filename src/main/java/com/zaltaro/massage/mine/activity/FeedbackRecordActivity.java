@@ -142,7 +142,7 @@ public class FeedbackRecordActivity extends BaseActivity implements SuperRecycle
 
     private void updateEmptyView() {
 
-        List<FeedbackBean> beanList = feedbackAdapter.dataList;
+        List<FeedbackBean> beanList = feedbackAdapter.a;
         if (beanList == null || beanList.size() == 0) {
             srvRecord.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
@@ -167,15 +167,15 @@ public class FeedbackRecordActivity extends BaseActivity implements SuperRecycle
                 List<FeedbackBean> temp = data.getData();
 
                 if (pageNum == 1) {
-                    feedbackAdapter.dataList.clear();
+                    feedbackAdapter.a.clear();
                 }
 
                 if (temp != null && temp.size() > 0) {
-                    feedbackAdapter.dataList.addAll(temp);
+                    feedbackAdapter.a.addAll(temp);
                     pageNum++;
                 }
 
-                if (feedbackAdapter.dataList != null && feedbackAdapter.dataList.size() > 3 && (temp == null || temp.size() < pageSize)) {
+                if (feedbackAdapter.a != null && feedbackAdapter.a.size() > 3 && (temp == null || temp.size() < pageSize)) {
                     srvRecord.setNoMore(true);
                 }
 
@@ -240,7 +240,7 @@ public class FeedbackRecordActivity extends BaseActivity implements SuperRecycle
         imgPagerAdapter = new ImgPagerAdapter(this, urlList);
         vpPager.setAdapter(imgPagerAdapter);
 
-        imgPagerAdapter.setImageActionListener(this);
+        imgPagerAdapter.setActionListener(this);
 
         photoViewHelper = new ImgZoomAnimator();
         photoViewHelper.init(getActivity(), imgPagerAdapter, vpPager, flyLayout, tvImgCount, viewBg);

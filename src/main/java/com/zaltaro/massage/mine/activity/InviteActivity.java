@@ -34,7 +34,7 @@ import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
 import app.util.SettingsStore;
-import app.massage.core.widget.dialog.ActionSheetDialog;
+import app.widget.dialog.ActionSheetDialog;
 
 import java.util.UUID;
 
@@ -230,7 +230,7 @@ public class InviteActivity extends BaseActivity implements InviteCallback {
         String pubwxImg = inviteBean.getPubwxImg();
         if (!TextUtils.isEmpty(pubwxImg)) {
             DialogHelper.getInstance().showLoadingDialog(this);
-            ImageLoader.saveNetImage(this, pubwxImg, parentDir, UUID.randomUUID().toString() + ".jpg", new ImageLoader.SaveCallback() {
+            ImageLoader.saveImage(this, pubwxImg, parentDir, UUID.randomUUID().toString() + ".jpg", new ImageLoader.SaveCallback() {
                 @Override
                 public void onFail() {
                     DialogHelper.getInstance().dismissLoadingDialog();

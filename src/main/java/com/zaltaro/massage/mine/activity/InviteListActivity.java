@@ -96,13 +96,13 @@ public class InviteListActivity extends BaseActivity implements
             try {
                 List<InviteInfoBean> beans = inviteListBean.getData();
                 if (pageNum == 1) {
-                    adapter.dataList.clear();
+                    adapter.a.clear();
                 }
                 if (beans != null && beans.size() > 0) {
-                    adapter.dataList.addAll(beans);
+                    adapter.a.addAll(beans);
                     pageNum++;
                 }
-                if (adapter.dataList != null && adapter.dataList.size() > 6) {
+                if (adapter.a != null && adapter.a.size() > 6) {
                     if (beans == null || beans.size() < pageSize) {
                         srvInviteList.setNoMore(true);
                     }
@@ -152,7 +152,7 @@ public class InviteListActivity extends BaseActivity implements
     }
 
     private void updateEmptyState() {
-        if (adapter.dataList == null || adapter.dataList.size() == 0) {
+        if (adapter.a == null || adapter.a.size() == 0) {
             llTitle.setVisibility(View.GONE);
             srvInviteList.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);

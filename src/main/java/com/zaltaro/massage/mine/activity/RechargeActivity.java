@@ -42,7 +42,7 @@ import app.mvp.order.view.OrderPayCallback;
 import app.pay.alipay.AliPayHelper;
 import app.pay.model.PayResultCode;
 import app.pay.model.PayType;
-import app.massage.shared.pay.wechat.WechatPayer;
+import app.pay.wechat.WechatPayer;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 
@@ -119,7 +119,7 @@ public class RechargeActivity extends BaseActivity implements UserInfoCallback, 
 
         UserInfoBean userInfo=AppUtils.getUserInfo();
         if(userInfo!=null){
-            tvBalance.setText(AppUtils.formatAmount(userInfo.getTotalMoney()));
+            tvBalance.setText(AppUtils.formatMoneyFloat(userInfo.getTotalMoney()));
         }
 
         GridLayoutManager layoutManager=new GridLayoutManager(this,2);
@@ -209,7 +209,7 @@ public class RechargeActivity extends BaseActivity implements UserInfoCallback, 
             });
         }
         TextView tvAmount=(TextView) popupView.findViewById(R.id.tv_amount);
-        tvAmount.setText(AppUtils.formatAmount(selectedAmount.getMoney()));
+        tvAmount.setText(AppUtils.formatMoneyFloat(selectedAmount.getMoney()));
         popupView.findViewById(R.id.btn_pay).setOnClickListener(view -> {
             popupWindow.dismiss();
             submitRecharge();
@@ -301,7 +301,7 @@ public class RechargeActivity extends BaseActivity implements UserInfoCallback, 
                 userInfoBean.setUserSig(oldUserInfo.getUserSig());
                 userInfoBean.setUserAlias(oldUserInfo.getUserAlias());
                 userInfoBean.save();
-                tvBalance.setText(AppUtils.formatAmount(userInfoBean.getTotalMoney()));
+                tvBalance.setText(AppUtils.formatMoneyFloat(userInfoBean.getTotalMoney()));
                 if(AppUtils.toFloat(userInfoBean.getGiveMoney())>0){
                     btnWithdraw.setVisibility(View.GONE);
                 }else{
@@ -318,7 +318,7 @@ public class RechargeActivity extends BaseActivity implements UserInfoCallback, 
             try {
                 List<RechargeAmountBean> amountList=list.getData();
                 if(amountList!=null&&amountList.size()>0){
-                    amountAdapter.dataList.addAll(amountList);
+                    amountAdapter.a.addAll(amountList);
                 }
                 amountAdapter.notifyDataSetChanged();
             }catch (Exception e){

@@ -43,7 +43,7 @@ import app.util.FileUtils;
 import app.util.ImageLoader;
 import app.util.OssUploader;
 import app.util.SettingsStore;
-import core.app.lib.widget.dialog.ActionSheetDialog;
+import app.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.util.HashMap;

@@ -38,7 +38,7 @@ import app.presenter.SysParamPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WithdrawActivity extends BaseActivity implements View.OnClickListener, AlipayCallback, SysParamView {
     @BindView(R.id.tv_title)
@@ -92,9 +92,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         }
         final UserInfoBean user = AppUtils.getUserInfo();
         if (user != null) {
-            tvWithdrawAmount.setText(AppUtils.formatAmount(user.getTotalMoney()));
-            tvFreezeAmount.setText(AppUtils.formatAmount(user.getFreezeMoney()));
-            edtAmount.setText(AppUtils.formatAmount(user.getTotalMoney()));
+            tvWithdrawAmount.setText(AppUtils.formatMoneyFloat(user.getTotalMoney()));
+            tvFreezeAmount.setText(AppUtils.formatMoneyFloat(user.getFreezeMoney()));
+            edtAmount.setText(AppUtils.formatMoneyFloat(user.getTotalMoney()));
         }
         String is_massagist = getIntent().getStringExtra("is_massagist");
         if (AppUtils.trimOrEmpty(is_massagist).equalsIgnoreCase("true")) {
@@ -123,7 +123,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                             int multipleAmount = (amount / withdrawMultipleInt) * withdrawMultipleInt;
                             edtAmount.setText(multipleAmount + "");
                         } else {
-                            edtAmount.setText(AppUtils.formatAmount(user.getTotalMoney()));
+                            edtAmount.setText(AppUtils.formatMoneyFloat(user.getTotalMoney()));
                         }
                         AppUtils.focusAndMoveCursorToEnd(edtAmount);
                     }
@@ -201,7 +201,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         if (code == 8001) {
             if (AppUtils.getUserInfo() != null) {
                 tvTips.setText(R.string.withdraw_tips);
-                edtAmount.setText(AppUtils.formatAmount(AppUtils.getUserInfo().getTotalMoney()));
+                edtAmount.setText(AppUtils.formatMoneyFloat(AppUtils.getUserInfo().getTotalMoney()));
             }
         }
     }
@@ -246,7 +246,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     public void withdrawResult(ObjModeBean<String> result) {
         DialogHelper.getInstance().dismissLoadingDialog();
         WithdrawSuccessEvent event = new WithdrawSuccessEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
         DialogHelper.getInstance().showSingleDialogNotCancelable(getActivity(), getString(R.string.warning_tip),
                 getString(R.string.withdraw_apply_success), getString(R.string.ok), v -> onBackPressed());
     }

@@ -31,7 +31,7 @@ public class ConsumeBillAdapter extends SuperBaseAdapter<BillBean> {
     public void k(BaseViewHolder baseViewHolder, BillBean bean, int position) {
 
         baseViewHolder.G(R.id.tv_title, AppUtils.trimOrEmpty(!TextUtils.isEmpty(bean.getItemName()) ? bean.getItemName() : bean.getRemark()))
-                .G(R.id.tv_expend, (AppUtils.toFloat(bean.getMoney()) > 0) ? ("+" + AppUtils.formatAmount(bean.getMoney())) : AppUtils.formatAmount(bean.getMoney()));
+                .G(R.id.tv_expend, (AppUtils.toFloat(bean.getMoney()) > 0) ? ("+" + AppUtils.formatMoneyFloat(bean.getMoney())) : AppUtils.formatMoneyFloat(bean.getMoney()));
         baseViewHolder.L(R.id.ll_order, View.GONE).L(R.id.ll_withdraw, View.GONE).L(R.id.ll_sold_refund, View.GONE);
 
         switch (AppUtils.trimOrEmpty(bean.getBuyType())) {

@@ -29,8 +29,8 @@ public class CouponAdapter extends SuperBaseAdapter<CouponBean> {
 
     @Override
     public void k(BaseViewHolder baseViewHolder, CouponBean bean, int position) {
-        baseViewHolder.G(R.id.tv_amount, AppUtils.formatAmount(bean.getAmount()))
-                .G(R.id.tv_limit, activity.getString(R.string.coupon_limit, AppUtils.formatAmount(bean.getMinAmount())))
+        baseViewHolder.G(R.id.tv_amount, AppUtils.formatMoneyFloat(bean.getAmount()))
+                .G(R.id.tv_limit, activity.getString(R.string.coupon_limit, AppUtils.formatMoneyFloat(bean.getMinAmount())))
                 .G(R.id.tv_title, AppUtils.trimOrEmpty(bean.getName()))
                 .G(R.id.tv_invalid_date, activity.getString(R.string.invalid_date, DateUtils.getInstance().formatDate(AppUtils.toLong(bean.getStopTime()))));
 

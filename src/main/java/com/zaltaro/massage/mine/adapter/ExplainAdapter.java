@@ -64,7 +64,7 @@ public class ExplainAdapter extends SuperBaseAdapter<ExplainBean> {
                 imageView.setTag(i);
 
                 String thumb = AppUtils.appendOssJpgResize(bean.getImageList().get(i), imageWidth * 3 / 5);
-                ImageLoader.load(activity, imageView, thumb, R.mipmap.ico_default_s, imageRadius);
+                ImageLoader.loadRoundedImage(activity, imageView, thumb, R.mipmap.ico_default_s, imageRadius);
                 views.add(imageView);
 
                 flowLayout.addView(imageView, imageParams);

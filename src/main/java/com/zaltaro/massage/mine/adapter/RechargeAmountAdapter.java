@@ -35,7 +35,7 @@ public class RechargeAmountAdapter extends SuperBaseAdapter<RechargeAmountBean> 
 
     @Override
     public void k(BaseViewHolder baseViewHolder, RechargeAmountBean bean, int position) {
-        baseViewHolder.G(R.id.tv_amount, AppUtils.formatAmount(bean.getMoney()));
+        baseViewHolder.G(R.id.tv_amount, AppUtils.formatMoneyFloat(bean.getMoney()));
         ViewGroup.LayoutParams layoutParams = baseViewHolder.b(R.id.ll_amount).getLayoutParams();
         layoutParams.width = itemWidth;
         baseViewHolder.b(R.id.ll_amount).setLayoutParams(layoutParams);
@@ -48,7 +48,7 @@ public class RechargeAmountAdapter extends SuperBaseAdapter<RechargeAmountBean> 
 
         if (AppUtils.toFloat(bean.getGiveMoney()) > 0) {
             baseViewHolder.L(R.id.tv_give_amount, View.VISIBLE)
-                    .G(R.id.tv_give_amount, context.getString(R.string.give_amount, AppUtils.formatAmount(bean.getMoney()), AppUtils.formatAmount(bean.getGiveMoney())));
+                    .G(R.id.tv_give_amount, context.getString(R.string.give_amount, AppUtils.formatMoneyFloat(bean.getMoney()), AppUtils.formatMoneyFloat(bean.getGiveMoney())));
         } else {
             baseViewHolder.L(R.id.tv_give_amount, View.GONE);
         }

@@ -36,7 +36,7 @@ public class RechargeBillAdapter extends SuperBaseAdapter<BillBean> {
         } else {
             title = item.getRemark();
         }
-        holder.G(R.id.tv_item_name, AppUtils.nullToEmpty(title));
+        holder.G(R.id.tv_item_name, AppUtils.trimOrEmpty(title));
         holder.L(R.id.ll_order, View.GONE).L(R.id.ll_recharge, View.GONE).L(R.id.ll_reason, View.GONE);
 
         switch (item.getBuyType()) {
@@ -44,51 +44,51 @@ public class RechargeBillAdapter extends SuperBaseAdapter<BillBean> {
             case "2":
             case "10":
                 holder.L(R.id.ll_recharge, View.VISIBLE);
-                if (AppUtils.nullToEmpty(item.getBuyType()).equals("2")) {
+                if (AppUtils.trimOrEmpty(item.getBuyType()).equals("2")) {
                     holder.G(R.id.tv_recharge_title, context.getString(R.string.audit_time));
-                    holder.G(R.id.tv_audit_result, AppUtils.nullToEmpty(item.getDes()));
+                    holder.G(R.id.tv_audit_result, AppUtils.trimOrEmpty(item.getDes()));
                     holder.L(R.id.ll_reason, View.VISIBLE);
-                }else if (AppUtils.nullToEmpty(item.getBuyType()).equals("5")) {
+                }else if (AppUtils.trimOrEmpty(item.getBuyType()).equals("5")) {
                     holder.G(R.id.tv_recharge_title, context.getString(R.string.recharge_time));
                 }else {
                     holder.G(R.id.tv_recharge_title, context.getString(R.string.give_time));
                 }
-                holder.G(R.id.tv_recharge_time, AppUtils.nullToEmpty(item.getCreateTime()))
-                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoney(item.getMoney()) : AppUtils.formatMoney(item.getMoney())));
+                holder.G(R.id.tv_recharge_time, AppUtils.trimOrEmpty(item.getCreateTime()))
+                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoneyFloat(item.getMoney()) : AppUtils.formatMoneyFloat(item.getMoney())));
                 break;
             case "7":
                 holder.L(R.id.ll_order, View.VISIBLE);
                 holder.G(R.id.tv_service_time_title, context.getString(R.string.scan_time_title))
-                        .G(R.id.tv_service_time, AppUtils.nullToEmpty(item.getCreateTime()))
-                        .G(R.id.tv_earnings_detail, AppUtils.nullToEmpty(item.getDes()))
-                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoney(item.getMoney()) : AppUtils.formatMoney(item.getMoney())))
-                        .G(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
+                        .G(R.id.tv_service_time, AppUtils.trimOrEmpty(item.getCreateTime()))
+                        .G(R.id.tv_earnings_detail, AppUtils.trimOrEmpty(item.getDes()))
+                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoneyFloat(item.getMoney()) : AppUtils.formatMoneyFloat(item.getMoney())))
+                        .G(R.id.tv_order_no, AppUtils.trimOrEmpty(item.getRecordSn()));
                 break;
             case "9":
                 holder.L(R.id.ll_order, View.VISIBLE);
                 holder.G(R.id.tv_service_time_title, context.getString(R.string.apply_time_title))
-                        .G(R.id.tv_service_time, AppUtils.nullToEmpty(item.getCreateTime()))
-                        .G(R.id.tv_earnings_detail, AppUtils.nullToEmpty(item.getDes()))
-                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoney(item.getMoney()) : AppUtils.formatMoney(item.getMoney())))
-                        .G(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
+                        .G(R.id.tv_service_time, AppUtils.trimOrEmpty(item.getCreateTime()))
+                        .G(R.id.tv_earnings_detail, AppUtils.trimOrEmpty(item.getDes()))
+                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoneyFloat(item.getMoney()) : AppUtils.formatMoneyFloat(item.getMoney())))
+                        .G(R.id.tv_order_no, AppUtils.trimOrEmpty(item.getRecordSn()));
                 break;
             default:
                 holder.L(R.id.ll_order, View.VISIBLE);
                 holder.G(R.id.tv_service_time_title, context.getString(R.string.service_start_time))
-                        .G(R.id.tv_earnings_detail, AppUtils.nullToEmpty(item.getDes()))
-                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoney(item.getMoney()) : AppUtils.formatMoney(item.getMoney())))
-                        .G(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
+                        .G(R.id.tv_earnings_detail, AppUtils.trimOrEmpty(item.getDes()))
+                        .G(R.id.tv_income, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoneyFloat(item.getMoney()) : AppUtils.formatMoneyFloat(item.getMoney())))
+                        .G(R.id.tv_order_no, AppUtils.trimOrEmpty(item.getRecordSn()));
 
-                if (AppUtils.nullToEmpty(item.getOrderType()).equals("2")) {
+                if (AppUtils.trimOrEmpty(item.getOrderType()).equals("2")) {
                     ((TextView) holder.b(R.id.tv_item_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_addclock, 0);
-                } else if (AppUtils.nullToEmpty(item.getOrderStatus()).equals("4")) {
+                } else if (AppUtils.trimOrEmpty(item.getOrderStatus()).equals("4")) {
                     ((TextView) holder.b(R.id.tv_item_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_order_cancel, 0);
                 } else {
                     ((TextView) holder.b(R.id.tv_item_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 StringBuffer serviceTime = new StringBuffer();
                 if (!TextUtils.isEmpty(item.getKdDay()) && !TextUtils.isEmpty(item.getKdTime()) && !TextUtils.isEmpty(item.getKdEndTime())) {
-                    serviceTime.append(AppUtils.nullToEmpty(item.getKdDay())).append(" ").append(AppUtils.nullToEmpty(item.getKdTime())).append("~").append(AppUtils.nullToEmpty(item.getKdEndTime()));
+                    serviceTime.append(AppUtils.trimOrEmpty(item.getKdDay())).append(" ").append(AppUtils.trimOrEmpty(item.getKdTime())).append("~").append(AppUtils.trimOrEmpty(item.getKdEndTime()));
                 }
                 holder.G(R.id.tv_service_time, serviceTime.toString());
                 break;

@@ -35,16 +35,16 @@ public class RefundBillAdapter extends SuperBaseAdapter<BillBean> {
         } else {
             title = item.getRemark();
         }
-        holder.G(R.id.tv_title, AppUtils.nullToEmpty(title))
-                .G(R.id.tv_datetime, AppUtils.nullToEmpty(item.getCreateTime()))
-                .G(R.id.tv_amount, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoney(item.getMoney()) : AppUtils.formatMoney(item.getMoney())));
+        holder.G(R.id.tv_title, AppUtils.trimOrEmpty(title))
+                .G(R.id.tv_datetime, AppUtils.trimOrEmpty(item.getCreateTime()))
+                .G(R.id.tv_amount, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoneyFloat(item.getMoney()) : AppUtils.formatMoneyFloat(item.getMoney())));
         holder.L(R.id.ll_item_name, View.GONE).L(R.id.ll_order_no, View.GONE);
-        if (AppUtils.nullToEmpty(item.getBuyType()).equals("11")) {
+        if (AppUtils.trimOrEmpty(item.getBuyType()).equals("11")) {
             holder.L(R.id.ll_item_name, View.VISIBLE).L(R.id.ll_order_no, View.VISIBLE)
-                    .G(R.id.tv_title, AppUtils.nullToEmpty(item.getRemark()))
-                    .G(R.id.tv_item_name, AppUtils.nullToEmpty(item.getItemName()))
+                    .G(R.id.tv_title, AppUtils.trimOrEmpty(item.getRemark()))
+                    .G(R.id.tv_item_name, AppUtils.trimOrEmpty(item.getItemName()))
                     .G(R.id.tv_time_title, context.getString(R.string.refund_time))
-                    .G(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
+                    .G(R.id.tv_order_no, AppUtils.trimOrEmpty(item.getRecordSn()));
         }
     }
 }

@@ -52,8 +52,8 @@ import app.massage.callback.UserInfoCallback;
 import app.massage.presenter.UserInfoPresenter;
 import app.util.AppUtils;
 
-import k.a.a.c_2;
-import k.a.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.litepal.crud.DataSupport;
 
@@ -92,7 +92,7 @@ public class MineFragment extends Fragment implements UserInfoCallback {
         UserInfoBean userInfo = AppUtils.getUserInfo();
         if (userInfo != null) {
             tvMobile.setText(AppUtils.maskPhone(userInfo.getMobile()));
-            tvBalance.setText(AppUtils.formatAmount(userInfo.getTotalMoney()));
+            tvBalance.setText(AppUtils.formatMoneyFloat(userInfo.getTotalMoney()));
             tvMyCollect.setText(getString(R.string.my_collect_count, "" + AppUtils.toInt(userInfo.getLikeTotal())));
             tvCoupon.setText(getString(R.string.coupon_count, "" + AppUtils.toInt(userInfo.getCouponAllTotal())));
             if (!TextUtils.isEmpty(userInfo.getShopId())) {
@@ -189,7 +189,7 @@ public class MineFragment extends Fragment implements UserInfoCallback {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshAll();
-        c_2.f().t(this);
+        EventBus.getDefault().register(this);
         lastRefreshTime = System.currentTimeMillis();
     }
 
@@ -226,14 +226,14 @@ public class MineFragment extends Fragment implements UserInfoCallback {
         }
     }
 
-    @i_2
+    @Subscribe
     public void onLogin(LoginEvent event) {
         if (event != null && event.isLogin()) {
             bindUserInfo();
         }
     }
 
-    @i_2
+    @Subscribe
     public void onLogout(LogoutEvent event) {
         if (event != null && event.isLogout()) {
             try {
@@ -245,35 +245,35 @@ public class MineFragment extends Fragment implements UserInfoCallback {
         }
     }
 
-    @i_2
+    @Subscribe
     public void onOrderStatusChange(OrderStatusChangeEvent event) {
         if (event != null && AppUtils.trimOrEmpty(event.getStatus()).equals("4")) {
             loadUserInfo();
         }
     }
 
-    @i_2
+    @Subscribe
     public void onOrderSuccess(OrderSuccessEvent event) {
         if (event != null) {
             loadUserInfo();
         }
     }
 
-    @i_2
+    @Subscribe
     public void onRecharge(RechargeSuccessEvent event) {
         if (event != null) {
             loadUserInfo();
         }
     }
 
-    @i_2
+    @Subscribe
     public void onStoreOrderChange(StoreOrderChangeEvent event) {
         if (event != null && AppUtils.trimOrEmpty(event.getStatus()).equals("4")) {
             loadUserInfo();
         }
     }
 
-    @i_2
+    @Subscribe
     public void onWithdraw(WithdrawSuccessEvent event) {
         if (event != null) {
             loadUserInfo();

@@ -21,16 +21,16 @@ import com.zaltaro.massage.mine.adapter.RefundBillAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import app.massage.presenter.BillPresenter;
-import core.common.app.mine.view.BillView;
+import app.massage.callback.BillCallback;
 import app.util.DateUtils;
-import core.common.app.util.NumberUtils;
-import core.common.app.util.PickerUtils;
+import app.util.AppUtils;
+import app.util.DialogHelper;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RefundBillFragment extends BaseFragment implements BillView, SuperRecyclerView.LoadingListener {
+public class RefundBillFragment extends BaseFragment implements BillCallback, SuperRecyclerView.LoadingListener {
     public Unbinder unbinder;
     public BillPresenter presenter;
 
@@ -87,7 +87,7 @@ public class RefundBillFragment extends BaseFragment implements BillView, SuperR
     }
 
     private void updateEmptyView() {
-        if (adapter.datas != null && adapter.datas.size() != 0) {
+        if (adapter.a != null && adapter.a.size() != 0) {
             srvBill.setVisibility(View.VISIBLE);
             llEmpty.setVisibility(View.GONE);
         } else {
@@ -119,7 +119,7 @@ public class RefundBillFragment extends BaseFragment implements BillView, SuperR
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
             presenter = null;
         }
     }
@@ -135,14 +135,14 @@ public class RefundBillFragment extends BaseFragment implements BillView, SuperR
                 List<BillBean> pageDataBeans = data.getData();
                 int pageSize = 10;
                 if (pageNum == 1) {
-                    adapter.datas.clear();
+                    adapter.a.clear();
                 }
 
                 if (pageDataBeans != null && pageDataBeans.size() > 0) {
-                    adapter.datas.addAll(pageDataBeans);
+                    adapter.a.addAll(pageDataBeans);
                     pageNum++;
                 }
-                if ((adapter.datas != null && adapter.datas.size() > 3) && (pageDataBeans == null || pageDataBeans.size() < pageSize)) {
+                if ((adapter.a != null && adapter.a.size() > 3) && (pageDataBeans == null || pageDataBeans.size() < pageSize)) {
                     srvBill.setNoMore(true);
                 }
                 adapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class RefundBillFragment extends BaseFragment implements BillView, SuperR
     @Override
     public void billActionResult(ObjModeBean<String> data) {
         frLoading.setVisibility(View.GONE);
-        tvBillAmount.setText(getString(R.string.total_refund_amount, NumberUtils.formatAmount(Math.abs(NumberUtils.parseNumber(data.getData()).floatValue()))));
+        tvBillAmount.setText(getString(R.string.total_refund_amount, AppUtils.formatTwoDecimals(Math.abs(AppUtils.toFloat(data.getData()).floatValue()))));
     }
 
     private void requestBillPage(boolean showloading) {
@@ -174,7 +174,7 @@ public class RefundBillFragment extends BaseFragment implements BillView, SuperR
             presenter = new BillPresenter(this);
         }
 
-        presenter.getBillList(params);
+        presenter.loadBillList(params);
 
     }
 
@@ -189,14 +189,14 @@ public class RefundBillFragment extends BaseFragment implements BillView, SuperR
             presenter = new BillPresenter(this);
         }
 
-        presenter.getBillTotal(params);
+        presenter.requestBillSummary(params);
     }
 
     @OnClick({R.id.tv_month, R.id.ll_empty})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_month:
-                PickerUtils.getInstance().showMonthPicker(getActivity(), tvMonth.getText().toString(), month -> {
+                DialogHelper.getInstance().showMonthPickerDialog(getActivity(), tvMonth.getText().toString(), month -> {
                     tvMonth.setText(month);
                     pageNum = 1;
                     requestBillPage(true);

@@ -156,13 +156,13 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderCall
         if (orderBean != null) {
             orderItems = orderBean.getItems();
             if (orderItems != null && orderItems.size() > 0) {
-                ImageLoader.loadRoundImage(getActivity(), sdvItem,
+                ImageLoader.loadRoundedImage(getActivity(), sdvItem,
                         OssUploader.create().getFileUrl(orderItems.get(0).getItemUrl()), R.mipmap.ico_default_s,
                         DisplayHelper.getInstance().dpToPx(getActivity(), 8.0F));
                 tvItemName.setText(AppUtils.trimOrEmpty(orderItems.get(0).getItemName()));
             }
             tvTime.setText(getString(R.string.minutes, AppUtils.trimOrEmpty(orderBean.getDuration())));
-            tvPrice.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getMoney())));
+            tvPrice.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getMoney())));
         }
         loadCancelInfo();
         loadDefaultScale();
@@ -178,17 +178,17 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderCall
             return;
         }
         if (orderItems != null && orderItems.size() > 0) {
-            ImageLoader.loadRoundImage(getActivity(), sdvItem,
+            ImageLoader.loadRoundedImage(getActivity(), sdvItem,
                     OssUploader.create().getFileUrl(orderItems.get(0).getItemUrl()), R.mipmap.ico_default_s,
                     DisplayHelper.getInstance().dpToPx(getActivity(), 8.0F));
             tvItemName.setText(AppUtils.trimOrEmpty(orderItems.get(0).getItemName()));
         }
         tvTime.setText(getString(R.string.minutes, AppUtils.trimOrEmpty(orderBean.getDuration())));
-        tvPrice.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getMoney())));
+        tvPrice.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getMoney())));
 
-        tvRefundAmount.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getyBackMoney())));
-        tvDefaultFee.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getDefaultMoney())));
-        tvMassagistLostWages.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getLossMoney())));
+        tvRefundAmount.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getyBackMoney())));
+        tvDefaultFee.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getDefaultMoney())));
+        tvMassagistLostWages.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getLossMoney())));
         String refundTravelMoney = orderBean.getRefundTravelMoney();
         if (TextUtils.isEmpty(refundTravelMoney)) {
             //往返费用已退金额
@@ -201,7 +201,7 @@ public class CancelOrderActivity extends BaseActivity implements CancelOrderCall
         }
         tvRoundTripTrafficFee.setText(getString(R.string.rmb, refundTravelMoney));
 
-        tvTotalAmount.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getRefundMoney())));
+        tvTotalAmount.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getRefundMoney())));
     }
 
     /**

@@ -43,7 +43,7 @@ import app.util.OssUploader;
 import app.util.DisplayHelper;
 import app.util.AppUtils;
 import app.util.ImageLoader;
-import app.common.core.widget.dialog.ActionSheetDialog;
+import app.widget.dialog.ActionSheetDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -257,7 +257,7 @@ public class CommentActivity extends BaseActivity implements CommentCallback, Vi
 
         OrderStatusChangeEvent event = new OrderStatusChangeEvent();
         event.setCommentStatus("1");
-        EventBus.f().o(event);
+        EventBus.getDefault().post(event);
 
         AppUtils.showShortToastRes(getActivity(), R.string.comment_success);
         // 返回
@@ -359,7 +359,7 @@ public class CommentActivity extends BaseActivity implements CommentCallback, Vi
         img.setLayoutParams(params);
 
         // 设置图片
-        ImageLoader.loadImage(img, uri.toString(), imageSize, imageSize);
+        ImageLoader.loadResizedImage(img, uri.toString(), imageSize, imageSize);
 
         // 添加删除事件
         ImageView ivDel = (ImageView) view.findViewById(R.id.iv_del);

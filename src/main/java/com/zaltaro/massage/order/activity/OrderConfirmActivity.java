@@ -67,7 +67,7 @@ import app.mvp.order.view.TripFeeCallback;
 import app.pay.alipay.AliPayHelper;
 import app.pay.model.PayResultCode;
 import app.pay.model.PayType;
-import app.massage.core.pay.wechat.WechatPayer;
+import app.pay.wechat.WechatPayer;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.DialogHelper;
@@ -174,7 +174,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
   private void onOrderSuccess() {
     AppUtils.showShortToastRes(OrderConfirmActivity.this, R.string.order_success);
     OrderSuccessEvent event = new OrderSuccessEvent();
-    k.a.a.c_2.f().o(event);
+    org.greenrobot.eventbus.EventBus.getDefault().post(event);
     onBackPressed();
   }
 
@@ -227,14 +227,14 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
       return;
     }
 
-    ImageLoader.loadRoundImage(getActivity(), sdvItem, item.getItemUrl(), R.mipmap.ico_default_s,
-        DisplayHelper.getInstance().dp2px(getActivity(), 8.0F));
+    ImageLoader.loadRoundedImage(getActivity(), sdvItem, item.getItemUrl(), R.mipmap.ico_default_s,
+        DisplayHelper.getInstance().dpToPx(getActivity(), 8.0F));
     tvItemName.setText(AppUtils.trimOrEmpty(item.getItemName()));
     tvPrice.setText(
-        getString(R.string.rmb, AppUtils.formatAmount(item.getMoney())));
+        getString(R.string.rmb, AppUtils.formatMoneyFloat(item.getMoney())));
     tvMassagist.setText(AppUtils.trimOrEmpty(!TextUtils.isEmpty(massagist.getNickname())
         ? massagist.getNickname() : massagist.getName()));
-    payAmount = AppUtils.formatAmount(item.getMoney());
+    payAmount = AppUtils.formatMoneyFloat(item.getMoney());
     tvAmount.setText(getString(R.string.total_amount, payAmount));
   }
 
@@ -257,7 +257,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
       }
     }
     if (selectedCoupon != null) {
-      tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatAmount(selectedCoupon.getAmount())));
+      tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatMoneyFloat(selectedCoupon.getAmount())));
     } else {
       tvCoupon.setText("");
       tvCoupon.setHint(R.string.no_coupon);
@@ -269,9 +269,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     if (dicts == null || dicts.size() <= 0) {
       return;
     }
-    int rightMargin = DisplayHelper.getInstance().dp2px(getActivity(), 5.0F);
-    int leftMargin = DisplayHelper.getInstance().dp2px(getActivity(), 10.0F);
-    int height = DisplayHelper.getInstance().dp2px(getActivity(), 24.0F);
+    int rightMargin = DisplayHelper.getInstance().dpToPx(getActivity(), 5.0F);
+    int leftMargin = DisplayHelper.getInstance().dpToPx(getActivity(), 10.0F);
+    int height = DisplayHelper.getInstance().dpToPx(getActivity(), 24.0F);
 
     for (DictBean dict : dicts) {
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -365,30 +365,30 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     vwToday.setVisibility(View.INVISIBLE);
     vwTomorrow.setVisibility(View.INVISIBLE);
     vwAfterTomorrow.setVisibility(View.INVISIBLE);
-    timeAdapter.dataList.clear();
+    timeAdapter.a.clear();
     switch (type) {
       case 1:
         tvToday.setSelected(true);
         tvTodayWeek.setSelected(true);
         vwToday.setVisibility(View.VISIBLE);
-        timeAdapter.dataList.addAll(Objects.requireNonNull(orderTimeMap.get("today")));
+        timeAdapter.a.addAll(Objects.requireNonNull(orderTimeMap.get("today")));
         break;
       case 2:
         tvTomorrow.setSelected(true);
         tvTomorrowWeek.setSelected(true);
         vwTomorrow.setVisibility(View.VISIBLE);
-        timeAdapter.dataList.addAll(Objects.requireNonNull(orderTimeMap.get("tomorrow")));
+        timeAdapter.a.addAll(Objects.requireNonNull(orderTimeMap.get("tomorrow")));
         break;
       case 3:
         tvAfterTomorrow.setSelected(true);
         tvAfterTomorrowWeek.setSelected(true);
         vwAfterTomorrow.setVisibility(View.VISIBLE);
-        timeAdapter.dataList.addAll(Objects.requireNonNull(orderTimeMap.get("afterTomorrow")));
+        timeAdapter.a.addAll(Objects.requireNonNull(orderTimeMap.get("afterTomorrow")));
         break;
       default:
         break;
     }
-    if (timeAdapter.dataList.size() == 0) {
+    if (timeAdapter.a.size() == 0) {
       srvTime.setVisibility(View.GONE);
       tvNoOrderTime.setVisibility(View.VISIBLE);
     } else {
@@ -424,7 +424,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
       return;
     }
     tripFee = tripFeeCache.get(address.getId() + "|" + travelType + "|" + selectedTime.getTime());
-    tvTripFee.setText(getString(R.string.rmb, AppUtils.formatAmount(tripFee.getTravelMoney())));
+    tvTripFee.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(tripFee.getTravelMoney())));
     tvFeeDes.setVisibility(View.VISIBLE);
 
     float distanceKm = AppUtils.toFloat(tripFee.getDistance()) / 1000.0f;
@@ -441,7 +441,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         } else {
           tvFeeDes.setText(getString(R.string.subway_trip_fee_tips,
               AppUtils.formatTwoDecimals(
-                  distanceKm), AppUtils.formatAmount(tripFee.getTravelMoney())));
+                  distanceKm), AppUtils.formatMoneyFloat(tripFee.getTravelMoney())));
         }
       } else {
         tvFeeDes.setText(getString(R.string.taxi_trip_fee_tips,
@@ -499,11 +499,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
       GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
       srvTime.setLayoutManager(gridLayoutManager);
       timeAdapter = new OrderTimeAdapter(OrderConfirmActivity.this, null);
-      timeAdapter.dataList.addAll(Objects.requireNonNull(orderTimeMap.get("today")));
+      timeAdapter.a.addAll(Objects.requireNonNull(orderTimeMap.get("today")));
       srvTime.setAdapter(timeAdapter);
       srvTime.setLoadMoreEnabled(false);
       srvTime.setRefreshEnabled(false);
-      if (timeAdapter.dataList.size() == 0) {
+      if (timeAdapter.a.size() == 0) {
         srvTime.setVisibility(View.GONE);
         tvNoOrderTime.setVisibility(View.VISIBLE);
       }
@@ -692,7 +692,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
 
     btnPay.setOnClickListener(null);
-    DialogHelper.getInstance().showLoading(getActivity());
+    DialogHelper.getInstance().showLoadingDialog(getActivity());
     createOrderPresenter.createOrder(params);
   }
 
@@ -702,26 +702,26 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
     Map<String, String> params = new HashMap<>();
     params.put("orderSn", orderSn);
-    DialogHelper.getInstance().showLoading(getActivity());
+    DialogHelper.getInstance().showLoadingDialog(getActivity());
     DialogHelper.getInstance().setLoadingText(getString(R.string.operate_pay_result));
     presenter.checkOrderPay(params);
   }
 
   @Override
   public void checkOrderPayFail(String msg) {
-    DialogHelper.getInstance().dismissLoading();
+    DialogHelper.getInstance().dismissLoadingDialog();
     onOrderSuccess();
   }
 
   @Override
   public void checkOrderPayResult(ObjModeBean<String> bean) {
-    DialogHelper.getInstance().dismissLoading();
+    DialogHelper.getInstance().dismissLoadingDialog();
     onOrderSuccess();
   }
 
   @Override
   public void createOrderResult(ObjModeBean<PayInfoBean> bean) {
-    DialogHelper.getInstance().dismissLoading();
+    DialogHelper.getInstance().dismissLoadingDialog();
     btnPay.setOnClickListener(OrderConfirmActivity.this);
     if (payType == PayType.BALANCE) {
       onOrderSuccess();
@@ -801,7 +801,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
   @Override
   public void getTripFeeResult(ObjModeBean<TripFeeBean> bean) {
-    DialogHelper.getInstance().dismissLoading();
+    DialogHelper.getInstance().dismissLoadingDialog();
     tripFee = bean.getData();
     if (tripFee == null) {
       return;
@@ -833,7 +833,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         selectedCoupon = data.getParcelableExtra("coupon");
         if (selectedCoupon != null) {
           tvCoupon.setText("-" + getString(R.string.rmb,
-              AppUtils.formatAmount(selectedCoupon.getAmount())));
+              AppUtils.formatMoneyFloat(selectedCoupon.getAmount())));
         } else {
           tvCoupon.setText("");
           tvCoupon.setHint(R.string.no_coupon);
@@ -843,7 +843,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
   }
 
-  @k.a.a.i_2
+  @org.greenrobot.eventbus.Subscribe
   public void onAddressRefresh(AddressRefreshEvent event) {
     if (event == null) {
       return;
@@ -1019,7 +1019,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
   }
 
-  @k.a.a.i_2
+  @org.greenrobot.eventbus.Subscribe
   public void onLogin(LoginEvent event) {
     if (event == null) {
       return;
@@ -1027,7 +1027,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     loadCoupons();
   }
 
-  @k.a.a.i_2
+  @org.greenrobot.eventbus.Subscribe
   public void onWechatPayResult(PayResultEvent event) {
     PayResultCode code = event.getStatus();
     handlePayResult(code);
@@ -1035,7 +1035,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
   @Override
   public void requestFailureWithCode(int code, String msg) {
-    DialogHelper.getInstance().dismissLoading();
+    DialogHelper.getInstance().dismissLoadingDialog();
     AppUtils.showShortToastText(getActivity(), msg);
     btnPay.setOnClickListener(OrderConfirmActivity.this);
   }
@@ -1106,7 +1106,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     params.put("lon", address.getLon());
     params.put("lat", address.getLat());
     params.put("addrId", address.getId());
-    DialogHelper.getInstance().showLoading(getActivity());
+    DialogHelper.getInstance().showLoadingDialog(getActivity());
     if (tripFeePresenter == null) {
       tripFeePresenter = new TripFeePresenter(this);
     }

@@ -69,7 +69,7 @@ import app.mvp.order.view.VirtualNumCallback;
 import app.pay.alipay.AliPayHelper;
 import app.pay.model.PayResultCode;
 import app.pay.model.PayType;
-import app.client.core.pay.wechat.WechatPayer;
+import app.pay.wechat.WechatPayer;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.DialogHelper;
@@ -81,8 +81,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
-import k.a.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderDetailActivity extends BaseActivity implements OrderActionCallback, MassagistDetailView, AliPayHelper.AliPayListener, OrderPayCallback, OrderDetailCallback, VirtualNumCallback {
     @BindView(R.id.ll_cancel_order)
@@ -317,9 +317,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
                 llCancelOrder.setVisibility(View.VISIBLE);
                 llProgress.setVisibility(View.GONE);
                 if (AppUtils.trimOrEmpty(order.getRefundStatus()).equals("1") || AppUtils.trimOrEmpty(order.getRefundStatus()).equals("2")) {
-                    tvCancelTips.setText(getString(R.string.order_canceled_tips, AppUtils.formatAmount(order.getDefaultMoney()), AppUtils.formatAmount(order.getLossMoney()), AppUtils.formatAmount(order.getBackTravelMoney()), AppUtils.formatAmount(order.getBackMoney())));
+                    tvCancelTips.setText(getString(R.string.order_canceled_tips, AppUtils.formatMoneyFloat(order.getDefaultMoney()), AppUtils.formatMoneyFloat(order.getLossMoney()), AppUtils.formatMoneyFloat(order.getBackTravelMoney()), AppUtils.formatMoneyFloat(order.getBackMoney())));
                 } else {
-                    tvCancelTips.setText(getString(R.string.order_canceled_tips, AppUtils.formatAmount(order.getDefaultMoney()), AppUtils.formatAmount(order.getLossMoney()), AppUtils.formatAmount(order.getRefundTravelMoney()), AppUtils.formatAmount(order.getyBackMoney())));
+                    tvCancelTips.setText(getString(R.string.order_canceled_tips, AppUtils.formatMoneyFloat(order.getDefaultMoney()), AppUtils.formatMoneyFloat(order.getLossMoney()), AppUtils.formatMoneyFloat(order.getRefundTravelMoney()), AppUtils.formatMoneyFloat(order.getyBackMoney())));
                 }
                 tvTimeTitle.setText(R.string.book_time);
                 break;
@@ -336,10 +336,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
         } else {
             tvServiceStartTime.setText(AppUtils.trimOrEmpty(order.getKdDay()) + " " + AppUtils.trimOrEmpty(order.getKdTime()));
         }
-        tvItemAmount.setText(getString(R.string.rmb, AppUtils.formatAmount(order.getItemMoney())));
-        tvTrafficFee.setText(getString(R.string.rmb, AppUtils.formatAmount(order.getTravelMoney())));
+        tvItemAmount.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(order.getItemMoney())));
+        tvTrafficFee.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(order.getTravelMoney())));
         if (AppUtils.toFloat(order.getCoupMoney()) > 0) {
-            tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatAmount(order.getCoupMoney())));
+            tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatMoneyFloat(order.getCoupMoney())));
         } else {
             tvCoupon.setText(getString(R.string.rmb, "0"));
         }
@@ -357,7 +357,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
         }
         String payMode = AppUtils.trimOrEmpty(order.getPayType()).equals("AliPay") ? "支付宝支付" : (AppUtils.trimOrEmpty(order.getPayType()).equals("Money") ? "余额支付" : "微信支付");
         tvPayMode.setText(payMode);
-        tvTotal.setText(getString(R.string.rmb, AppUtils.formatAmount(order.getMoney())));
+        tvTotal.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(order.getMoney())));
         tvOrderNo.setText(AppUtils.trimOrEmpty(order.getOrderSn()));
         tvOrderTime.setText(AppUtils.trimOrEmpty(order.getCreateTime()));
         tvPayTime.setText(AppUtils.trimOrEmpty(order.getPayTime()));
@@ -491,7 +491,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
                 CertificateActivity.start(getActivity(), massagist);
             });
             SimpleDraweeView imageView = (SimpleDraweeView) itemPopupView.findViewById(R.id.sdv_massagist);
-            ImageLoader.displayRounded(getActivity(), imageView, OssUploader.create().getFileUrl(massagist.getHeadUrl()), R.mipmap.ico_default_s, DisplayHelper.getInstance().dpToPx(getActivity(), 8));
+            ImageLoader.loadRoundedImage(getActivity(), imageView, OssUploader.create().getFileUrl(massagist.getHeadUrl()), R.mipmap.ico_default_s, DisplayHelper.getInstance().dpToPx(getActivity(), 8));
             TextView tvMassagistName = (TextView) itemPopupView.findViewById(R.id.tv_massagist_name);
             tvMassagistName.setText(AppUtils.trimOrEmpty(!TextUtils.isEmpty(massagist.getNickname()) ? massagist.getNickname() : massagist.getName()));
             TextView tvScore = (TextView) itemPopupView.findViewById(R.id.tv_score);
@@ -585,7 +585,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
             });
         }
         TextView tvAmount = (TextView) payTypePopupView.findViewById(R.id.tv_amount);
-        tvAmount.setText(AppUtils.formatAmount(bean.getBellMoney()));
+        tvAmount.setText(AppUtils.formatMoneyFloat(bean.getBellMoney()));
 
         payTypePopupView.findViewById(R.id.btn_pay).setOnClickListener(v -> {
             payTypePopup.dismiss();
@@ -893,7 +893,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
         order.setStatus("3");
         refreshOrderView();
         OrderStatusChangeEvent event = new OrderStatusChangeEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -902,9 +902,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
         if (payType == PayType.BALANCE) {
             AppUtils.showShortToastRes(getActivity(), R.string.plus_clock_success);
             OrderStatusChangeEvent event = new OrderStatusChangeEvent();
-            c_2.f().o(event);
+            EventBus.getDefault().post(event);
             OrderSuccessEvent event2 = new OrderSuccessEvent();
-            c_2.f().o(event2);
+            EventBus.getDefault().post(event2);
             onBackPressed();
         } else {
             if (result == null || result.getData() == null) {
@@ -934,7 +934,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
         AppUtils.showShortToastRes(getActivity(), R.string.delete_order_success);
         DeleteOrderEvent event = new DeleteOrderEvent();
         event.setOrderId(orderId);
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
         onBackPressed();
     }
 
@@ -967,12 +967,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
         handlePayResult(code);
     }
 
-    @i_2
+    @Subscribe
     public void onWechatPayResult(PayResultEvent event) {
         handlePayResult(event.getStatus());
     }
 
-    @i_2
+    @Subscribe
     public void onOrderSuccess(OrderSuccessEvent event) {
         if (event != null) {
             finish();
@@ -1005,9 +1005,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
         DialogHelper.getInstance().dismissLoadingDialog();
         AppUtils.showShortToastRes(getActivity(), R.string.plus_clock_success);
         OrderStatusChangeEvent event = new OrderStatusChangeEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
         OrderSuccessEvent event2 = new OrderSuccessEvent();
-        c_2.f().o(event2);
+        EventBus.getDefault().post(event2);
         onBackPressed();
     }
 
@@ -1016,13 +1016,13 @@ public class OrderDetailActivity extends BaseActivity implements OrderActionCall
         DialogHelper.getInstance().dismissLoadingDialog();
         AppUtils.showShortToastRes(getActivity(), R.string.plus_clock_success);
         OrderStatusChangeEvent event = new OrderStatusChangeEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
         OrderSuccessEvent event2 = new OrderSuccessEvent();
-        c_2.f().o(event2);
+        EventBus.getDefault().post(event2);
         onBackPressed();
     }
 
-    @i_2
+    @Subscribe
     public void onOrderChange(OrderStatusChangeEvent event) {
         if (event != null && order != null && (!TextUtils.isEmpty(event.getStatus()) || !TextUtils.isEmpty(event.getCommentStatus()))) {
             if (!TextUtils.isEmpty(event.getStatus())) {

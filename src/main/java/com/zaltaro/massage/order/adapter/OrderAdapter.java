@@ -49,7 +49,7 @@ public class OrderAdapter extends SuperBaseAdapter<OrderBean> {
             ).G(R.id.tv_item_name, AppUtils.trimOrEmpty(data.getItems().get(0).getItemName()));
         }
 
-        viewHolder.G(R.id.tv_price, fragment.getString(R.string.rmb, AppUtils.formatAmount(data.getMoney())))
+        viewHolder.G(R.id.tv_price, fragment.getString(R.string.rmb, AppUtils.formatMoneyFloat(data.getMoney())))
                 .G(R.id.tv_massagist, fragment.getString(R.string.service_massagist, AppUtils.trimOrEmpty(
                         !TextUtils.isEmpty(data.getNickname()) ? data.getNickname() : data.getName())));
         bindStatus(viewHolder, data);
@@ -65,15 +65,15 @@ public class OrderAdapter extends SuperBaseAdapter<OrderBean> {
                 }
         ).l(R.id.btn_contact_massagist, (view) ->
                 {
-                    if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.contactMassagist(data);
+                    if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.requestVirtualNumber(data);
                 }
         ).l(R.id.btn_finish, (view) ->
                 {
-                    if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.finishService(data);
+                    if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.confirmFinishOrder(data);
                 }
         ).l(R.id.btn_plus_clock, (view) ->
                 {
-                    if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.plusClock(data);
+                    if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.selectOrder(data);
                 }
         ).l(R.id.btn_buy_again, (view) ->
                 MassagistDetailActivity.start(fragment.getActivity(), data.getTechId())
@@ -81,7 +81,7 @@ public class OrderAdapter extends SuperBaseAdapter<OrderBean> {
                 CommentActivity.start(fragment.getActivity(), data.getId())
         ).l(R.id.btn_delete, (view) ->
                 {
-                    if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.deleteOrder(data.getId());
+                    if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.confirmDeleteOrder(data.getId());
                 }
         );
     }

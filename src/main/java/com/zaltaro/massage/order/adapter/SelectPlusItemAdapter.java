@@ -44,12 +44,12 @@ public class SelectPlusItemAdapter extends SuperBaseAdapter<ItemBean> {
                 OssUploader.create().getFileUrl(data.getItemUrl()), R.mipmap.ico_default_s, padding
         ).G(R.id.tv_name, AppUtils.trimOrEmpty(data.getItemName())
         ).G(R.id.tv_time, getContext().getString(R.string.minutes, AppUtils.trimOrEmpty(data.getDuration()))
-        ).G(R.id.tv_price, getContext().getString(R.string.rmb, AppUtils.formatAmount(data.getBellMoney()))
-        ).G(R.id.tv_original_price, getContext().getString(R.string.original_price, AppUtils.formatAmount(data.getMoney()))
+        ).G(R.id.tv_price, getContext().getString(R.string.rmb, AppUtils.formatMoneyFloat(data.getBellMoney()))
+        ).G(R.id.tv_original_price, getContext().getString(R.string.original_price, AppUtils.formatMoneyFloat(data.getMoney()))
         );
 
         viewHolder.b(R.id.btn_plus_clock).setOnClickListener(v -> {
-            if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.showPayTypePop(data);
+            if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.showPayTypePopup(data);
             else if (activity != null && !activity.isFinishing()) activity.showPayTypePop(data);
         });
 

@@ -54,7 +54,7 @@ import app.mvp.order.view.VirtualNumCallback;
 import app.pay.alipay.AliPayHelper;
 import app.pay.model.PayResultCode;
 import app.pay.model.PayType;
-import app.shared.core.pay.wechat.WechatPayer;
+import app.pay.wechat.WechatPayer;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.DisplayHelper;
@@ -65,8 +65,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.event.bus.EventBus;
-import lib.event.bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderListFragment extends BaseFragment implements SuperRecyclerView.LoadingListener,
         OrderListCallback, OrderActionCallback, MassagistDetailView, AliPayHelper.AliPayListener, OrderPayCallback, VirtualNumCallback {
@@ -194,7 +194,7 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
     }
 
     private void updateEmptyView() {
-        if (orderAdapter.mData == null || orderAdapter.mData.size() == 0) {
+        if (orderAdapter.a == null || orderAdapter.a.size() == 0) {
             srvOrder.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -218,7 +218,7 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
                 CertificateActivity.start(getActivity(), selectedMassagist);
             });
             SimpleDraweeView sdvMassagist = massagistView.findViewById(R.id.sdv_massagist);
-            ImageLoader.loadImage(getActivity(), sdvMassagist,
+            ImageLoader.loadRoundedImage(getActivity(), sdvMassagist,
                     OssUploader.create().getFileUrl(selectedMassagist.getHeadUrl()),
                     R.mipmap.ico_default_s,
                     DisplayHelper.getInstance().dpToPx(getActivity(), 8.0F));
@@ -333,17 +333,17 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
         try {
             List<OrderBean> data = orderModeBean.getData();
             if (pageNum == 1) {
-                orderAdapter.mData.clear();
+                orderAdapter.a.clear();
             }
             if (data != null && data.size() > 0) {
                 for (OrderBean item : data) {
-                    if (orderAdapter.mData != null && !orderAdapter.mData.contains(item)) {
-                        orderAdapter.mData.add(item);
+                    if (orderAdapter.a != null && !orderAdapter.a.contains(item)) {
+                        orderAdapter.a.add(item);
                     }
                 }
                 pageNum++;
             }
-            if (orderAdapter.mData != null && orderAdapter.mData.size() > pageSize - 7 && (data == null || data.size() < pageSize)) {
+            if (orderAdapter.a != null && orderAdapter.a.size() > pageSize - 7 && (data == null || data.size() < pageSize)) {
                 srvOrder.setNoMore(true);
             }
             orderAdapter.notifyDataSetChanged();
@@ -502,7 +502,7 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
             });
         }
         TextView tvAmount = payTypeView.findViewById(R.id.tv_amount);
-        tvAmount.setText(AppUtils.formatAmount(item.getBellMoney()));
+        tvAmount.setText(AppUtils.formatMoneyFloat(item.getBellMoney()));
 
         payTypeView.findViewById(R.id.btn_pay).setOnClickListener(v -> {
             payTypePopup.dismiss();
@@ -604,13 +604,13 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
     @Subscribe
     public void onDeleteOrder(DeleteOrderEvent event) {
         if (event == null || TextUtils.isEmpty(event.getOrderId()) || orderAdapter == null
-                || orderAdapter.mData == null || orderAdapter.mData.size() <= 0) {
+                || orderAdapter.a == null || orderAdapter.a.size() <= 0) {
             return;
         }
 
-        for (int i = 0; i < orderAdapter.mData.size(); i++) {
-            if (AppUtils.trimOrEmpty(orderAdapter.mData.get(i).getId()).equals(event.getOrderId())) {
-                orderAdapter.mData.remove(i);
+        for (int i = 0; i < orderAdapter.a.size(); i++) {
+            if (AppUtils.trimOrEmpty(orderAdapter.a.get(i).getId()).equals(event.getOrderId())) {
+                orderAdapter.a.remove(i);
                 break;
             }
         }

@@ -23,7 +23,7 @@ import com.zaltaro.massage.platform.adapter.PlatformEarningsStatisticsAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import app.earnings.presenter2.EarningsPresenter;
-import app.earnings.view2.EarningsView;
+import app.earnings.view.EarningsView;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 

@@ -27,6 +27,6 @@ public class PlatformEarningsStatisticsAdapter extends SuperBaseAdapter<Earnings
         baseViewHolder.G(R.id.tv_date, AppUtils.trimOrEmpty(bean.getYmd()))
                 .G(R.id.tv_order_count, AppUtils.trimOrEmpty(bean.getOrders()))
                 .G(R.id.tv_order_amount, AppUtils.trimOrEmpty(bean.getTotalMoney()))
-                .G(R.id.tv_agent_earnings, AppUtils.formatAmount(bean.getGetMoney()));
+                .G(R.id.tv_agent_earnings, AppUtils.formatMoneyFloat(bean.getGetMoney()));
     }
 }

@@ -40,7 +40,7 @@ import app.util.DialogHelper;
 import app.util.DisplayHelper;
 import app.shared.core.util.ImageDecoder;
 
-import f.d.a.n;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -227,13 +227,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         }
     }
 
-    public void handleDecode(n result, Bundle bundle) {
+    public void handleDecode(Result result, Bundle bundle) {
         inactivityTimer.startTask();
         beepManager.playBeepAndVibrate();
-        onQRCodeRead(result.g(), null, result);
+        onQRCodeRead(result.getText(), null, result);
     }
 
-    public void onQRCodeRead(String text, PointF[] points, n rawResult) {
+    public void onQRCodeRead(String text, PointF[] points, Result rawResult) {
         if (!resultReturned) {
             resultReturned = true;
             Intent intent = new Intent();

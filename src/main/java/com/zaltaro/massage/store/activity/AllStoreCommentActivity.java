@@ -33,12 +33,12 @@ import com.zaltaro.massage.view.RecyclerViewPager;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import f.f.a.o.presenter.CommentListPresenter;
-import app.base.core.mvp.view.CommentListView;
+import app.view.CommentListView;
 import app.util.AppUtils;
 import app.util.BitmapHelper;
 import app.util.DialogHelper;
 import app.util.ImgZoomAnimator;
-import lib.event.bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import java.util.UUID;
 /**
  * 门店-查看全部评论
  */
-public class AllStoreCommentActivity extends BaseActivity implements SuperRecyclerView.c_2,
+public class AllStoreCommentActivity extends BaseActivity implements SuperRecyclerView.LoadingListener,
         CommentListView, ImgPagerAdapter.ImageActionListener {
 
     @BindView(R.id.tv_title)
@@ -124,7 +124,7 @@ public class AllStoreCommentActivity extends BaseActivity implements SuperRecycl
         ArrayList<String> list = new ArrayList<>();
         imagePagerAdapter = new ImgPagerAdapter(this, list);
         vpPager.setAdapter(imagePagerAdapter);
-        imagePagerAdapter.setImageActionListener(this);
+        imagePagerAdapter.setActionListener(this);
         photoView = new ImgZoomAnimator();
         photoView.init(getActivity(), imagePagerAdapter, vpPager, flyLayout, tvImgCount, viewBg);
         vpPager.addOnPageChangedListener((prePosition, currentPos) -> {

@@ -20,7 +20,7 @@ import com.zaltaro.massage.common.activity.BaseActivity;
 
 import app.util.AppUtils;
 import app.util.DialogHelper;
-import app.common.core.store.view.RefundView;
+import app.merchant.view.RefundView;
 import f.f.a.o.presenter.RefundPresenter;
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,7 +73,7 @@ public class ApplyRefundActivity extends BaseActivity implements RefundView, Vie
             return;
         }
         tvItemName.setText(AppUtils.trimOrEmpty(order.getItemName()));
-        tvRefundAmount.setText(getString(R.string.rmb, AppUtils.formatAmount(order.getMoney())));
+        tvRefundAmount.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(order.getMoney())));
     }
 
     public static void start(Context context, StoreOrderBean order) {

@@ -36,7 +36,7 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 
-import app.framework.core.mvp.view.StoreListCallback;
+import app.merchant.view.StoreListCallback;
 import app.util.DialogHelper;
 import app.util.AppUtils;
 import app.util.SettingsStore;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import event.bus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MassageStoreActivity extends BaseActivity implements SuperRecyclerView.LoadingListener, StoreListCallback {
 
@@ -246,7 +246,7 @@ public class MassageStoreActivity extends BaseActivity implements SuperRecyclerV
     }
 
     private void updateEmptyState() {
-        if (adapter.items == null || adapter.items.size() == 0) {
+        if (adapter.a == null || adapter.a.size() == 0) {
             srvStore.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.store_no_data);
@@ -342,17 +342,17 @@ public class MassageStoreActivity extends BaseActivity implements SuperRecyclerV
         try {
             List<StoreBean> dataList = modeBean.getData();
             if (pageNum == 1) {
-                adapter.items.clear();
+                adapter.a.clear();
             }
             if (dataList != null && dataList.size() > 0) {
                 for (StoreBean storeBean : dataList) {
-                    if (adapter.items != null && !adapter.items.contains(storeBean)) {
-                        adapter.items.add(storeBean);
+                    if (adapter.a != null && !adapter.a.contains(storeBean)) {
+                        adapter.a.add(storeBean);
                     }
                 }
                 pageNum++;
             }
-            if (adapter.items != null && adapter.items.size() > 3) {
+            if (adapter.a != null && adapter.a.size() > 3) {
                 if (dataList == null || dataList.size() < pageSize) {
                     srvStore.setNoMore(true);
                 }

@@ -49,15 +49,15 @@ import app.pay.alipay.AliPayHelper;
 import app.pay.model.PayResultCode;
 import app.pay.model.PayType;
 import f.f.a.o.presenter.StoreApplyPresenter;
-import app.core.base.store.view.StoreApplyView;
-import app.core.base.pay.wechat.WechatPayer;
-import app.core.base.widget.dialog.ActionSheetDialog;
+import app.merchant.view.StoreApplyView;
+import app.pay.wechat.WechatPayer;
+import app.widget.dialog.ActionSheetDialog;
 import app.util.AppUtils;
 import app.util.BitmapHelper;
 import app.util.DialogHelper;
 import app.util.OssUploader;
 import app.util.SettingsStore;
-import event.bus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.HashMap;
@@ -472,8 +472,8 @@ public class StoreApplyActivity extends BaseActivity implements SysParamView, St
     @Override
     public void getSysParamResult(ObjModeBean<String> obj, String msg) {
         if (obj != null && !TextUtils.isEmpty((obj.getData()))) {
-            payAmount = AppUtils.formatAmount(obj.getData());
-            tvFee.setText(getString(R.string.apply_fee, AppUtils.formatAmount(obj.getData())));
+            payAmount = AppUtils.formatMoneyFloat(obj.getData());
+            tvFee.setText(getString(R.string.apply_fee, AppUtils.formatMoneyFloat(obj.getData())));
         }
     }
 

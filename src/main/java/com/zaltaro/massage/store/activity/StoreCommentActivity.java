@@ -48,11 +48,11 @@ import app.util.DialogHelper;
 import app.util.DisplayHelper;
 import app.util.ImageLoader;
 import app.util.OssUploader;
-import app.frame.core.mvp.view.CommentView;
-import app.frame.core.mvp.view.StoreView;
+import app.merchant.view.CommentView;
+import app.merchant.view.StoreView;
 import f.f.a.o.presenter.CommentPresenter;
 import f.f.a.o.presenter.StorePresenter;
-import app.frame.core.widget.dialog.ActionSheetDialog;
+import app.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -405,7 +405,7 @@ public class StoreCommentActivity extends BaseActivity implements StoreView,Comm
         DialogHelper.getInstance().dismissLoadingDialog();
         StoreOrderChangeEvent orderChangeEvent = new StoreOrderChangeEvent();
         orderChangeEvent.setStatus("3");
-        k.a.a.c_2.f().o(orderChangeEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(orderChangeEvent);
         AppUtils.showShortToastRes(getActivity(), R.string.comment_success);
         onBackPressed();
     }
@@ -414,8 +414,8 @@ public class StoreCommentActivity extends BaseActivity implements StoreView,Comm
     public void getStoreResult(ObjModeBean<StoreBean> objModeBean) {
         DialogHelper.getInstance().dismissLoadingDialog();
         if (objModeBean.getData().getTechs() != null && objModeBean.getData().getTechs().size() > 0) {
-            massagistAdapter.techs.clear();
-            massagistAdapter.techs.addAll(objModeBean.getData().getTechs());
+            massagistAdapter.a.clear();
+            massagistAdapter.a.addAll(objModeBean.getData().getTechs());
             massagistAdapter.notifyDataSetChanged();
         }
     }

@@ -63,27 +63,27 @@ import app.util.DisplayHelper;
 import app.util.ImgZoomAnimator;
 import app.util.OssUploader;
 
-import app.lib.core.mvp.view.CategoryView;
-import app.lib.core.mvp.view.CollectView;
-import app.lib.core.mvp.view.CommentCountView;
-import app.lib.core.mvp.view.CommentListView;
-import app.lib.core.mvp.view.CouponView;
-import app.lib.core.mvp.view.StoreView;
+import app.merchant.view.CategoryView;
+import app.mvp.massagist.view.CollectView;
+import app.view.CommentCountView;
+import app.view.CommentListView;
+import app.merchant.view.CouponView;
+import app.merchant.view.StoreView;
 import f.f.a.o.presenter.CategoryPresenter;
 import f.f.a.o.presenter.CollectPresenter;
 import f.f.a.o.presenter.CommentCountPresenter;
 import f.f.a.o.presenter.CommentListPresenter;
 import f.f.a.o.presenter.CouponPresenter;
 import f.f.a.o.presenter.StorePresenter;
-import app.lib.core.widget.BannerViewHolder;
+import app.widget.BannerHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
-import k.a.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter.ImageActionListener,
         StoreView, CategoryView, CouponView, CommentListView, CollectView, CommentCountView {
@@ -216,8 +216,8 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
             cbBanner.setCanLoop(false);
         }
 
-        cbBanner.setPages(BannerViewHolder::new, imageList)
-              .setPageIndicatorAlign(ConvenientBanner.b.CENTER_HORIZONTAL);
+        cbBanner.setPages(BannerHolder::new, imageList)
+              .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
     }
 
     private void addCouponTags() {
@@ -269,7 +269,7 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         if (AppUtils.toFloat(store.getAvgPrice()) <= 0) {
             tvPrice.setVisibility(View.INVISIBLE);
         } else {
-            tvPrice.setText(getString(R.string.person_price, AppUtils.formatAmount(store.getAvgPrice())));
+            tvPrice.setText(getString(R.string.person_price, AppUtils.formatMoneyFloat(store.getAvgPrice())));
         }
         tvCollectCount.setText(getString(R.string.collect_count, "" + AppUtils.toInt(store.getLikeNum())));
         tvDes.setText(AppUtils.trimOrEmpty(store.getCityName()) + " | " + AppUtils.trimOrEmpty(store.getDes()));
@@ -304,8 +304,8 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         if (store.getTechs() != null && store.getTechs().size() > 0) {
             llMassagist.setVisibility(View.VISIBLE);
             tvMassagistCount.setText(getString(R.string.massagist_count, "" + store.getTechs().size()));
-            massagistAdapter.data.clear();
-            massagistAdapter.data.addAll(store.getTechs());
+            massagistAdapter.a.clear();
+            massagistAdapter.a.addAll(store.getTechs());
             massagistAdapter.notifyDataSetChanged();
         }
 
@@ -441,8 +441,8 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
             } else {
                 layoutParams.height = DisplayHelper.getInstance().dpToPx(getActivity(), 400);
             }
-            couponAdapter.data.clear();
-            couponAdapter.data.addAll(coupons);
+            couponAdapter.a.clear();
+            couponAdapter.a.addAll(coupons);
             couponAdapter.notifyDataSetChanged();
         }
 
@@ -529,11 +529,11 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
                     ViewGroup.LayoutParams layoutParams = srvItem.getLayoutParams();
                     layoutParams.height = DisplayHelper.getInstance().dpToPx(getActivity(), 105) * 4;
                     srvItem.setLayoutParams(layoutParams);
-                    tvMoreItem.setText(getString(R.string.more_item, "" + (itemAdapter.data.size() - 4)));
+                    tvMoreItem.setText(getString(R.string.more_item, "" + (itemAdapter.a.size() - 4)));
                     tvMoreItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_arrow, 0);
                 } else {
                     ViewGroup.LayoutParams layoutParams = srvItem.getLayoutParams();
-                    layoutParams.height = itemAdapter.data.size() * DisplayHelper.getInstance().dpToPx(getActivity(), 105);
+                    layoutParams.height = itemAdapter.a.size() * DisplayHelper.getInstance().dpToPx(getActivity(), 105);
                     srvItem.setLayoutParams(layoutParams);
                     tvMoreItem.setText(R.string.hide_more);
                     tvMoreItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_arrow_up, 0);
@@ -640,9 +640,9 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         List<String> imageList = new ArrayList<>();
 
         imagePagerAdapter = new ImgPagerAdapter(this, imageList);
-        imagePagerAdapter.setSaveEnabled(false);
+        imagePagerAdapter.setLongPressSaveEnabled(false);
         vpPager.setAdapter(imagePagerAdapter);
-        imagePagerAdapter.setListener(this);
+        imagePagerAdapter.setActionListener(this);
 
         // Initialize photo viewer animator
         photoViewer = new ImgZoomAnimator();
@@ -717,7 +717,7 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         loadCommentCount();
     }
 
-    @i_2
+    @Subscribe
     public void onImgClick(ImgClickEvent event) {
         if (event != null && !TextUtils.isEmpty(event.getUrl())) {
             String currentUrl = event.getUrl();
@@ -743,7 +743,7 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
     public void showPhotoView(List<String> urlList, int currentIndex, List<Rect> sourceRects, int placeDrawableId,
             int width, int height) {
         if (photoViewer != null) {
-            photoViewer.showPhoto(urlList, currentIndex, sourceRects, placeDrawableId, width, height);
+            photoViewer.showWithMode(urlList, currentIndex, sourceRects, placeDrawableId, width, height);
         }
     }
 
@@ -766,21 +766,21 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         }
     }
 
-    @i_2
+    @Subscribe
     public void onLogin(LoginEvent event) {
         if (event != null && event.isLogin()) {
             loadStore();
         }
     }
 
-    @i_2
+    @Subscribe
     public void onLogout(LogoutEvent event) {
         if (event != null && event.isLogout()) {
             ivCollect.setImageResource(R.mipmap.ico_collect2);
         }
     }
 
-    @i_2
+    @Subscribe
     public void onOrderSuccess(StoreOrderSuccessEvent event) {
         if (event != null) {
             finish();
@@ -801,9 +801,9 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         ItemCategoryBean bean = new ItemCategoryBean();
         bean.setId("-1");
         bean.setName("全部");
-        categoryAdapter.data.add(bean);
+        categoryAdapter.a.add(bean);
         if (result.getData() != null && result.getData().size() > 0) {
-            categoryAdapter.data.addAll(result.getData());
+            categoryAdapter.a.addAll(result.getData());
         }
         categoryAdapter.notifyDataSetChanged();
     }
@@ -834,8 +834,8 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
                     tvMoreItem.setVisibility(View.GONE);
                 }
                 srvItem.setLayoutParams(layoutParams);
-                itemAdapter.data.clear();
-                itemAdapter.data.addAll(list);
+                itemAdapter.a.clear();
+                itemAdapter.a.addAll(list);
                 itemAdapter.notifyDataSetChanged();
             } else {
                 srvItem.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
                 layoutParams.height = result.getData().size() * DisplayHelper.getInstance().dpToPx(getActivity(), 105);
             }
             srvItem.setLayoutParams(layoutParams);
-            itemAdapter.data.addAll(result.getData());
+            itemAdapter.a.addAll(result.getData());
             itemAdapter.notifyDataSetChanged();
         } else {
             srvItem.setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         try {
             List<CommentBean> list = result.getData();
             if (list != null && list.size() > 0) {
-                commentAdapter.data.addAll(list);
+                commentAdapter.a.addAll(list);
                 commentAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -917,7 +917,7 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
             }
         }
         StoreCollectEvent event = new StoreCollectEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -36,8 +36,8 @@ import app.mvp.order.view.OrderPayCallback;
 import app.pay.alipay.AliPayHelper;
 import app.pay.model.PayResultCode;
 import app.pay.model.PayType;
-import app.lib.core.pay.wechat.WechatPayer;
-import app.lib.core.storeorder.view.OrderView;
+import app.pay.wechat.WechatPayer;
+import app.merchant.view.OrderView;
 import app.mvp.order.presenter.CheckOrderPayPresenter;
 import app.presenter.SysParamPresenter;
 import f.f.a.o.presenter.OrderPresenter;
@@ -381,7 +381,7 @@ public class StoreOrderConfirmActivity extends BaseActivity implements SysParamV
             }
         }
         if (selectedCoupon != null) {
-            tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatAmount(selectedCoupon.getAmount())));
+            tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatMoneyFloat(selectedCoupon.getAmount())));
         } else {
             tvCoupon.setText("");
             tvCoupon.setHint(R.string.no_coupon);
@@ -435,7 +435,7 @@ public class StoreOrderConfirmActivity extends BaseActivity implements SysParamV
         if (resultCode == RESULT_OK && requestCode == COUPON_REQUEST_CODE) {
             selectedCoupon = data.getParcelableExtra("coupon");
             if (selectedCoupon != null) {
-                tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatAmount(selectedCoupon.getAmount())));
+                tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatMoneyFloat(selectedCoupon.getAmount())));
             } else {
                 tvCoupon.setText("");
                 tvCoupon.setHint(R.string.no_coupon);
@@ -449,7 +449,7 @@ public class StoreOrderConfirmActivity extends BaseActivity implements SysParamV
             return;
         }
         tvItemName.setText(AppUtils.trimOrEmpty(storeItem.getItemName()));
-        payAmount = AppUtils.formatAmount(storeItem.getMoney());
+        payAmount = AppUtils.formatMoneyFloat(storeItem.getMoney());
         tvPrice.setText(getString(R.string.rmb, payAmount));
         tvAmount.setText(getString(R.string.rmb, payAmount));
         tvTotalAmount.setText(payAmount);

@@ -39,12 +39,12 @@ import com.zaltaro.massage.common.activity.BaseActivity;
 
 import f.f.a.o.presenter.OrderActionPresenter;
 import f.f.a.o.presenter.OrderDetailPresenter;
-import app.shared.core.order.view.OrderActionView;
-import app.shared.core.order.view.OrderDetailView;
+import app.merchant.view.OrderActionView;
+import app.merchant.view.OrderDetailView;
 import app.pay.alipay.AliPayHelper;
 import app.pay.model.PayResultCode;
 import app.pay.model.PayType;
-import app.shared.core.pay.wechat.WechatPayer;
+import app.pay.wechat.WechatPayer;
 import app.mvp.order.presenter.CheckOrderPayPresenter;
 import app.mvp.order.view.OrderPayCallback;
 import app.util.AppUtils;
@@ -334,7 +334,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements OrderDetai
                 llQrCode.setVisibility(View.VISIBLE);
                 String content = "orderSn=" + orderBean.getOrderSn();
 
-                content = AppUtils.base64Encode(content);
+                content = AppUtils.encodeBase64(content);
 
                 Bitmap bitmap = AppUtils.createQrCode(content, DisplayHelper.getInstance().dpToPx(getActivity(), 150));
                 ivQrCode.setImageBitmap(bitmap);
@@ -382,16 +382,16 @@ public class StoreOrderDetailActivity extends BaseActivity implements OrderDetai
         ImageLoader.loadRoundedImage(getActivity(), sdvItem, imageUrl, R.mipmap.ico_default_s, corner);
 
         tvItemName.setText(AppUtils.trimOrEmpty(orderBean.getItemName()));
-        tvPrice.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getItemMoney())));
-        tvAmount.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getMoney())));
+        tvPrice.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getItemMoney())));
+        tvAmount.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getMoney())));
 
         if (AppUtils.toFloat(orderBean.getCoupMoney()) > 0) {
-            tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatAmount(orderBean.getCoupMoney())));
+            tvCoupon.setText("-" + getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getCoupMoney())));
         } else {
             tvCoupon.setText(getString(R.string.rmb, "0"));
         }
 
-        tvGoodsPrice.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getItemMoney())));
+        tvGoodsPrice.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getItemMoney())));
         String payMode = "";
         if (!TextUtils.isEmpty(orderBean.getPayType())) {
             if (AppUtils.trimOrEmpty(orderBean.getPayType()).equals("AliPay")) {
@@ -405,7 +405,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements OrderDetai
 
         tvPayMode.setText(payMode);
 
-        tvTotalAmount.setText(getString(R.string.rmb, AppUtils.formatAmount(orderBean.getMoney())));
+        tvTotalAmount.setText(getString(R.string.rmb, AppUtils.formatMoneyFloat(orderBean.getMoney())));
 
         tvOrderNo.setText(AppUtils.trimOrEmpty(orderBean.getOrderSn()));
         tvOrderTime.setText(DateUtils.getInstance().formatDateTime(AppUtils.toLong(orderBean.getCreateTime())));
@@ -577,7 +577,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements OrderDetai
         }
 
         TextView textView = (TextView) payTypeView.findViewById(R.id.tv_amount);
-        textView.setText(AppUtils.formatAmount(orderBean.getMoney()));
+        textView.setText(AppUtils.formatMoneyFloat(orderBean.getMoney()));
 
         View btnPay = payTypeView.findViewById(R.id.btn_pay);
         btnPay.setOnClickListener(new View.OnClickListener() {

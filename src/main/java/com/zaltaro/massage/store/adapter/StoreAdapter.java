@@ -37,11 +37,11 @@ public class StoreAdapter extends SuperBaseAdapter<StoreBean> {
         h.t(R.id.sdv_store, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getHeadUrl()), imageSize), R.mipmap.ico_default_s, cornerRadius)
                 .G(R.id.tv_store_name, AppUtils.trimOrEmpty(bean.getName()))
                 .G(R.id.tv_score, context.getString(R.string.massagist_comment_score, AppUtils.toFloat(bean.getUserScore()) / 10 + ""))
-                .G(R.id.tv_price, context.getString(R.string.person_price, AppUtils.formatAmount(bean.getAvgPrice())))
+                .G(R.id.tv_price, context.getString(R.string.person_price, AppUtils.formatMoneyFloat(bean.getAvgPrice())))
                 .G(R.id.tv_distance, AppUtils.trimOrEmpty(bean.getDistanceForm()))
                 .G(R.id.tv_des, AppUtils.trimOrEmpty(bean.getCityName()) + " | " + AppUtils.trimOrEmpty(bean.getDes()))
                 .G(R.id.tv_flag, AppUtils.trimOrEmpty(bean.getRemark()))
-                .G(R.id.tv_item, AppUtils.formatAmount(bean.getMoney()) + "元" + AppUtils.trimOrEmpty(bean.getItemName()));
+                .G(R.id.tv_item, AppUtils.formatMoneyFloat(bean.getMoney()) + "元" + AppUtils.trimOrEmpty(bean.getItemName()));
 
         RatingBar rbScore = (RatingBar) h.b(R.id.rb_score);
         if (AppUtils.toFloat(bean.getUserScore()) <= 0) {

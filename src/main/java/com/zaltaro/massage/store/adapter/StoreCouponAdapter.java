@@ -25,8 +25,8 @@ public class StoreCouponAdapter extends SuperBaseAdapter<CouponBean> {
 
     @Override
     public void k(BaseViewHolder h, final CouponBean bean, final int position) {
-        h.G(R.id.tv_amount, AppUtils.formatAmount(bean.getAmount()))
-                .G(R.id.tv_limit, context.getString(R.string.coupon_limit, AppUtils.formatAmount(bean.getMinAmount())))
+        h.G(R.id.tv_amount, AppUtils.formatMoneyFloat(bean.getAmount()))
+                .G(R.id.tv_limit, context.getString(R.string.coupon_limit, AppUtils.formatMoneyFloat(bean.getMinAmount())))
                 .G(R.id.tv_title, AppUtils.trimOrEmpty(bean.getName()))
                 .G(R.id.tv_invalid_date, context.getString(R.string.invalid_date, DateUtils.getInstance().formatDate(AppUtils.toLong(bean.getStopTime()).longValue())));
     }

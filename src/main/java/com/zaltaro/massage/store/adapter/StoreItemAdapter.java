@@ -40,7 +40,7 @@ public class StoreItemAdapter extends SuperBaseAdapter<StoreItemBean> {
               .G(R.id.tv_des, detailActivity.getString(R.string.item_duration_position, 
                                              AppUtils.toInt(item.getDuration()) + "", 
                                               item.getProjectInfo() != null ? AppUtils.trimOrEmpty(item.getProjectInfo().getPosition()) : ""))
-              .G(R.id.tv_price, AppUtils.formatAmount(item.getMoney()))
+              .G(R.id.tv_price, AppUtils.formatMoneyFloat(item.getMoney()))
               .G(R.id.tv_sold_count, detailActivity.getString(R.string.sold_count, 
                                                          TextUtils.isEmpty(item.getOrderNum()) ? 
                                                          AppUtils.toInt(item.getUnrealNum()) + "" :

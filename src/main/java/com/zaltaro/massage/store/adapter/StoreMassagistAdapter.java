@@ -32,7 +32,7 @@ public class StoreMassagistAdapter extends SuperBaseAdapter<StoreMassagistBean> 
 
     @Override
     public void k(BaseViewHolder holder, StoreMassagistBean item, int position) {
-        holder.B(R.id.sdv_item, 
+        holder.t(R.id.sdv_item, 
                 AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(item.getHeadUrl()), imageSize), 
                 R.mipmap.ico_default_s, cornerRadius)
               .G(R.id.tv_massagist_name, AppUtils.trimOrEmpty(item.getName()))

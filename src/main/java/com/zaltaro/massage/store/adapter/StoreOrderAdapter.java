@@ -43,7 +43,7 @@ public class StoreOrderAdapter extends SuperBaseAdapter<StoreOrderBean> {
                 .t(R.id.sdv_item,
                         AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(item.getItemHeadUrl()), cornerRadius),
                         R.mipmap.ico_default_s, imageSize)
-                .G(R.id.tv_price, fragment.getActivity().getString(R.string.rmb, AppUtils.formatAmount(item.getMoney())));
+                .G(R.id.tv_price, fragment.getActivity().getString(R.string.rmb, AppUtils.formatMoneyFloat(item.getMoney())));
         updateButtonVisibility(holder, item);
         bindButtonClicks(holder, item);
     }

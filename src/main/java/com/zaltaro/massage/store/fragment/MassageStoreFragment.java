@@ -28,7 +28,7 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 
-import app.base.core.mvp.view.StoreListCallback;
+import app.merchant.view.StoreListCallback;
 import f.f.a.o.presenter.StoreListPresenter;
 import app.util.AppUtils;
 import app.util.DialogHelper;

@@ -28,7 +28,7 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 
-import app.base.core.store.view.StoreSearchView;
+import app.merchant.view.StoreSearchView;
 import f.f.a.o.presenter.StoreSearchPresenter;
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
-import k.a.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 门店收藏fragment
@@ -82,7 +82,7 @@ public class StoreCollectFragment extends BaseFragment
     @Override
     public void onInitViews(View rootView) {
         unbinder = ButterKnife.bind(this, rootView);
-        c_2.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class StoreCollectFragment extends BaseFragment
     }
 
     @Override
-    public void onStoresLoaded(ObjModeBean<List<StoreBean>> response) {
+    public void getStoreSearchResult(ObjModeBean<List<StoreBean>> response) {
         frLoading.setVisibility(View.GONE);
         srvStore.completeLoadMore();
         srvStore.completeRefresh();
@@ -203,13 +203,13 @@ public class StoreCollectFragment extends BaseFragment
             try {
                 List<StoreBean> result = response.getData();
                 if (page == 1) {
-                    adapter.dataList.clear();
+                    adapter.a.clear();
                 }
                 if (result != null && result.size() > 0) {
-                    adapter.dataList.addAll(result);
+                    adapter.a.addAll(result);
                     page++;
                 }
-                if (adapter.dataList != null && adapter.dataList.size() > pageSize / 2) {
+                if (adapter.a != null && adapter.a.size() > pageSize / 2) {
                     if (result == null || result.size() < pageSize) {
                         srvStore.setNoMore(true);
                     }
@@ -232,7 +232,7 @@ public class StoreCollectFragment extends BaseFragment
     }
 
     private void updateEmptyView() {
-        if (adapter.dataList == null || adapter.dataList.size() == 0) {
+        if (adapter.a == null || adapter.a.size() == 0) {
             srvStore.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -293,7 +293,7 @@ public class StoreCollectFragment extends BaseFragment
         fetchStores(false);
     }
 
-    @i_2
+    @Subscribe
     public void onCollectSuccess(StoreCollectEvent event) {
         if (event != null && adapter != null) {
             page = 1;

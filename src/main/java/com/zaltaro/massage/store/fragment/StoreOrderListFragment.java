@@ -37,8 +37,8 @@ import app.mvp.order.presenter.CheckOrderPayPresenter;
 import app.mvp.order.view.OrderPayCallback;
 import f.f.a.o.presenter.OrderActionPresenter;
 import f.f.a.o.presenter.OrderListPresenter;
-import app.mvp.store.view.OrderActionView;
-import app.mvp.store.view.OrderListView;
+import app.merchant.view.OrderActionView;
+import app.merchant.view.OrderListView;
 import app.pay.alipay.AliPayHelper;
 import app.pay.model.PayResultCode;
 import app.pay.model.PayType;
@@ -149,7 +149,7 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
             e.printStackTrace();
         }
         if (listPresenter != null) {
-            listPresenter.detach();
+            listPresenter.detachView();
             listPresenter = null;
         }
     }
@@ -183,7 +183,7 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
     }
 
     @Override
-    public void orderListResult(ObjModeBean<List<StoreOrderBean>> data) {
+    public void getOrderListResult(ObjModeBean<List<StoreOrderBean>> data) {
 
         frLoading.setVisibility(View.GONE);
         srvOrder.completeLoadMore();
@@ -192,17 +192,17 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
             try {
                 List<StoreOrderBean> listData = data.getData();
                 if (pageNum == 1) {
-                    adapter.dataList.clear();
+                    adapter.a.clear();
                 }
                 if (null != listData && listData.size() > 0) {
                     for (StoreOrderBean item : listData) {
-                        if (adapter.dataList != null && !adapter.dataList.contains(item)) {
-                            adapter.dataList.add(item);
+                        if (adapter.a != null && !adapter.a.contains(item)) {
+                            adapter.a.add(item);
                         }
                     }
                     pageNum++;
                 }
-                if (adapter.dataList != null && adapter.dataList.size() > 3) {
+                if (adapter.a != null && adapter.a.size() > 3) {
                     if (listData == null || listData.size() < 10) {
                         srvOrder.setNoMore(true);
                     }
@@ -221,11 +221,11 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
         srvOrder.completeLoadMore();
         srvOrder.completeRefresh();
         updateEmptyState();
-        AppUtils.showMessage(getActivity(), msg);
+        AppUtils.showShortToastText(getActivity(), msg);
     }
 
     private void updateEmptyState() {
-        List<StoreOrderBean> list = adapter.dataList;
+        List<StoreOrderBean> list = adapter.a;
         if (list == null || list.size() == 0) {
             srvOrder.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
     @Override
     public void cancelOrderResult(ObjModeBean<String> data) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToast(getActivity(), R.string.cancel_order_success);
+        AppUtils.showShortToastRes(getActivity(), R.string.cancel_order_success);
 
         StoreOrderChangeEvent event = new StoreOrderChangeEvent();
         EventBus.getDefault().post(event);
@@ -301,7 +301,7 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
     @Override
     public void deleteOrderResult(ObjModeBean<String> data) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToast(getActivity(), R.string.delete_order_success);
+        AppUtils.showShortToastRes(getActivity(), R.string.delete_order_success);
 
         StoreOrderChangeEvent event = new StoreOrderChangeEvent();
         EventBus.getDefault().post(event);
@@ -382,7 +382,7 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
         }
 
         TextView tvAmount = (TextView) popupView.findViewById(R.id.tv_amount);
-        tvAmount.setText(AppUtils.formatAmount(orderBean.getMoney()));
+        tvAmount.setText(AppUtils.formatMoneyFloat(orderBean.getMoney()));
 
         //  支付
         popupView.findViewById(R.id.btn_pay).setOnClickListener(new OnClickListener() {
@@ -467,7 +467,7 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
         if (status == PayResultCode.PAY_RESULT_CODE_SUCCESS) {
             checkOrderPay();
         } else if (status == PayResultCode.PAY_RESULT_CODE_FAIL) {
-            AppUtils.showToast(getActivity(), R.string.pay_fail);
+            AppUtils.showShortToastRes(getActivity(), R.string.pay_fail);
         }
     }
 
@@ -495,7 +495,7 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
     }
 
     private void showPaySuccess() {
-        AppUtils.showToast(getActivity(), R.string.pay_success);
+        AppUtils.showShortToastRes(getActivity(), R.string.pay_success);
 
         StoreOrderChangeEvent event = new StoreOrderChangeEvent();
         EventBus.getDefault().post(event);

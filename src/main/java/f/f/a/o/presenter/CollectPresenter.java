@@ -6,7 +6,7 @@ import app.util.AppUtils;
 
 import com.zaltaro.massage.bean.ObjModeBean;
 
-import app.merchant.view.CollectView;
+import app.mvp.massagist.view.CollectView;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import app.util.AppUtils;
 
 import com.zaltaro.massage.bean.ObjModeBean;
 
-import app.merchant.view.CommentCountView;
+import app.view.CommentCountView;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import app.util.AppUtils;
 import com.zaltaro.massage.bean.CommentBean;
 import com.zaltaro.massage.bean.ObjModeBean;
 
-import app.merchant.view.CommentListView;
+import app.view.CommentListView;
 
 import java.util.List;
 import java.util.Map;

@@ -7,17 +7,17 @@ import app.util.AppUtils;
 import com.zaltaro.massage.bean.ObjModeBean;
 import com.zaltaro.massage.bean.StoreOrderBean;
 
-import app.merchant.view.OrderActionCallback;
+import app.merchant.view.OrderDetailView;
 
 import java.util.Map;
 
-public class OrderDetailPresenter implements Presenter<OrderActionCallback> {
+public class OrderDetailPresenter implements Presenter<OrderDetailView> {
 
-    public OrderActionCallback view;
+    public OrderDetailView view;
 
     public StoreOrderDetailRequest model;
 
-    public OrderDetailPresenter(OrderActionCallback orderActionCallback) {
+    public OrderDetailPresenter(OrderDetailView orderActionCallback) {
         attachView(orderActionCallback);
         this.model = new StoreOrderDetailRequest(this);
     }
@@ -29,7 +29,7 @@ public class OrderDetailPresenter implements Presenter<OrderActionCallback> {
     }
 
     @Override
-    public void attachView(OrderActionCallback orderActionCallback) {
+    public void attachView(OrderDetailView orderActionCallback) {
         this.view = orderActionCallback;
     }
 

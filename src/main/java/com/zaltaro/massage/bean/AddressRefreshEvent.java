@@ -1,0 +1,5 @@
+package com.zaltaro.massage.bean;
+
+//刷新地址
+public class AddressRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.zaltaro.massage.bean;
+
+/**
+ * description：人脸认证结果
+ */
+public class FaceAuthBean {
+}

@@ -1,0 +1,13 @@
+package com.zaltaro.massage.bean;
+
+/**
+ * description：图片点击
+ */
+public class ImgClickEvent {
+
+    public String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltaro.massage.bean;
+
+/**
+ * description：邀请人数统计
+ */
+public class InviteStatisticsBean {
+}
