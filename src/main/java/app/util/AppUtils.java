@@ -996,16 +996,16 @@ public class AppUtils {
     public static void showNavigationDialog(final Context baseContext, final String latitude, final String longitude) {
         final ActionSheetDialog dialog = new ActionSheetDialog(baseContext);
         dialog.setTitle(R.string.navigate);
-        dialog.addItem(R.string.tx_map, new ActionSheetDialog.OnActionItemClickListener() {
+        dialog.addItem(baseContext.getString(R.string.tx_map), new Runnable() {
             @Override
-            public void onClick() {
+            public void run() {
                 dialog.dismiss();
                 openTencentMap(baseContext, latitude, longitude);
             }
         });
-        dialog.addItem(R.string.gd_map, new ActionSheetDialog.OnActionItemClickListener() {
+        dialog.addItem(baseContext.getString(R.string.gd_map), new Runnable() {
             @Override
-            public void onClick() {
+            public void run() {
                 dialog.dismiss();
                 openGaodeMap(baseContext, latitude, longitude);
             }
@@ -1037,7 +1037,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(originUrl)) {
             return "";
         }
-        String date = DateUtils.getInstance().format("yyyyMMddHH");
+        String date = DateUtils.getInstance().getCurrentTime("yyyyMMddHH");
         StringBuffer buffer = new StringBuffer();
         buffer.append(originUrl);
         buffer.append("?watermark/2/text/5paw5py65rGH/fill/IzNEM0QzRA/fontsize/40/dissolve/15/gravity/northeast/dx/");

@@ -30,14 +30,9 @@ public class DateUtils {
         return instance;
     }
 
-    // 按指定格式格式化当前时间
-    public String format(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
-    }
-
     // 按指定格式取得当前时间
     public String getCurrentTime(String pattern) {
-        return format(pattern);
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
     // 毫秒转 yyyy-MM-dd
@@ -75,11 +70,6 @@ public class DateUtils {
             e.printStackTrace();
             return 0;
         }
-    }
-
-    // yyyy-MM-dd HH:mm 转毫秒
-    public long parseToMillis(String time) {
-        return parseMillis(time);
     }
 
     // 开始时间（yyyy-MM-dd HH:mm）加上时长（分钟）得到结束时间（yyyy-MM-dd HH:mm）

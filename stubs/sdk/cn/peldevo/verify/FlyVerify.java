@@ -11,8 +11,6 @@ import cn.peldevo.verify.datatype.UiSettings;
 
 public final class FlyVerify {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     // 隐私协议授权结果（App 初始化时调用）：此替代品无需处理
     public static void submitPolicyGrantResult(boolean granted) {
     }
@@ -21,10 +19,12 @@ public final class FlyVerify {
     }
 
     public static void preVerify(final PreVerifyCallback callback) {
-        MAIN.post(() -> callback.onFailure(new VerifyException("one-click sign-in is not available in this build")));
+        new Handler(Looper.getMainLooper()).post(() ->
+                callback.onFailure(new VerifyException("one-click sign-in is not available in this build")));
     }
 
     public static void verify(final VerifyCallback callback) {
-        MAIN.post(() -> callback.onFailure(new VerifyException("one-click sign-in is not available in this build")));
+        new Handler(Looper.getMainLooper()).post(() ->
+                callback.onFailure(new VerifyException("one-click sign-in is not available in this build")));
     }
 }

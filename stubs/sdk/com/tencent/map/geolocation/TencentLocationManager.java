@@ -31,11 +31,8 @@ public class TencentLocationManager {
         return instance;
     }
 
-    // 隐私协议同意（App 初始化时调用）：此替代品无需处理
-    public static void setUserAgreePrivacy(boolean agree) {
-    }
-
-    public int requestSingleFreshLocation(TencentLocationRequest request, final TencentLocationListener listener, Looper looper) {
+    public int requestSingleFreshLocation(TencentLocationRequest request, final TencentLocationListener listener,
+                                          Looper looper) {
         final TencentLocation location = lastKnownLocation();
         new Handler(looper).post(() -> {
             if (location != null) {
@@ -71,7 +68,8 @@ public class TencentLocationManager {
         Address address = null;
         if (Geocoder.isPresent()) {
             try {
-                List<Address> addresses = new Geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+                List<Address> addresses = new Geocoder(context)
+                        .getFromLocation(best.getLatitude(), best.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     address = addresses.get(0);
                 }

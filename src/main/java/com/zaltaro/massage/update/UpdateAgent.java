@@ -119,7 +119,7 @@ public class UpdateAgent {
                 }
                 //记录更新信息
                 if(mUpdateInfo!=null){
-                    LogUtils.getInstance().put("update_info",new Gson().toJson(mUpdateInfo));
+                    LogUtils.getInstance().log("update_info",new Gson().toJson(mUpdateInfo));
                 }
             } else {
                 if (mUpdateListener != null) {

@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
             edtReferee.setText(refereeCode);
         }
         AppUtils.focusAndMoveCursorToEnd(edtMobile);
-        tvProtocol.setText(AppUtils.createEmojiSpannable(this, getString(R.string.secure_tip)));
+        tvProtocol.setText(AppUtils.formatText(this, getString(R.string.secure_tip)));
         tvProtocol.setOnTouchListener(new LinkTouchListener());
         tvProtocol.setHighlightColor(Color.TRANSPARENT);
         initOneKeyLogin();

@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements SysParamView, AdView {
                     break;
                 case 3:
                     if (!TextUtils.isEmpty(bannerBean.getWxCode())) {
-                        new WechatPayer(getActivity(), WechatPayer.WX_CODE_KEY).pay(AppUtils.trimOrEmpty(bannerBean.getWxCode()));
+                        new WechatPayer(getActivity(), WechatPayer.WX_CODE_KEY).launchMiniProgram(AppUtils.trimOrEmpty(bannerBean.getWxCode()));
                     }
                     break;
                 default:
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements SysParamView, AdView {
     }
 
     private void showUpdateDialog() {
-        new AdPresenter(this).detachView();
+        new AdPresenter(this).requestAdInfo();
     }
 
     public static void start(Context context) {

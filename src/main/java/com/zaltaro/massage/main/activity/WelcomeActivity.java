@@ -91,7 +91,7 @@ public class WelcomeActivity extends BaseActivity {
     public void showProtocolDialog() {
         DialogHelper.getInstance().showProtocolDialog(
                 getActivity(),
-                AppUtils.createEmojiSpannable(WelcomeActivity.this, getString(R.string.user_protocol_tips)),
+                AppUtils.formatText(WelcomeActivity.this, getString(R.string.user_protocol_tips)),
                 getString(R.string.nonuse),
                 getString(R.string.agree),
                 v -> {

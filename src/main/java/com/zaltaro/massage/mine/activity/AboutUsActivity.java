@@ -47,7 +47,7 @@ public class AboutUsActivity extends BaseActivity {
     // Switching the server logs the user out.
     private boolean showServerDialog(View view) {
         ActionSheetDialog dialog = new ActionSheetDialog(getActivity());
-        dialog.setTitleText("服务器");
+        dialog.setTitle("服务器");
         dialog.addItem("内网", () -> {
             HostConfig.setHostSetting(getActivity(), "inner_net");
             postLogoutEvent();

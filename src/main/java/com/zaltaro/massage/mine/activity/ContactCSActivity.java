@@ -76,7 +76,7 @@ public class ContactCSActivity extends BaseActivity implements CsInfoCallback {
         sdvCommon.setOnLongClickListener(view -> {
             if (csInfo != null) {
                 ActionSheetDialog dialog = new ActionSheetDialog(getActivity());
-                dialog.addSheetItem(getString(R.string.save_to_device), () -> {
+                dialog.addItem(getString(R.string.save_to_device), () -> {
                     dialog.dismiss();
                     checkStoragePermission();
                 });
@@ -142,7 +142,7 @@ public class ContactCSActivity extends BaseActivity implements CsInfoCallback {
 
 
     private void loadCsInfo() {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkConnected(getActivity())) {
             return;
         }
         DialogHelper.getInstance().showLoadingDialog(getActivity());

@@ -341,7 +341,7 @@ public class RechargeActivity extends BaseActivity implements UserInfoCallback, 
             orderSn=payInfoBean.getOrderSn();
             if(payType==PayType.WECHAT&&payInfoBean.getWxPayPackge()!=null){
                 WechatPayer payer=new WechatPayer(getActivity(),payInfoBean.getWxPayPackge().getAppid());
-                payer.startPay(payInfoBean.getWxPayPackge());
+                payer.pay(payInfoBean.getWxPayPackge());
             }else{
                 AliPayHelper alipayHelper=new AliPayHelper(getActivity(),this);
                 alipayHelper.payByAlipay(payInfoBean.getAlipayInfo());

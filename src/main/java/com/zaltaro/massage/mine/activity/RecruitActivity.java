@@ -276,8 +276,8 @@ public class RecruitActivity extends BaseActivity implements ApplyCallback {
 
     public void addHeadPortrait() {
         ActionSheetDialog dialog = new ActionSheetDialog(this);
-        dialog.addSheetItem(getString(R.string.camera), () -> requestCameraPermission(cameraRequestCode));
-        dialog.addSheetItem(getString(R.string.open_album), () -> requestAlbumPermission(albumRequestCode));
+        dialog.addItem(getString(R.string.camera), () -> requestCameraPermission(cameraRequestCode));
+        dialog.addItem(getString(R.string.open_album), () -> requestAlbumPermission(albumRequestCode));
         dialog.show();
     }
 

@@ -155,7 +155,7 @@ public class OrderAdapter extends SuperBaseAdapter<OrderBean> {
 
                         String kdStart = TextUtils.isEmpty(data.getKdStart()) ? (data.getKdDay() + " " + data.getKdTime()) : data.getKdStart();
                         String endTime = DateUtils.getInstance().getEndTime(kdStart, AppUtils.toInt(data.getDuration()));
-                        long endTimeMillis = DateUtils.getInstance().parseToMillis(endTime);
+                        long endTimeMillis = DateUtils.getInstance().parseMillis(endTime);
 
                         if (currentTimeMillis >= endTimeMillis) {
                             viewHolder.G(R.id.tv_balance_time, "00:00");

@@ -618,15 +618,15 @@ public class StoreApplyActivity extends BaseActivity implements SysParamView, St
     public void showSelectImg() {
         AppUtils.hideKeyboard(getActivity());
         final ActionSheetDialog dialog = new ActionSheetDialog(this);
-        dialog.addSheetItem(getString(R.string.camera), new ActionSheetDialog.OnMyClickListener() {
+        dialog.addItem(getString(R.string.camera), new Runnable() {
             @Override
-            public void onClick() {
+            public void run() {
                 openCameraWithPermission();
             }
         });
-        dialog.addSheetItem(getString(R.string.open_album), new ActionSheetDialog.OnMyClickListener() {
+        dialog.addItem(getString(R.string.open_album), new Runnable() {
             @Override
-            public void onClick() {
+            public void run() {
                 openAlbumWithPermission();
             }
         });

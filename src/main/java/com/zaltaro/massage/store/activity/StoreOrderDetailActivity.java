@@ -378,7 +378,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements OrderDetai
 
         int size = DisplayHelper.getInstance().dpToPx(getActivity(), 70);
         int corner = DisplayHelper.getInstance().dpToPx(getActivity(), 8);
-        String imageUrl = AppUtils.appendOssJpgResize(OssUploader.getInstance().toFullUrl(orderBean.getItemHeadUrl()), size);
+        String imageUrl = AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(orderBean.getItemHeadUrl()), size);
         ImageLoader.loadRoundedImage(getActivity(), sdvItem, imageUrl, R.mipmap.ico_default_s, corner);
 
         tvItemName.setText(AppUtils.trimOrEmpty(orderBean.getItemName()));

@@ -444,7 +444,7 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
             orderSn = payInfo.getOrderSn();
             if (payType == PayType.WECHAT && payInfo.getWxPayPackge() != null) {
                 WechatPayer pay = new WechatPayer(getActivity(), payInfo.getWxPayPackge().getAppid());
-                pay.startPay(payInfo.getWxPayPackge());
+                pay.pay(payInfo.getWxPayPackge());
             } else {
                 // 支付宝支付
                 AliPayHelper aliPayHelper = new AliPayHelper(getActivity(), StoreOrderListFragment.this);
