@@ -26,7 +26,7 @@ for aar in $T/aar/*.aar; do
     [ -n "$p" ] && pkgs+=("$p")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
     -I $FW -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 top=$(pwd)
 {

@@ -75,6 +75,13 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
+    public void onDestroy() {
+        // 订阅了事件的子类在销毁时注销
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             this.isVisibleToUser = true;

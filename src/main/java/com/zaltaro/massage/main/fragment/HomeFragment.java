@@ -224,6 +224,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.detachView();
             presenter = null;

@@ -88,12 +88,12 @@ public class ConsumeBillFragment extends BaseFragment implements BillCallback, S
     }
 
     @Override
-    public void bindView(View rootView) {
+    public void bindViews(View rootView) {
         unbinder = ButterKnife.bind(this, rootView);
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         setupViews();
     }
 

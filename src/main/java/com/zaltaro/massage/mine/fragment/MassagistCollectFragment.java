@@ -116,12 +116,12 @@ public class MassagistCollectFragment extends BaseFragment implements SuperRecyc
     }
 
     @Override
-    public void bindView(View views) {
+    public void bindViews(View views) {
         unbinder = ButterKnife.bind(this, views);
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         initRecyclerView();
     }
 

@@ -220,6 +220,7 @@ public class MineFragment extends Fragment implements UserInfoCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.detachView();
             presenter = null;

@@ -104,7 +104,7 @@ public class RechargeBillFragment extends BaseFragment implements BillCallback, 
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         initView();
     }
 

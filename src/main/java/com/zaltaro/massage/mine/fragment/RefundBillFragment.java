@@ -106,7 +106,7 @@ public class RefundBillFragment extends BaseFragment implements BillCallback, Su
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         initView();
     }
 

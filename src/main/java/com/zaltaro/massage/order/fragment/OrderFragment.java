@@ -124,6 +124,12 @@ public class OrderFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (lastRefreshTime > 0 && isVisible()) {

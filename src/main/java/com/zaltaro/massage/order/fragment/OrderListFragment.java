@@ -114,7 +114,7 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         int index = getArguments().getInt("index", 0);
         if (index == 1) {
             orderStatus = 2;

@@ -100,17 +100,17 @@ public class MassageStoreFragment extends BaseFragment implements SuperRecyclerV
     }
 
     @Override
-    public int h() {
+    public int getLayoutId() {
         return R.layout.fragment_massage_store;
     }
 
     @Override
-    public void i() {
+    public void loadData() {
         initRecyclerView();
     }
 
     @Override
-    public void j(View view) {
+    public void bindViews(View view) {
         unbinder = ButterKnife.bind(this, view);
     }
 

@@ -80,13 +80,13 @@ public class StoreCollectFragment extends BaseFragment
     }
 
     @Override
-    public void onInitViews(View rootView) {
+    public void bindViews(View rootView) {
         unbinder = ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onInitData() {
+    public void loadData() {
         setupRecyclerView();
     }
 

@@ -104,13 +104,13 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
     }
 
     @Override
-    public void initView(View rootView) {
+    public void bindViews(View rootView) {
 
         unbinder = ButterKnife.bind(this, rootView);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         status = getArguments().getInt("status", -1);
         initRecyclerView();
 
