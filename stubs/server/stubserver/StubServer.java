@@ -110,12 +110,13 @@ public class StubServer {
     final Map<String, Route> routes = new HashMap<>();
     final HttpServer http;
     final Db db;
+    final ServiceApi service;
 
     StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         db = new Db("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         new UserApi(this, db);
-        new ServiceApi(this, db);
+        service = new ServiceApi(this, db);
         new ShopApi(this, db);
         http.createContext("/", this::handle);
     }
@@ -146,7 +147,7 @@ public class StubServer {
 
     /** 仅供测试，代替技师端：把上门订单推进一步（接单、出发、到达、开始服务、服务完成） */
     public synchronized void advanceOrder(String orderId) {
-        ServiceApi.advance(db, Db.need(db.orders, orderId, "订单不存在"));
+        service.advance(Db.need(db.orders, orderId, "订单不存在"));
     }
 
     public void stop() {

@@ -1,0 +1,53 @@
+package com.zaltaro.massage.login;
+
+import com.zaltaro.massage.AppTest;
+import com.zaltaro.massage.bean.UserInfoBean;
+import com.zaltaro.massage.login.activity.LoginActivity;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class LoginJobTest extends AppTest {
+    private static final String MOBILE = "13800000001";
+
+    private LoginActivity requestCode() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.edtMobile.setText(MOBILE);
+        activity.tvGetAuthCode.performClick();
+        waitFor(() -> !activity.tvGetAuthCode.isEnabled());
+        activity.tvProtocol.performClick();
+        return activity;
+    }
+
+    @Test
+    public void logsInWithTheSmsCodeAndKeepsTheUser() {
+        LoginActivity activity = requestCode();
+        activity.edtAuthcode.setText(server.lastCode(MOBILE));
+        activity.btnLogin.performClick();
+        waitFor(activity::isFinishing);
+
+        UserInfoBean user = DataSupport.findFirst(UserInfoBean.class);
+        assertEquals(MOBILE, user.getMobile());
+        assertFalse(user.getToken().isEmpty());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersError() {
+        LoginActivity activity = requestCode();
+        String wrong = server.lastCode(MOBILE).equals("000000") ? "111111" : "000000";
+        activity.edtAuthcode.setText(wrong);
+        activity.btnLogin.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(activity.getString(com.zaltaro.massage.R.string.get_authcode_success)));
+
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("验证码"));
+        assertFalse(activity.isFinishing());
+        assertNull(DataSupport.findFirst(UserInfoBean.class));
+    }
+}
