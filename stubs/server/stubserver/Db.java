@@ -235,7 +235,11 @@ class Db {
         String id = id(users);
         String code;
         do {
-            code = Integer.toString(100000 + random.nextInt(900000), 36).toUpperCase(Locale.US);
+            StringBuilder letters = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                letters.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+            }
+            code = letters.toString();
         } while (!where(users, "myInviteCode", code).isEmpty());
         Row inviter = inviteCode.isEmpty() ? null : where(users, "myInviteCode", inviteCode.toUpperCase(Locale.US)).stream().findFirst().orElse(null);
         Row user = row("id", id, "uid", String.valueOf(100000 + Integer.parseInt(id)), "mobile", mobile,
@@ -267,8 +271,9 @@ class Db {
         bills.add(b.set("money", yuan(amount)));
     }
 
-    static String sn(String prefix) {
-        return prefix + fmt(now(), "yyyyMMddHHmmssSSS");
+    /** 订单号：前缀、时间和该表的下一个序号 */
+    static String sn(String prefix, List<Row> table) {
+        return prefix + fmt(now(), "yyyyMMddHHmmss") + String.format("%04d", table.size() + 1);
     }
 
     /**

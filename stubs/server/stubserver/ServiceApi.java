@@ -238,7 +238,7 @@ class ServiceApi {
         }
         Row orderItem = row("id", id, "orderId", id, "itemId", item.s("id"), "itemName", item.s("itemName"), "itemUrl", item.s("itemUrl"),
                 "duration", item.s("duration"), "money", yuan(itemMoney), "num", "1", "createTime", fmt(t, SECOND));
-        Row o = row("id", id, "orderSn", sn("KD"), "orderType", orderType, "parentId", "", "userId", user.s("id"),
+        Row o = row("id", id, "orderSn", sn("KD", db.orders), "orderType", orderType, "parentId", "", "userId", user.s("id"),
                 "techId", tech.s("id"), "itemId", item.s("id"), "addrId", addr.s("id"), "addrName", addr.s("name"),
                 "addrMobile", addr.s("mobile"), "orderAddr", addr.s("addr"), "addrHouseNum", addr.s("houseNum"),
                 "lat", addr.s("lat"), "lon", addr.s("lon"), "items", new ArrayList<>(List.of(orderItem)),

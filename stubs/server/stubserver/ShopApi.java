@@ -179,7 +179,7 @@ class ShopApi {
         }
         Row coupon = db.coupon(user, r.p("coupBillId"), shop.s("id"), project.m("money"));
         BigDecimal coup = coupon == null ? BigDecimal.ZERO : coupon.m("amount");
-        Row o = row("id", id(db.storeOrders), "orderSn", sn("SP"), "userId", user.s("id"), "shopId", shop.s("id"),
+        Row o = row("id", id(db.storeOrders), "orderSn", sn("SP", db.storeOrders), "userId", user.s("id"), "shopId", shop.s("id"),
                 "projectId", project.s("id"), "shopName", shop.s("name"), "itemName", project.s("itemName"),
                 "itemHeadUrl", project.s("headUrl"), "itemUrl", project.s("itemUrl"), "headUrlFull", shop.s("headUrl"),
                 "duration", project.s("duration"), "itemMoney", project.s("money"), "coupBillId", coupon == null ? "" : coupon.s("id"),
@@ -328,7 +328,7 @@ class ShopApi {
         Row apply = row("id", id(db.shopApplies), "userId", user.s("id"), "name", r.p("name"), "mobile", r.p("mobile"),
                 "addr", r.p("addr"), "houseNum", r.p("houseNum"), "lat", r.p("lat"), "lon", r.p("lon"), "licenseUrl", r.p("licenseUrl"),
                 "fee", db.config.get("enter_shop_expense"), "payType", r.p("payType"), "status", "0", "createTime", fmt(now(), SECOND));
-        Row info = db.pay(user, sn("RZ"), dec(apply.s("fee")), r.p("payType"), row("billType", "2", "buyType", "9",
+        Row info = db.pay(user, sn("RZ", db.shopApplies), dec(apply.s("fee")), r.p("payType"), row("billType", "2", "buyType", "9",
                 "itemName", "门店入驻", "remark", r.p("name")), () -> apply.set("status", "1"));
         db.shopApplies.add(apply);
         return info;

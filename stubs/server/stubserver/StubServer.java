@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the host named in app.net.HostConfig, which cannot be reached): a small HTTP
 // server on the loopback interface with in-memory state. It answers the paths of app.net.ApiService in the
-// {code, msg, data} envelope, serves the protocol pages the About screen opens, and keeps the files that
+// {code, msg, data} envelope, serves the protocol pages the About screen opens and the update check's
+// update.xml (the update host is a setting too), and keeps the files that
 // app.util.OssUploader puts under /oss/ (in place of Aliyun OSS). Started by the tests and by the run command.
 package stubserver;
 
@@ -140,9 +141,18 @@ public class StubServer {
         return db.baseUrl;
     }
 
-    /** 仅供测试：为该手机号保留的短信验证码（短信本身无法发出，只记入日志） */
+    /** 仅供测试：为该手机号保留的短信验证码（短信本身无法发出，只记入日志）；登录用掉后为 null */
     public synchronized String lastCode(String mobile) {
         return db.codes.get(mobile);
+    }
+
+    /** 最新版本（UpdateAgent 读取的 update.xml）；仅供测试设置 */
+    public volatile int latestVersionCode = 35;
+
+    String update() {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><update><versionCode>" + latestVersionCode
+                + "</versionCode><downloadUrl>" + db.baseUrl + "update/app.apk</downloadUrl><log>修复已知问题</log>"
+                + "<mustUpdate>false</mustUpdate></update>";
     }
 
     /** 仅供测试，代替技师端：把上门订单推进一步（接单、出发、到达、开始服务、服务完成） */
@@ -169,6 +179,8 @@ public class StubServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/oss/")) {
                 oss(ex, method, path.substring("/oss/".length()), body);
+            } else if (path.equals("/update/update.xml")) {
+                send(ex, 200, "text/xml;charset=UTF-8", update().getBytes(StandardCharsets.UTF_8));
             } else if (PAGES.containsKey(path) && method.equals("GET")) {
                 send(ex, 200, "text/html;charset=UTF-8", PAGES.get(path).getBytes(StandardCharsets.UTF_8));
             } else {

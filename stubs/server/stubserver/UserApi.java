@@ -6,11 +6,13 @@ package stubserver;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import stubserver.Db.Row;
 import stubserver.StubServer.Req;
@@ -125,7 +127,7 @@ class UserApi {
         if (r.p("payType").equals("Money")) {
             throw fail("请选择微信或支付宝支付");
         }
-        return db.pay(r.user(), sn("CZ"), pack.m("money"), r.p("payType"), row(), () -> { });
+        return db.pay(r.user(), sn("CZ", db.payOrders), pack.m("money"), r.p("payType"), row(), () -> { });
     }
 
     Object payStatus(Req r) {
@@ -174,7 +176,7 @@ class UserApi {
         if (money.compareTo(u.m("totalMoney").subtract(u.m("giveMoney"))) > 0) {
             throw fail("可提现余额不足");
         }
-        String sn = sn("TX");
+        String sn = sn("TX", db.withdrawals);
         db.change(u, money.negate(), row("billType", "2", "buyType", "1", "itemName", "提现", "remark", "提现到支付宝", "recordSn", sn));
         u.set("freezeMoney", yuan(u.m("freezeMoney").add(money)));
         db.withdrawals.add(row("id", id(db.withdrawals), "userId", u.s("id"), "orderSn", sn, "money", yuan(money),
@@ -214,14 +216,28 @@ class UserApi {
         return yuan(where(db.earnings, "userId", u.s("id"), "kind", kind).stream().map(e -> e.m("getMoney")).reduce(BigDecimal.ZERO, BigDecimal::add));
     }
 
-    /** 按天汇总的邀请人数：ymd、num */
+    /** 按天汇总的邀请（InviteStatisticsBean）：ymd、inviteNum（新邀请的用户）、orderNum（被邀请用户已支付的订单） */
     List<Row> inviteStatistics(Row u) {
-        Map<String, Row> days = new LinkedHashMap<>();
-        for (Row invited : newest(where(db.users, "inviterId", u.s("id")))) {
-            Row day = days.computeIfAbsent(fmt(invited.l("createTime"), DAY), ymd -> row("ymd", ymd, "num", "0"));
-            day.set("num", String.valueOf(day.i("num") + 1));
+        Map<String, Row> days = new TreeMap<>(Comparator.reverseOrder());
+        for (Row invited : where(db.users, "inviterId", u.s("id"))) {
+            count(days, fmt(invited.l("createTime"), DAY), "inviteNum");
+            for (Row o : where(db.orders, "userId", invited.s("id"))) {
+                if (!o.s("payTime").isEmpty()) {
+                    count(days, o.s("payTime").substring(0, 10), "orderNum");
+                }
+            }
+            for (Row o : where(db.storeOrders, "userId", invited.s("id"))) {
+                if (!o.s("payTime").isEmpty()) {
+                    count(days, fmt(o.l("payTime"), DAY), "orderNum");
+                }
+            }
         }
         return new ArrayList<>(days.values());
+    }
+
+    static void count(Map<String, Row> days, String ymd, String key) {
+        Row day = days.computeIfAbsent(ymd, d -> row("ymd", d, "inviteNum", "0", "orderNum", "0"));
+        day.set(key, String.valueOf(day.i(key) + 1));
     }
 
     // ---------------------------------------------------------------- 反馈、投诉、申请
@@ -232,10 +248,8 @@ class UserApi {
         if (!r.has("content")) {
             throw fail("请填写内容");
         }
-        String typeStr = r.p("typeStr");
-        for (Row d : where(db.dicts, "dictType", dictType, "dictValue", r.p("type"))) {
-            typeStr = typeStr.isEmpty() ? d.s("dictLabel") : typeStr;
-        }
+        List<Row> types = where(db.dicts, "dictType", dictType, "dictValue", r.p("type"));
+        String typeStr = r.has("typeStr") || types.isEmpty() ? r.p("typeStr") : types.get(0).s("dictLabel");
         String images = r.has("filepath") ? r.p("filepath") : r.has("images") ? r.p("images") : r.p("imageList");
         table.add(row("id", id(table), "userId", u.s("id"), "orderId", r.p("orderId"), "type", r.p("type"), "typeStr", typeStr,
                 "content", r.p("content"), "mobile", r.has("mobile") ? r.p("mobile") : u.s("mobile"),

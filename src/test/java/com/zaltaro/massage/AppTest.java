@@ -29,6 +29,7 @@ public abstract class AppTest {
         System.setProperty("java.vm.name", "Dalvik");
         server = StubServer.start();
         System.setProperty("massage.base.url", server.baseUrl());
+        System.setProperty("massage.update.url", server.baseUrl() + "update/update.xml");
     }
 
     @AfterClass

@@ -54,7 +54,7 @@ public class UpdateAgent {
     public File mApkFile;
 
     //url为对应xml文件的url
-    public final String mUpdateUrl = "https://updates.example/update/update.xml";
+    public final String mUpdateUrl = System.getProperty("massage.update.url", "https://updates.example/update/update.xml");
     public UpdateInfoBean mUpdateInfo = null;
 
     public UpdateAgent(){}

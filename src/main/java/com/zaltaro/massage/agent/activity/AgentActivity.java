@@ -137,7 +137,6 @@ public class AgentActivity extends BaseActivity implements SuperRecyclerView.Loa
         llInviteOrderTitle.setVisibility(position == TAB_INVITE_ORDER ? View.VISIBLE : View.GONE);
 
         srvList.setAdapter(currentAdapter());
-        srvList.setNoMore(false);
         pageNum = 1;
         loadData(true);
     }
@@ -187,9 +186,7 @@ public class AgentActivity extends BaseActivity implements SuperRecyclerView.Loa
             adapter.a.addAll(data);
             pageNum++;
         }
-        if (data.size() < pageSize) {
-            srvList.setNoMore(true);
-        }
+        srvList.setNoMore(data.size() < pageSize);
         adapter.notifyDataSetChanged();
         updateEmptyView();
     }
