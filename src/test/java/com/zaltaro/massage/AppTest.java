@@ -1,6 +1,7 @@
 package com.zaltaro.massage;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -9,9 +10,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.zaltaro.massage.bean.UserInfoBean;
+import com.zaltaro.massage.common.App;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.net.ApiClient;
+import app.net.ApiService;
 import app.net.HostConfig;
+import app.util.SettingsStore;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +50,38 @@ public abstract class AppTest {
 
     @Before
     public void pointAtServer() {
+        SettingsStore.preferences = null; // static state that would outlive the test's application
+        Fresco.shutDown();
         HostConfig.resetBaseUrl(RuntimeEnvironment.getApplication());
+    }
+
+    /** A start after the privacy protocol was accepted: App initialises the SDKs as the process starts. */
+    protected static void protocolAccepted() {
+        SettingsStore.putValue(RuntimeEnvironment.getApplication(), "is_first_use", false);
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+    }
+
+    /** Logs in through the app's own network layer and keeps the user as LoginActivity does. */
+    protected static UserInfoBean login(String mobile) {
+        try {
+            ApiService api = ApiClient.createService(ApiService.class);
+            Map<String, String> param = new HashMap<>();
+            param.put("mobile", mobile);
+            param.put("path", "/mobileLogin");
+            api.sendCode(param).execute();
+            param.put("code", server.lastCode(mobile));
+            UserInfoBean user = api.mobileLogin(param).execute().body().getData();
+            user.save();
+            return user;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one click a frame). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive through it). */

@@ -42,9 +42,7 @@ public class App extends Application {
 
     // 图片加载（不加载原生库）
     public void initFresco() {
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(this, null, null, false);
-        }
+        Fresco.initialize(this, null, null, false);
     }
 
     public void initToastHook() {

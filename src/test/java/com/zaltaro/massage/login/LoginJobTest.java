@@ -20,9 +20,9 @@ public class LoginJobTest extends AppTest {
     private LoginActivity requestCode() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.edtMobile.setText(MOBILE);
-        activity.tvGetAuthCode.performClick();
+        click(activity.tvGetAuthCode);
         waitFor(() -> !activity.tvGetAuthCode.isEnabled());
-        activity.tvProtocol.performClick();
+        click(activity.tvProtocol);
         return activity;
     }
 
@@ -30,7 +30,7 @@ public class LoginJobTest extends AppTest {
     public void logsInWithTheSmsCodeAndKeepsTheUser() {
         LoginActivity activity = requestCode();
         activity.edtAuthcode.setText(server.lastCode(MOBILE));
-        activity.btnLogin.performClick();
+        click(activity.btnLogin);
         waitFor(activity::isFinishing);
 
         UserInfoBean user = DataSupport.findFirst(UserInfoBean.class);
@@ -43,7 +43,7 @@ public class LoginJobTest extends AppTest {
         LoginActivity activity = requestCode();
         String wrong = server.lastCode(MOBILE).equals("000000") ? "111111" : "000000";
         activity.edtAuthcode.setText(wrong);
-        activity.btnLogin.performClick();
+        click(activity.btnLogin);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(activity.getString(com.zaltaro.massage.R.string.get_authcode_success)));
 
         assertTrue(ShadowToast.getTextOfLatestToast().contains("验证码"));
