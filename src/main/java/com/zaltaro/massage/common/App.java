@@ -45,6 +45,7 @@ public class App extends Application {
         Fresco.initialize(this, null, null, false);
     }
 
+    // Toast的BadTokenException只出现在Android 7.1.x，其他版本无需拦截
     public void initToastHook() {
     }
 
