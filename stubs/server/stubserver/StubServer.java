@@ -181,6 +181,9 @@ public class StubServer {
                 oss(ex, method, path.substring("/oss/".length()), body);
             } else if (path.equals("/update/update.xml")) {
                 send(ex, 200, "text/xml;charset=UTF-8", update().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/update/app.apk")) {
+                // update.xml 中 downloadUrl 指向的安装包（占位内容）
+                send(ex, 200, "application/vnd.android.package-archive", "massage apk".getBytes(StandardCharsets.UTF_8));
             } else if (PAGES.containsKey(path) && method.equals("GET")) {
                 send(ex, 200, "text/html;charset=UTF-8", PAGES.get(path).getBytes(StandardCharsets.UTF_8));
             } else {
