@@ -21,11 +21,13 @@ import com.zaltaro.massage.main.fragment.HomeFragment;
 import com.zaltaro.massage.order.activity.OrderConfirmActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,13 +37,29 @@ import java.util.Map;
 import app.net.ApiClient;
 import app.net.ApiService;
 import app.util.AppUtils;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 home page, J10 all service items, J11 item detail, J12 all comments of an item. */
+/** J8 audit-mode config, J9 home page, J10 all service items, J11 item detail, J12 all comments of an item. */
 public class HomeJobTest extends AppTest {
+
+    @Before
+    public void auditConfigNotLoaded() {
+        AppUtils.saveAppVersion = ""; // static state that would outlive the test's application
+    }
+
+    /** 服务器的系统配置（仅测试中修改） */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> serverConfig() throws ReflectiveOperationException {
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Field config = db.getType().getDeclaredField("config");
+        config.setAccessible(true);
+        return (Map<String, String>) config.get(db.get(server));
+    }
 
     private MainActivity openMain() {
         protocolAccepted();
@@ -194,5 +212,18 @@ public class HomeJobTest extends AppTest {
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
         assertEquals("足底按摩", confirm.tvItemName.getText().toString());
         assertTrue(confirm.tvMassagist.getText().toString().contains("阿伟"));
+    }
+
+    @Test
+    public void anAuditConfigNamingThisVersionHidesTheComments() throws Exception {
+        Map<String, String> config = serverConfig();
+        String normal = config.put("user_android_audit", "35"); // 审核中的版本即本版本
+        try {
+            ItemDetailActivity detail = openItemDetail("精油SPA");
+            assertEquals(View.GONE, detail.llComment.getVisibility());
+            assertEquals(View.GONE, detail.rlUserComment.getVisibility());
+        } finally {
+            config.put("user_android_audit", normal);
+        }
     }
 }
