@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider;
 import com.zaltaro.massage.AppTest;
 import com.zaltaro.massage.R;
 import com.zaltaro.massage.login.activity.LoginActivity;
+import com.zaltaro.massage.main.activity.ItemDetailActivity;
 import com.zaltaro.massage.main.activity.MainActivity;
 
 import org.junit.Before;
@@ -18,8 +19,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +39,21 @@ public class LaunchJobTest extends AppTest {
     @Before
     public void noNewerVersion() {
         server.latestVersionCode = 35;
+    }
+
+    /** 服务器上的全屏广告（仅测试中修改） */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> fullScreenAdvert() throws ReflectiveOperationException {
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Field banners = db.getType().getDeclaredField("banners");
+        banners.setAccessible(true);
+        for (Map<String, Object> banner : (List<Map<String, Object>>) banners.get(db.get(server))) {
+            if ("fullscreen".equals(banner.get("type"))) {
+                return banner;
+            }
+        }
+        throw new AssertionError("no advert");
     }
 
     @Test
@@ -51,6 +73,30 @@ public class LaunchJobTest extends AppTest {
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anAdvertNamingAScreenOpensItWithItsParameters() throws Exception {
+        Map<String, Object> advert = fullScreenAdvert();
+        Map<String, Object> seed = new HashMap<>(advert);
+        advert.put("title", "精油SPA 限时特惠");
+        advert.put("androidUrl", "com.zaltaro.massage.main.activity.ItemDetailActivity?item_id=3");
+        try {
+            protocolAccepted();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.sdv_ad));
+
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(ItemDetailActivity.class.getName(), intent.getComponent().getClassName());
+            ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
+            waitFor(() -> detail.tvItemName.getText().length() > 0);
+            assertEquals("精油SPA", detail.tvItemName.getText().toString());
+            assertEquals("298.00", detail.tvPrice.getText().toString());
+        } finally {
+            advert.clear();
+            advert.putAll(seed);
+        }
     }
 
     @Test
