@@ -1,5 +1,6 @@
 package com.zaltaro.massage.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import com.zaltaro.massage.bean.AddressBean;
 import com.zaltaro.massage.bean.BannerBean;
 import com.zaltaro.massage.bean.ItemBean;
 import com.zaltaro.massage.bean.LoginEvent;
-import com.zaltaro.massage.bean.OrderBean;
+import com.zaltaro.massage.bean.UserInfoBean;
 import com.zaltaro.massage.main.activity.AllCommentActivity;
 import com.zaltaro.massage.main.activity.ItemDetailActivity;
 import com.zaltaro.massage.main.activity.MainActivity;
@@ -100,10 +101,10 @@ public class HomeJobTest extends AppTest {
         return titles;
     }
 
-    private static <T> T next(android.app.Activity from, Class<T> type) {
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return (T) Robolectric.buildActivity((Class) type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private ItemDetailActivity openItemDetail(String itemName) {
@@ -152,7 +153,7 @@ public class HomeJobTest extends AppTest {
         p.put("serveScore", "50");
         p.put("anony", "0");
         assertEquals("0", api.addKdMoments(p).execute().body().getCode());
-        DataSupport.deleteAll(com.zaltaro.massage.bean.UserInfoBean.class);
+        DataSupport.deleteAll(UserInfoBean.class);
     }
 
     @Test
@@ -162,7 +163,7 @@ public class HomeJobTest extends AppTest {
         assertEquals(List.of("中式推拿", "足底按摩", "精油SPA"), itemNames(home.adapter.a));
         assertEquals(List.of("上门按摩 到家服务", "登录领红包"), bannerTitles(home.banner.getDatas()));
 
-        login("13800000004");
+        login("13800000004"); // 登录成功后 LoginActivity 发出 LoginEvent
         LoginEvent event = new LoginEvent();
         event.setLogin(true);
         EventBus.getDefault().post(event);
@@ -207,9 +208,7 @@ public class HomeJobTest extends AppTest {
         View comment = row(comments.srvComment, R.id.tv_comment_content, "足底按摩很舒服");
         assertEquals("服务技师：阿伟", ((TextView) comment.findViewById(R.id.tv_massagist)).getText().toString());
         click(comment.findViewById(R.id.ll_select_massagist));
-        Intent intent = shadowOf(comments).getNextStartedActivity();
-        assertEquals(OrderConfirmActivity.class.getName(), intent.getComponent().getClassName());
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        OrderConfirmActivity confirm = next(comments, OrderConfirmActivity.class);
         assertEquals("足底按摩", confirm.tvItemName.getText().toString());
         assertTrue(confirm.tvMassagist.getText().toString().contains("阿伟"));
     }

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 launch advert, J8 audit-mode config, J72 update check. */
+/** J7 launch advert, J72 update check. */
 public class LaunchJobTest extends AppTest {
 
     @Before
@@ -117,6 +117,7 @@ public class LaunchJobTest extends AppTest {
         waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(100, main.updateAgent.pbDownload.getProgress());
         File apk = main.updateAgent.mApkFile;
         assertEquals(FileProvider.getUriForFile(main, "com.zaltaro.massage.fileprovider", apk), install[0].getData());
         assertEquals("massage apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
