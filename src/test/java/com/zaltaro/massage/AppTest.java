@@ -39,7 +39,8 @@ public abstract class AppTest {
         // Retrofit delivers callbacks on the main looper only on Android's VM, as on a device
         System.setProperty("java.vm.name", "Dalvik");
         server = StubServer.start();
-        System.setProperty("massage.base.url", server.baseUrl());
+        // like the code's own host, without the trailing slash (pages are joined as baseUrl + "/x.html")
+        System.setProperty("massage.base.url", server.baseUrl().replaceAll("/$", ""));
         System.setProperty("massage.update.url", server.baseUrl() + "update/update.xml");
     }
 
