@@ -2,15 +2,18 @@ package com.zaltaro.massage.massagist;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltaro.massage.AppTest;
 import com.zaltaro.massage.R;
+import com.zaltaro.massage.login.activity.LoginActivity;
 import com.zaltaro.massage.main.activity.MainActivity;
 import com.zaltaro.massage.massagist.fragment.MassagistFragment;
 
@@ -18,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +75,7 @@ public class MassagistJobTest extends AppTest {
     private MassagistFragment massagistTab() {
         protocolAccepted();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !AppUtils.saveAppVersion.isEmpty()); // 审核配置：非审核版本
         click(main.findViewById(R.id.ll_massagist));
         return main.massagistFragment;
     }
@@ -100,5 +106,42 @@ public class MassagistJobTest extends AppTest {
         tab.edtKey.setText("无此人");
         waitFor(() -> tab.llEmpty.getVisibility() == View.VISIBLE);
         assertEquals(tab.getString(R.string.massagist_no_data), tab.tvTip.getText().toString());
+    }
+
+    @Test
+    public void favouritesAndUnfavouritesAMassagistOnceLoggedIn() {
+        MassagistFragment tab = massagistTab();
+        // 拒绝定位权限：默认深圳
+        ShadowActivity.PermissionsRequest ask = shadowOf(tab.getActivity()).getLastRequestedPermission();
+        tab.getActivity().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        waitFor(() -> shownNames(tab.srvMassagist).size() == 6);
+        assertEquals("深圳市", tab.tvLocation.getText().toString());
+        MainActivity main = (MainActivity) tab.getActivity();
+
+        click(rowView(tab.srvMassagist, 0, R.id.iv_like));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000017");
+        click(rowView(tab.srvMassagist, 0, R.id.iv_like));
+        waitFor(() -> tab.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        tab.onRefresh(); // 下拉刷新：收藏状态来自服务器
+        waitFor(() -> tab.frLoading.getVisibility() == View.GONE && !tab.srvMassagist.isComputingLayout());
+        waitFor(() -> likeIcon(tab.srvMassagist, 0) == R.mipmap.ico_liked);
+
+        click(rowView(tab.srvMassagist, 0, R.id.iv_like));
+        waitFor(() -> tab.getString(R.string.cancel_collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        tab.onRefresh();
+        waitFor(() -> likeIcon(tab.srvMassagist, 0) == R.mipmap.ico_like);
+    }
+
+    static View rowView(RecyclerView list, int row, int id) {
+        shownNames(list);
+        return list.getChildAt(row).findViewById(id);
+    }
+
+    static int likeIcon(RecyclerView list, int row) {
+        ImageView like = (ImageView) rowView(list, row, R.id.iv_like);
+        return shadowOf(like.getDrawable()).getCreatedFromResId();
     }
 }
