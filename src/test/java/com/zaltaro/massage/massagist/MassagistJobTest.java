@@ -2,6 +2,7 @@ package com.zaltaro.massage.massagist;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -13,9 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltaro.massage.AppTest;
 import com.zaltaro.massage.R;
+import com.zaltaro.massage.bean.ItemBean;
+import com.zaltaro.massage.bean.MassagistBean;
 import com.zaltaro.massage.login.activity.LoginActivity;
 import com.zaltaro.massage.main.activity.MainActivity;
+import com.zaltaro.massage.massagist.activity.CertificateActivity;
+import com.zaltaro.massage.massagist.activity.MassagistDetailActivity;
 import com.zaltaro.massage.massagist.fragment.MassagistFragment;
+import com.zaltaro.massage.order.activity.OrderConfirmActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +38,7 @@ import app.util.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 browse massagists, J17 favourite. */
+/** J14 browse massagists, J17 favourite, J18 detail, J19 certificates. */
 public class MassagistJobTest extends AppTest {
 
     @Before
@@ -59,12 +65,17 @@ public class MassagistJobTest extends AppTest {
 
     /** The names the list shows, top down. */
     static List<String> shownNames(RecyclerView list) {
+        return shownTexts(list, R.id.tv_massagist_name);
+    }
+
+    /** The texts of one view of each row the list shows, top down. */
+    static List<String> shownTexts(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 10000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_massagist_name);
+            TextView name = list.getChildAt(i).findViewById(id);
             if (name != null) {
                 names.add(name.getText().toString());
             }
@@ -133,6 +144,36 @@ public class MassagistJobTest extends AppTest {
         waitFor(() -> tab.getString(R.string.cancel_collect_success).equals(ShadowToast.getTextOfLatestToast()));
         tab.onRefresh();
         waitFor(() -> likeIcon(tab.srvMassagist, 0) == R.mipmap.ico_like);
+    }
+
+    @Test
+    public void opensAMassagistsDetailCertificatesAndBooksAnItem() {
+        locatedAt(22.618681 - 0.025, 114.041422 + 0.022);
+        MassagistFragment tab = massagistTab();
+        waitFor(() -> shownNames(tab.srvMassagist).size() == 6);
+        click(rowView(tab.srvMassagist, 0, R.id.ll_root)); // 敏敏
+
+        MassagistDetailActivity detail = Robolectric.buildActivity(MassagistDetailActivity.class,
+                shadowOf(tab.getActivity()).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.tvOrderNotes.getText().toString().startsWith("1.请至少提前30分钟预约\n2."));
+        waitFor(() -> detail.tvCommentCount.getText().toString().equals("(0)"));
+        assertEquals("敏敏", detail.tvMassagistName.getText().toString());
+        assertEquals("120", detail.tvFansCount.getText().toString());
+        assertEquals("4.7", detail.tvCommentScore.getText().toString());
+        assertEquals(List.of("中式推拿", "足底按摩", "精油SPA", "肩颈调理", "头部舒压"), shownTexts(detail.srvItem, R.id.tv_name));
+
+        click(detail.findViewById(R.id.iv_certificates_auth));
+        CertificateActivity certificates = Robolectric.buildActivity(CertificateActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("赵*  440****1236", certificates.tvIdno.getText().toString());
+        assertEquals(View.VISIBLE, certificates.llCertificate.getVisibility());
+        assertEquals(View.VISIBLE, certificates.llBl.getVisibility());
+
+        click(rowView(detail.srvItem, 2, R.id.ll_root));
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("赵敏", confirm.<MassagistBean>getParcelableExtra("massagist").getName());
+        assertEquals("精油SPA", confirm.<ItemBean>getParcelableExtra("item").getItemName());
     }
 
     static View rowView(RecyclerView list, int row, int id) {
