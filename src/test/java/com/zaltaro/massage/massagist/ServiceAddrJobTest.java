@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltaro.massage.AppTest;
@@ -107,5 +108,60 @@ public class ServiceAddrJobTest extends AppTest {
         shadowOf(tab.getActivity()).receiveResult(addr.getIntent(), shadowOf(addr).getResultCode(), shadowOf(addr).getResultIntent());
         assertEquals("星河传奇3栋101", tab.tvLocation.getText().toString());
         waitFor(() -> shownNames(tab.srvMassagist).get(0).equals("阿伟"));
+    }
+
+    @Test
+    public void picksACityByHotCityLetterAndSearch() {
+        ServiceAddrActivity addr = openServiceAddr(massagistTab());
+        click(addr.tvCity);
+        Intent intent = shadowOf(addr).getNextStartedActivity();
+        SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
+        waitFor(() -> city.cityAdapter != null);
+
+        List<String> hot = new ArrayList<>();
+        for (int i = 0; i < city.hotCityLayout.getChildCount(); i++) {
+            hot.add(((TextView) city.hotCityLayout.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("北京", "广州", "上海", "深圳"), hot);
+        assertEquals(List.of("B", "D", "G", "H", "S"), letterHeaders(city));
+
+        touchLetter(city.ldLetter, "H");
+        assertEquals("H", city.tvDialog.getText().toString());
+        assertEquals(3 + 1, selectedRow(city)); // 惠州，列表头之后
+        city.edtKey.setText("guang");
+        assertEquals(2 + 1, selectedRow(city)); // 广州
+
+        click(city.hotCityLayout.getChildAt(1));
+        assertTrue(city.isFinishing());
+        shadowOf(addr).receiveResult(intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals("广州", addr.tvCity.getText().toString());
+    }
+
+    /** The row the city list is set to, after the layout pass that moves it there. */
+    private static int selectedRow(SelectCityActivity city) {
+        ListView list = city.lvCountry;
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getSelectedItemPosition();
+    }
+
+    /** The letters heading the sections of the city list, top down. */
+    private static List<String> letterHeaders(SelectCityActivity city) {
+        List<String> letters = new ArrayList<>();
+        for (int i = 0; i < city.cityAdapter.getCount(); i++) {
+            TextView letter = city.cityAdapter.getView(i, null, city.lvCountry).findViewById(R.id.tv_letter);
+            if (letter.getVisibility() == View.VISIBLE) {
+                letters.add(letter.getText().toString());
+            }
+        }
+        return letters;
+    }
+
+    private static void touchLetter(LetterIndexView index, String letter) {
+        int i = java.util.Arrays.asList(LetterIndexView.LETTERS).indexOf(letter);
+        float y = (i + 0.5f) * index.getHeight() / LetterIndexView.LETTERS.length;
+        long now = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, y, 0));
     }
 }

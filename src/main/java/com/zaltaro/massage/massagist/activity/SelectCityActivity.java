@@ -299,7 +299,7 @@ public class SelectCityActivity extends BaseActivity implements CityListView {
                 && objModeBean.getCode().equals("0")
                 && objModeBean.getData() != null) {
             try {
-                AppUtils.cityList = objModeBean.getData();
+                AppUtils.cityList = sortCities(objModeBean.getData());
                 showCityList();
             } catch (Exception e) {
                 e.printStackTrace();
