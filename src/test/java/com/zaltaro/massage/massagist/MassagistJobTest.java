@@ -93,10 +93,10 @@ public class MassagistJobTest extends AppTest {
 
     @Test
     public void browsesMassagistsNearTheFixSortedFilteredAndSearched() {
-        locatedAt(22.618681 - 0.025, 114.041422 + 0.022); // 赵敏 在附近
+        locatedAt(22.618681 + 0.012, 114.041422 - 0.010); // 张伟 在附近
         MassagistFragment tab = massagistTab();
         waitFor(() -> tab.adapter.a.size() == 6);
-        assertEquals("敏敏", shownNames(tab.srvMassagist).get(0));
+        assertEquals("阿伟", shownNames(tab.srvMassagist).get(0));
 
         click(tab.tvComment); // 按评价
         waitFor(() -> shownNames(tab.srvMassagist).get(0).equals("静静"));
