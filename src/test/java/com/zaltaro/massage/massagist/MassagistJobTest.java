@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +118,25 @@ public class MassagistJobTest extends AppTest {
         tab.edtKey.setText("无此人");
         waitFor(() -> tab.llEmpty.getVisibility() == View.VISIBLE);
         assertEquals(tab.getString(R.string.massagist_no_data), tab.tvTip.getText().toString());
+    }
+
+    @Test
+    public void theListFollowsTheUserAgainAfterHalfAnHour() {
+        locatedAt(22.618681 - 0.025, 114.041422 + 0.022); // 赵敏 在附近
+        MassagistFragment tab = massagistTab();
+        waitFor(() -> shownNames(tab.srvMassagist).size() == 6);
+        assertEquals("敏敏", shownNames(tab.srvMassagist).get(0));
+        MainActivity main = (MainActivity) tab.getActivity();
+
+        locatedAt(22.618681 + 0.012, 114.041422 - 0.010); // 走到张伟附近
+        click(main.findViewById(R.id.ll_home_page));
+        click(main.findViewById(R.id.ll_massagist));
+        assertEquals("敏敏", shownNames(tab.srvMassagist).get(0)); // 不到半小时：不重新定位
+
+        click(main.findViewById(R.id.ll_home_page));
+        tab.lastRefreshTime -= Duration.ofMinutes(31).toMillis(); // 过了半小时（应用读的是墙上时钟）
+        click(main.findViewById(R.id.ll_massagist));
+        waitFor(() -> shownNames(tab.srvMassagist).get(0).equals("阿伟"));
     }
 
     @Test
