@@ -108,6 +108,13 @@ public class ServiceAddrJobTest extends AppTest {
         shadowOf(tab.getActivity()).receiveResult(addr.getIntent(), shadowOf(addr).getResultCode(), shadowOf(addr).getResultIntent());
         assertEquals("星河传奇3栋101", tab.tvLocation.getText().toString());
         waitFor(() -> shownNames(tab.srvMassagist).get(0).equals("阿伟"));
+
+        // 再回到当前位置
+        ServiceAddrActivity again = openServiceAddr(tab);
+        waitFor(() -> !again.tvCurrentAddress.getText().toString().equals("定位中..."));
+        click(again.findViewById(R.id.ll_current_address));
+        shadowOf(tab.getActivity()).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        waitFor(() -> shownNames(tab.srvMassagist).get(0).equals("敏敏"));
     }
 
     @Test
