@@ -1124,6 +1124,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     loadSysParam();
     if (AppUtils.getUserInfo() != null) {//已登录时查询优惠券
       loadCoupons();
+      loadAddress();
     }
   }
 

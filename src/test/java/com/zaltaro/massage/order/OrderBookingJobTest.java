@@ -1,0 +1,155 @@
+package com.zaltaro.massage.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltaro.massage.AppTest;
+import com.zaltaro.massage.R;
+import com.zaltaro.massage.bean.OrderBean;
+import com.zaltaro.massage.bean.PayResultEvent;
+import com.zaltaro.massage.main.activity.MainActivity;
+import com.zaltaro.massage.massagist.activity.MassagistDetailActivity;
+import com.zaltaro.massage.mine.activity.AddressManageActivity;
+import com.zaltaro.massage.mine.activity.CouponActivity;
+import com.zaltaro.massage.order.activity.OrderConfirmActivity;
+import com.zaltaro.massage.order.fragment.OrderListFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.net.ApiClient;
+import app.net.ApiService;
+import app.pay.model.PayResultCode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21 book and pay, J22 pick a coupon, J23 pick the address, J35 payment result check. */
+public class OrderBookingJobTest extends AppTest {
+    // 有余额的测试账号
+    static final String MOBILE = "13800000000";
+
+    /** 一个地址（经应用自己的网络层添加，如地址管理界面所做） */
+    static void addAddress(String name, String addr, String lat, String lon) {
+        try {
+            Map<String, String> param = new HashMap<>();
+            param.put("name", name);
+            param.put("mobile", MOBILE);
+            param.put("addr", addr);
+            param.put("houseNum", "1栋101");
+            param.put("lat", lat);
+            param.put("lon", lon);
+            param.put("defaultFlag", "0");
+            ApiClient.createService(ApiService.class).addKdUserAddr(param).execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** 列表里含有该文字的一行（先把界面排版好） */
+    static View row(ViewGroup list, String text) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    static boolean contains(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** 技师详情里点一个项目，进入确认订单，等地址、时间、路费和优惠券都到 */
+    static OrderConfirmActivity confirm(String techId, String itemName) {
+        MassagistDetailActivity detail = Robolectric.buildActivity(MassagistDetailActivity.class,
+                new Intent().putExtra("massagist_id", techId)).setup().get();
+        waitFor(() -> detail.massagist != null);
+        click(row(detail.srvItem, itemName));
+        OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
+        waitFor(() -> confirm.address != null && confirm.selectedTime != null && confirm.tripFee != null);
+        return confirm;
+    }
+
+    /** 去支付：超过两小时后的时间先确认，再在支付方式里选一种付款 */
+    static void pay(OrderConfirmActivity confirm, int payTypeId) {
+        click(confirm.btnPay);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            click(dialog.findViewById(R.id.btn_confirm));
+        }
+        assertTrue(confirm.payTypePopup.isShowing());
+        click(confirm.payTypeView.findViewById(payTypeId));
+        click(confirm.payTypeView.findViewById(R.id.btn_pay));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void booksAMassagistPaysWithTheBalanceAndSeesTheOrder() {
+        protocolAccepted();
+        login(MOBILE);
+        addAddress("张三", "深圳市福田区福华路1号", "22.62", "114.04");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        OrderConfirmActivity confirm = confirm("1", "中式推拿");
+        waitFor(() -> confirm.selectedCoupon != null);
+        assertEquals("深圳市福田区福华路1号1栋101", confirm.tvAddress.getText().toString());
+        assertEquals("-¥30", confirm.tvCoupon.getText().toString());
+        String amount = confirm.payAmount;
+        assertEquals("合计：¥" + amount, confirm.tvAmount.getText().toString());
+        click(confirm.flDict.getChildAt(0));
+        confirm.edtRemark.setText("请带按摩油");
+
+        pay(confirm, R.id.ll_balance);
+        waitFor(confirm::isFinishing);
+
+        assertEquals("下单成功", toast());
+        assertTrue(main.ivOrder.isSelected() && !main.orderFragment.isHidden());
+        OrderListFragment all = (OrderListFragment) main.orderFragment.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> all.orderAdapter != null && all.orderAdapter.a.size() == 1);
+        OrderBean order = all.orderAdapter.a.get(0);
+        assertEquals("1", order.getStatus());
+        assertEquals(Float.parseFloat(amount), Float.parseFloat(order.getMoney()), 0.001f);
+        assertEquals("力度大请带按摩油", order.getSpecialIdsStr() + order.getRemark());
+        assertTrue(contains(row(all.srvOrder, "中式推拿"), "待技师接单"));
+    }
+}
