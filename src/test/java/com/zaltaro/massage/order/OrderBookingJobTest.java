@@ -32,6 +32,7 @@ import java.util.Map;
 import app.net.ApiClient;
 import app.net.ApiService;
 import app.pay.model.PayResultCode;
+import app.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,10 +65,9 @@ public class OrderBookingJobTest extends AppTest {
 
     /** 列表里含有该文字的一行（先把界面排版好） */
     static View row(ViewGroup list, String text) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
         for (int i = 0; i < list.getChildCount(); i++) {
             if (contains(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
@@ -90,6 +90,24 @@ public class OrderBookingJobTest extends AppTest {
         return false;
     }
 
+    /** 点列表里含有该文字的一行 */
+    static void tap(ViewGroup list, String text) {
+        View row = row(list, text);
+        View root = row.findViewById(R.id.ll_root);
+        click(root != null ? root : row);
+    }
+
+    /** 当前用户的上门订单（新的在前），经应用自己的网络层 */
+    static List<OrderBean> orders() {
+        try {
+            Map<String, String> param = new HashMap<>();
+            param.put("orderSatus", "0");
+            return ApiClient.createService(ApiService.class).getUserKdOrderList(param).execute().body().getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -101,7 +119,7 @@ public class OrderBookingJobTest extends AppTest {
         MassagistDetailActivity detail = Robolectric.buildActivity(MassagistDetailActivity.class,
                 new Intent().putExtra("massagist_id", techId)).setup().get();
         waitFor(() -> detail.massagist != null);
-        click(row(detail.srvItem, itemName));
+        tap(detail.srvItem, itemName);
         OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
         waitFor(() -> confirm.address != null && confirm.selectedTime != null && confirm.tripFee != null);
         return confirm;
@@ -151,5 +169,79 @@ public class OrderBookingJobTest extends AppTest {
         assertEquals(Float.parseFloat(amount), Float.parseFloat(order.getMoney()), 0.001f);
         assertEquals("力度大请带按摩油", order.getSpecialIdsStr() + order.getRemark());
         assertTrue(contains(row(all.srvOrder, "中式推拿"), "待技师接单"));
+    }
+
+    @Test
+    public void picksAnotherAddressAndTheTripFeeFollows() {
+        protocolAccepted();
+        login("13800000011");
+        addAddress("李四", "技师附近", "22.6227", "114.0444");
+        addAddress("李四", "很远的公司", "22.70", "114.10");
+        OrderConfirmActivity confirm = confirm("1", "足底按摩");
+        assertEquals("技师附近1栋101", confirm.tvAddress.getText().toString());
+        assertEquals("¥0", confirm.tvTripFee.getText().toString());
+
+        click(confirm.llAddress);
+        AddressManageActivity picker = next(confirm, AddressManageActivity.class);
+        waitFor(() -> picker.adapter.a.size() == 2);
+        tap(picker.srvAddress, "很远的公司");
+        assertTrue(picker.isFinishing());
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> !"¥0".equals(confirm.tvTripFee.getText().toString()));
+
+        assertEquals("很远的公司1栋101", confirm.tvAddress.getText().toString());
+        assertEquals("¥" + AppUtils.formatMoneyFloat(confirm.tripFee.getTravelMoney()), confirm.tvTripFee.getText().toString());
+        assertTrue(Float.parseFloat(confirm.tripFee.getTravelMoney()) > 40);
+    }
+
+    @Test
+    public void picksACouponAndOneBelowItsThresholdIsRefused() {
+        protocolAccepted();
+        login("13800000012");
+        addAddress("王五", "技师附近", "22.6227", "114.0444");
+        OrderConfirmActivity cheap = confirm("2", "头部舒压");
+        click(cheap.tvCoupon);
+        CouponActivity refusing = next(cheap, CouponActivity.class);
+        waitFor(() -> refusing.adapter.a.size() == 1);
+        tap(refusing.srvCoupon, "新人专享券");
+        assertEquals("满100元可用", toast());
+        assertFalse(refusing.isFinishing());
+
+        OrderConfirmActivity confirm = confirm("2", "中式推拿");
+        click(confirm.tvCoupon);
+        Intent request = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        assertEquals(198f, request.getFloatExtra("amount", 0), 0.001f);
+        CouponActivity picker = Robolectric.buildActivity(CouponActivity.class, request).setup().get();
+        waitFor(() -> picker.adapter.a.size() == 1);
+        tap(picker.srvCoupon, "新人专享券");
+        assertTrue(picker.isFinishing());
+        shadowOf(confirm).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertEquals("新人专享券", confirm.selectedCoupon.getName());
+        assertEquals("-¥30", confirm.tvCoupon.getText().toString());
+        assertEquals("合计：¥168", confirm.tvAmount.getText().toString());
+    }
+
+    @Test
+    public void aWechatPaymentEndsUnpaidAndTheResultCheckAsksTheServer() {
+        protocolAccepted();
+        login("13800000013");
+        addAddress("赵六", "技师附近", "22.6227", "114.0444");
+        OrderConfirmActivity confirm = confirm("1", "精油SPA");
+
+        pay(confirm, R.id.ll_wechat);
+        waitFor(() -> "支付失败".equals(toast()));
+        assertFalse(confirm.isFinishing());
+        assertEquals("0", orders().get(0).getStatus());
+
+        // 微信的支付回调（WXPayEntryActivity）报告成功时，应用向服务器查询支付结果；服务器仍为未支付
+        PayResultEvent event = new PayResultEvent();
+        event.setStatus(PayResultCode.PAY_RESULT_CODE_SUCCESS);
+        EventBus.getDefault().post(event);
+        waitFor(confirm::isFinishing);
+        assertEquals("下单成功", toast());
+        assertEquals("0", orders().get(0).getStatus());
+        assertEquals("WeChatPay", orders().get(0).getPayType());
     }
 }
