@@ -64,6 +64,30 @@ public class OrderFollowJobTest extends AppTest {
 
     /** 用余额下一单，如确认订单界面所做，再由技师端推进 steps 步 */
     static OrderBean placeOrder(int steps) {
+        OrderBean order = placeOrder("Money");
+        for (int i = 0; i < steps; i++) {
+            server.advanceOrder(order.getId());
+        }
+        return order;
+    }
+
+    /** 用微信下一单（未支付）；cancelled 时再取消它（余额只够十来单） */
+    static OrderBean unpaidOrder(boolean cancelled) {
+        OrderBean order = placeOrder("WeChatPay");
+        if (cancelled) {
+            try {
+                Map<String, String> param = new HashMap<>();
+                param.put("orderId", order.getId());
+                param.put("refundReason", "不想要了;");
+                ApiClient.createService(ApiService.class).cancelUserOrder(param).execute();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return order;
+    }
+
+    static OrderBean placeOrder(String payType) {
         try {
             ApiService api = ApiClient.createService(ApiService.class);
             List<AddressBean> addresses = api.getKdUserAddrList().execute().body().getData();
@@ -87,16 +111,13 @@ public class OrderFollowJobTest extends AppTest {
             param.put("itemId", "5");
             param.put("addrId", addresses.get(0).getId());
             param.put("travelType", "2");
-            param.put("payType", "Money");
-            assertEquals("0", api.addKdOrder(param).execute().body().getCode());
+            param.put("payType", payType);
+            com.zaltaro.massage.bean.ObjModeBean<?> result = api.addKdOrder(param).execute().body();
+            assertEquals(result.getMsg() + param, "0", result.getCode());
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        OrderBean order = orders().get(0);
-        for (int i = 0; i < steps; i++) {
-            server.advanceOrder(order.getId());
-        }
-        return order;
+        return orders().get(0);
     }
 
     static OrderBean order(String id) {
@@ -156,29 +177,218 @@ public class OrderFollowJobTest extends AppTest {
         click(dialog.findViewById(R.id.btn_confirm));
     }
 
+    /** 第 i 个标签（下拉刷新后）：标题、只含该状态的订单，最新一行是这个订单并显示 label */
+    void assertTab(int i, String title, String status, OrderBean order, String label) {
+        OrderListFragment list = tab(i);
+        list.onRefresh();
+        waitFor(() -> list.orderAdapter.a.size() > 0 && list.orderAdapter.a.get(0).getId().equals(order.getId()));
+        assertEquals(title, text(main.orderFragment.stbOrder.tabStrip.getChildAt(i)));
+        for (OrderBean o : list.orderAdapter.a) {
+            assertTrue(status == null || status.equals(o.getStatus()));
+        }
+        assertTrue(contains(row(list.srvOrder, "头部舒压"), label));
+    }
+
     @Test
     public void ordersAreListedByStatusInTheOrderTabs() {
-        OrderBean waiting = placeOrder(0);
-        OrderBean serving = placeOrder(4);
-        OrderBean done = placeOrder(5);
-        String[] titles = {"全部", "进行中", "待接单", "已完成", "已取消"};
-        String[] statuses = {null, "2", "1", "3", "4"};
-        OrderBean[] newest = {done, serving, waiting, done, null};
-        String[] labels = {"服务完成", "服务中", "待技师接单", "服务完成", null};
+        OrderBean order = placeOrder(0);
+        assertTab(0, "全部", null, order, "待技师接单");
+        assertTab(2, "待接单", "1", order, "待技师接单");
 
-        for (int i = 0; i < titles.length; i++) {
-            OrderListFragment list = tab(i);
-            assertEquals(titles[i], text(main.orderFragment.stbOrder.tabStrip.getChildAt(i)));
-            for (OrderBean o : list.orderAdapter.a) {
-                assertTrue(statuses[i] == null || statuses[i].equals(o.getStatus()));
-            }
-            if (newest[i] != null) {
-                assertEquals(newest[i].getId(), list.orderAdapter.a.get(0).getId());
-                assertTrue(contains(row(list.srvOrder, "头部舒压"), labels[i]));
-            }
+        for (int i = 0; i < 4; i++) {
+            server.advanceOrder(order.getId());
         }
-        View doneRow = row(tab(3).srvOrder, "头部舒压");
-        assertEquals(View.VISIBLE, doneRow.findViewById(R.id.btn_comment).getVisibility());
-        assertEquals(View.GONE, doneRow.findViewById(R.id.btn_cancel).getVisibility());
+        assertTab(1, "进行中", "2", order, "服务中");
+        assertEquals(View.VISIBLE, row(tab(1).srvOrder, "头部舒压").findViewById(R.id.btn_finish).getVisibility());
+
+        server.advanceOrder(order.getId());
+        assertTab(3, "已完成", "3", order, "服务完成");
+        assertEquals(View.VISIBLE, row(tab(3).srvOrder, "头部舒压").findViewById(R.id.btn_comment).getVisibility());
+        assertEquals("已取消", text(main.orderFragment.stbOrder.tabStrip.getChildAt(4)));
+        for (OrderBean o : tab(4).orderAdapter.a) {
+            assertEquals("4", o.getStatus());
+        }
+    }
+
+    @Test
+    public void theDetailFollowsTheMassagistsProgress() {
+        OrderBean order = placeOrder(0);
+        OrderDetailActivity detail = openDetail(order);
+        assertTrue(text(detail.tvStatusDes).startsWith("等待技师接单，已等待"));
+        assertEquals("余额支付", text(detail.tvPayMode));
+        assertEquals(View.VISIBLE, detail.btnCancel.getVisibility());
+
+        server.advanceOrder(order.getId());
+        detail = openDetail(order);
+        assertEquals("技师已接单，正在准备出发", text(detail.tvStatusDes));
+        assertEquals(View.VISIBLE, detail.btnContactMassagist.getVisibility());
+
+        server.advanceOrder(order.getId());
+        detail = openDetail(order);
+        assertEquals("技师已出发，请耐心等待", text(detail.tvStatusDes));
+        assertEquals(View.VISIBLE, detail.rlMap.getVisibility());
+        assertEquals("出发时间：" + order(order.getId()).getKdOut(), text(detail.tvDepartureTime));
+
+        server.advanceOrder(order.getId());
+        server.advanceOrder(order.getId());
+        detail = openDetail(order);
+        assertEquals("服务中", text(detail.tvStatusDes));
+        assertEquals("服务时长：30分钟", text(detail.tvTotalTime));
+        assertTrue(text(detail.tvBalanceTime).startsWith("剩余服务时间："));
+        assertEquals(View.VISIBLE, detail.btnFinishOrder.getVisibility());
+        assertEquals(View.GONE, detail.btnCancel.getVisibility());
+    }
+
+    @Test
+    public void cancelsAfterDepartureWithTheFeeBreakdown() {
+        OrderBean order = placeOrder(2);
+        OrderDetailActivity detail = openDetail(order);
+        click(detail.btnCancel);
+        CancelOrderActivity cancel = next(detail, CancelOrderActivity.class);
+        waitFor(() -> cancel.llReason.getChildCount() > 0 && text(cancel.tvTotalAmount).length() > 1);
+        assertEquals("¥58.4", text(cancel.tvRefundAmount));
+        assertEquals("¥19.6", text(cancel.tvDefaultFee));
+        assertEquals("¥20", text(cancel.tvMassagistLostWages));
+        assertEquals("¥39.6", text(cancel.tvTotalAmount));
+
+        click(cancel.btnApply);
+        assertEquals("请选择取消原因", toast());
+        click(cancel.llReason.getChildAt(1));
+        click(cancel.btnApply);
+        confirmDialog();
+        waitFor(cancel::isFinishing);
+
+        assertEquals("订单已取消", toast());
+        waitFor(() -> detail.llCancelOrder.getVisibility() == View.VISIBLE);
+        assertEquals("订单已取消，违约金19.6元，技师误工费20元，往返车费0元，退款58.4元将原路退回", text(detail.tvCancelTips));
+        assertEquals("时间有变;", order(order.getId()).getRefundReason());
+    }
+
+    @Test
+    public void callsTheMassagistThroughTheVirtualNumber() {
+        OrderBean order = placeOrder(1);
+        OrderDetailActivity detail = openDetail(order);
+        click(detail.btnContactMassagist);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(MOBILE, text(dialog.findViewById(R.id.tv_mobile)));
+        click(dialog.findViewById(R.id.btn_confirm));
+
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13900000002", call.getDataString());
+    }
+
+    @Test
+    public void remindsTheMassagistUntilTheOrderIsAccepted() {
+        OrderBean order = placeOrder(0);
+        OrderDetailActivity detail = openDetail(order);
+        click(detail.findViewById(R.id.btn_reminder));
+        waitFor(() -> "已催单，请耐心等待".equals(toast()));
+
+        server.advanceOrder(order.getId());
+        click(detail.findViewById(R.id.btn_reminder));
+        waitFor(() -> "技师已接单".equals(toast()));
+    }
+
+    @Test
+    public void confirmsTheServiceFinished() {
+        OrderBean order = placeOrder(4);
+        OrderDetailActivity detail = openDetail(order);
+        click(detail.btnFinishOrder);
+        confirmDialog();
+        waitFor(() -> "订单已结束".equals(toast()));
+
+        assertEquals("服务已完成", text(detail.tvStatusDes));
+        assertEquals(View.VISIBLE, detail.btnComment.getVisibility());
+        assertEquals("3", order(order.getId()).getStatus());
+    }
+
+    @Test
+    public void addsAClockPaidWithTheBalance() {
+        OrderBean order = placeOrder(4);
+        OrderDetailActivity detail = openDetail(order);
+        click(detail.btnPlusClock);
+        waitFor(() -> detail.itemPopup != null && detail.itemPopup.isShowing());
+        View item = row(detail.itemPopupView.findViewById(R.id.srv_item), "头部舒压");
+        assertTrue(contains(item, "¥58"));
+        click(item.findViewById(R.id.btn_plus_clock));
+        assertTrue(detail.payTypePopup.isShowing());
+        click(detail.payTypePopupView.findViewById(R.id.ll_balance));
+        click(detail.payTypePopupView.findViewById(R.id.btn_pay));
+        waitFor(detail::isFinishing);
+
+        assertEquals("加钟成功", toast());
+        assertEquals("60", order(order.getId()).getDuration());
+        assertTrue(main.ivOrder.isSelected());
+    }
+
+    @Test
+    public void commentsOnAFinishedOrder() {
+        OrderBean order = placeOrder(5);
+        OrderDetailActivity detail = openDetail(order);
+        click(detail.btnComment);
+        CommentActivity comment = next(detail, CommentActivity.class);
+        click(comment.btnSubmit);
+        assertEquals("请输入评价内容", toast());
+
+        comment.rbTechScore.setRating(4);
+        comment.edtComment.setText("手法很专业");
+        click(comment.tvAnonymous);
+        click(comment.btnSubmit);
+        waitFor(comment::isFinishing);
+
+        assertEquals("评价成功", toast());
+        assertEquals(View.GONE, detail.btnComment.getVisibility());
+        assertEquals("1", order(order.getId()).getCommentStatus());
+    }
+
+    @Test
+    public void deletesACancelledOrder() {
+        OrderBean order = unpaidOrder(true);
+        OrderDetailActivity detail = openDetail(order);
+        OrderListFragment all = tab(0);
+        click(detail.btnDelete);
+        confirmDialog();
+        waitFor(detail::isFinishing);
+
+        assertEquals("订单已删除", toast());
+        assertTrue(order(order.getId()) == null);
+        for (OrderBean o : all.orderAdapter.a) {
+            assertFalse(o.getId().equals(order.getId()));
+        }
+    }
+
+    @Test
+    public void buysAgainFromTheSameMassagist() {
+        OrderBean order = unpaidOrder(true);
+        OrderDetailActivity detail = openDetail(order);
+        click(detail.btnBuyAgain);
+        MassagistDetailActivity massagist = next(detail, MassagistDetailActivity.class);
+        waitFor(() -> massagist.massagist != null);
+        assertEquals("2", massagist.massagist.getId());
+        assertNotNull(row(massagist.srvItem, "头部舒压"));
+    }
+
+    @Test
+    public void complainsAboutAnOrderAndSeesTheRecord() {
+        OrderBean order = unpaidOrder(false);
+        OrderDetailActivity detail = openDetail(order);
+        click(detail.findViewById(R.id.tv_report));
+        ExplainActivity explain = next(detail, ExplainActivity.class);
+        assertEquals("订单编号：" + order.getOrderSn(), text(explain.tvOrderSn));
+        click(explain.btnSubmit);
+        assertEquals("请选择投诉类型", toast());
+
+        click(explain.flType.getChildAt(2));
+        explain.edtContent.setText("技师迟到了半小时");
+        click(explain.btnSubmit);
+        waitFor(explain::isFinishing);
+
+        assertEquals("提交成功", toast());
+        ExplainRecordActivity records = next(explain, ExplainRecordActivity.class);
+        waitFor(() -> records.adapter.a.size() > 0);
+        View record = row(records.srvRecord, "技师迟到了半小时");
+        assertTrue(contains(record, "投诉类型：迟到早退"));
     }
 }
