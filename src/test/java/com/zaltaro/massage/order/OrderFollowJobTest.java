@@ -391,4 +391,26 @@ public class OrderFollowJobTest extends AppTest {
         View record = row(records.srvRecord, "技师迟到了半小时");
         assertTrue(contains(record, "投诉类型：迟到早退"));
     }
+
+    @Test
+    public void addsAClockAndFinishesFromTheOrderList() {
+        OrderBean order = placeOrder(4);
+        OrderListFragment serving = tab(1);
+        serving.onRefresh();
+        waitFor(() -> serving.orderAdapter.a.size() > 0 && serving.orderAdapter.a.get(0).getId().equals(order.getId()));
+        click(row(serving.srvOrder, "头部舒压").findViewById(R.id.btn_plus_clock));
+        waitFor(() -> serving.massagistPopup != null && serving.massagistPopup.isShowing());
+        click(row(serving.massagistView.findViewById(R.id.srv_item), "头部舒压").findViewById(R.id.btn_plus_clock));
+        click(serving.payTypeView.findViewById(R.id.ll_balance));
+        click(serving.payTypeView.findViewById(R.id.btn_pay));
+        waitFor(() -> "加钟成功".equals(toast()));
+        assertEquals("60", order(order.getId()).getDuration());
+
+        waitFor(() -> serving.frLoading.getVisibility() == View.GONE);
+        click(row(serving.srvOrder, "头部舒压").findViewById(R.id.btn_finish));
+        confirmDialog();
+        waitFor(() -> "订单已结束".equals(toast()));
+        assertEquals("3", order(order.getId()).getStatus());
+        waitFor(() -> serving.orderAdapter.a.isEmpty() || !serving.orderAdapter.a.get(0).getId().equals(order.getId()));
+    }
 }
