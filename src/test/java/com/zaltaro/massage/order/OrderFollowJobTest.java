@@ -1,14 +1,17 @@
 package com.zaltaro.massage.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltaro.massage.AppTest;
 import com.zaltaro.massage.R;
 import com.zaltaro.massage.bean.AddressBean;
+import com.zaltaro.massage.bean.CommentBean;
 import com.zaltaro.massage.bean.MassagistOrderTimeBean;
 import com.zaltaro.massage.bean.OrderBean;
 import com.zaltaro.massage.common.adapter.CommonFragmentAdapter;
@@ -20,14 +23,20 @@ import com.zaltaro.massage.order.activity.CancelOrderActivity;
 import com.zaltaro.massage.order.activity.CommentActivity;
 import com.zaltaro.massage.order.activity.OrderDetailActivity;
 import com.zaltaro.massage.order.fragment.OrderListFragment;
+import com.zaltaro.massage.qrcode.activity.SelectPhotoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +44,7 @@ import java.util.Map;
 import app.net.ApiClient;
 import app.net.ApiService;
 import app.util.AppUtils;
+import app.widget.dialog.ActionSheetDialog;
 
 import static com.zaltaro.massage.order.OrderBookingJobTest.addAddress;
 import static com.zaltaro.massage.order.OrderBookingJobTest.contains;
@@ -161,6 +171,37 @@ public class OrderFollowJobTest extends AppTest {
         OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         shadowOf(detail.getMainLooper()).idle();
         return detail;
+    }
+
+    /** 一张照片文件（PNG） */
+    static String photo(Activity activity) {
+        try {
+            File file = new File(activity.getCacheDir(), "photo.png");
+            Files.write(file.toPath(), Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGO4cWIHVsQwtCQApC6WARBKpGQAAAAASUVORK5CYII="));
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<CommentBean> techComments(String techId) {
+        try {
+            Map<String, String> param = new HashMap<>();
+            param.put("techId", techId);
+            return ApiClient.createService(ApiService.class).getTechKdMoments(param).execute().body().getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View textView(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView && text(group.getChildAt(i)).equals(text)) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     static String text(View view) {
@@ -332,6 +373,17 @@ public class OrderFollowJobTest extends AppTest {
         click(comment.btnSubmit);
         assertEquals("请输入评价内容", toast());
 
+        // 从相册选一张照片（相册界面返回所选图片的路径）
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(comment.ivAddImg);
+        click(textView(((ActionSheetDialog) ShadowDialog.getLatestDialog()).itemLayout, "从相册选择"));
+        Intent album = shadowOf(comment).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPhotoActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(comment).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("drr", new ArrayList<>(List.of(photo(comment)))));
+        assertEquals(2, comment.flImg.getChildCount());
+
         comment.rbTechScore.setRating(4);
         comment.edtComment.setText("手法很专业");
         click(comment.tvAnonymous);
@@ -341,6 +393,11 @@ public class OrderFollowJobTest extends AppTest {
         assertEquals("评价成功", toast());
         assertEquals(View.GONE, detail.btnComment.getVisibility());
         assertEquals("1", order(order.getId()).getCommentStatus());
+        CommentBean saved = techComments("2").get(0);
+        assertEquals("手法很专业", saved.getContent());
+        assertEquals("1", saved.getAnony());
+        assertEquals(1, saved.getImgList().size());
+        assertTrue(saved.getImgList().get(0).startsWith(server.baseUrl() + "oss/"));
     }
 
     @Test
