@@ -11,6 +11,7 @@ import com.zaltaro.massage.AppTest;
 import com.zaltaro.massage.R;
 import com.zaltaro.massage.bean.OrderBean;
 import com.zaltaro.massage.bean.PayResultEvent;
+import com.zaltaro.massage.login.activity.LoginActivity;
 import com.zaltaro.massage.main.activity.MainActivity;
 import com.zaltaro.massage.massagist.activity.MassagistDetailActivity;
 import com.zaltaro.massage.mine.activity.AddressManageActivity;
@@ -241,5 +242,30 @@ public class OrderBookingJobTest extends AppTest {
         assertEquals("下单成功", toast());
         assertEquals("0", orders().get(0).getStatus());
         assertEquals("WeChatPay", orders().get(0).getPayType());
+    }
+
+    @Test
+    public void payingNeedsLoginAndATimeNobodyTookMeanwhile() {
+        protocolAccepted();
+        MassagistDetailActivity detail = Robolectric.buildActivity(MassagistDetailActivity.class,
+                new Intent().putExtra("massagist_id", "3")).setup().get();
+        waitFor(() -> detail.massagist != null);
+        tap(detail.srvItem, "中式推拿");
+        OrderConfirmActivity loggedOut = next(detail, OrderConfirmActivity.class);
+        click(loggedOut.btnPay);
+        assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000014");
+        addAddress("孙七", "技师附近", "22.6086", "114.0514");
+        OrderConfirmActivity first = confirm("3", "中式推拿");
+        OrderConfirmActivity second = confirm("3", "中式推拿");
+        assertEquals(first.tvServiceTime.getText().toString(), second.tvServiceTime.getText().toString());
+        pay(first, R.id.ll_wechat);
+        waitFor(() -> "支付失败".equals(toast()));
+
+        pay(second, R.id.ll_wechat);
+        waitFor(() -> "该时间段不可预约，请重新选择".equals(toast()));
+        assertFalse(second.isFinishing());
+        assertTrue(second.btnPay.hasOnClickListeners());
     }
 }
