@@ -27,7 +27,9 @@ import com.zaltaro.massage.mine.activity.ExplainRecordActivity;
 import com.zaltaro.massage.mine.activity.FeedbackActivity;
 import com.zaltaro.massage.mine.activity.FeedbackRecordActivity;
 import com.zaltaro.massage.mine.activity.OperateManualActivity;
+import com.zaltaro.massage.mine.activity.RecruitActivity;
 import com.zaltaro.massage.mine.activity.SetActivity;
+import com.zaltaro.massage.common.activity.CropImageActivity;
 import com.zaltaro.massage.mine.fragment.MineFragment;
 import com.zaltaro.massage.qrcode.activity.SelectPhotoActivity;
 
@@ -52,6 +54,7 @@ import java.util.Map;
 import app.net.ApiClient;
 import app.net.ApiService;
 import app.util.DialogHelper;
+import app.widget.dialog.ActionSheetDialog;
 import app.util.SettingsStore;
 
 import static org.junit.Assert.assertEquals;
@@ -60,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 account summary, J40-J45 customer service, manual, about us, feedback, complaints, settings. */
+/** J36 account summary, J40-J46 customer service, manual, about us, feedback, complaints, settings, massagist application. */
 public class MineJobTest extends AppTest {
 
     private MainActivity mineTab() {
@@ -142,7 +145,7 @@ public class MineJobTest extends AppTest {
         }
     }
 
-    /** A photo on the device, picked through SelectPhotoActivity (multi-select mode) for the given screen. */
+    /** A photo on the device, picked through SelectPhotoActivity for the given screen. */
     static void pickPhoto(Activity screen) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -157,7 +160,9 @@ public class MineJobTest extends AppTest {
         SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, request).setup().get();
         waitFor(() -> select.gvPhoto.getAdapter().getCount() == 1);
         select.gvPhoto.performItemClick(null, 0, 0);
-        click(select.tvRight);
+        if (select.type == 1) {
+            click(select.tvRight);
+        }
         assertTrue(select.isFinishing());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
     }
@@ -257,6 +262,43 @@ public class MineJobTest extends AppTest {
         assertTrue(shows(records, "投诉类型：技师迟到"));
         assertTrue(shows(records, "技师迟到了半小时"));
         assertEquals(View.GONE, records.llEmpty.getVisibility());
+    }
+
+    @Test
+    public void massagistApplicationWithAHeadPhotoIsSubmitted() throws Exception {
+        RecruitActivity recruit = open(mineTab(), R.id.ll_recruit, RecruitActivity.class);
+        recruit.edtName.setText("周华");
+        recruit.edtMobile.setText("13800000014");
+        click(recruit.tvGetAuthCode);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        recruit.edtAuthCode.setText(server.lastCode("13800000014"));
+        click(recruit.btnApply);
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(recruit.ivAdd);
+        ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < sheet.itemLayout.getChildCount(); i++) {
+            View item = sheet.itemLayout.getChildAt(i);
+            if (item instanceof TextView && ((TextView) item).getText().toString().equals("从相册选择")) {
+                click(item);
+            }
+        }
+        pickPhoto(recruit);
+        Intent cropRequest = shadowOf(recruit).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
+        waitFor(() -> crop.croppedBitmap != null);
+        click(crop.tvRight);
+        waitFor(crop::isFinishing);
+        shadowOf(recruit).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertEquals(View.VISIBLE, recruit.rlHead.getVisibility());
+
+        click(recruit.btnApply);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
+                && "申请已提交，请耐心等待审核".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+        assertTrue(recruit.headUrl, recruit.headUrl.startsWith(server.baseUrl() + "oss/"));
+        login("13800000014");
+        assertEquals("0", ApiClient.createService(ApiService.class).queryUserCertify(new HashMap<>()).execute().body().getData());
     }
 
     @Test
