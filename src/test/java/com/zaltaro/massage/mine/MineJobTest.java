@@ -187,6 +187,23 @@ public class MineJobTest extends AppTest {
     }
 
     @Test
+    public void signedOutTheMineTabHidesTheRolesAndAsksForLogin() {
+        MainActivity main = mineTab();
+        MineFragment mine = main.mineFragment;
+        assertEquals("点击登录", mine.tvMobile.getText().toString());
+        assertEquals("0", mine.tvBalance.getText().toString());
+        assertEquals(View.GONE, mine.llAgentEntrance.getVisibility());
+        assertEquals(View.GONE, mine.llDistributionEntrance.getVisibility());
+
+        for (int entry : new int[]{R.id.tv_my_collect, R.id.tv_coupon, R.id.ll_balance, R.id.tv_address_manage, R.id.tv_feedback}) {
+            click(main.findViewById(entry));
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        SetActivity set = open(main, R.id.tv_set, SetActivity.class);
+        assertEquals(View.GONE, set.btnLogout.getVisibility());
+    }
+
+    @Test
     public void customerServiceShowsTheNumbersAndDialsThem() {
         ContactCSActivity cs = open(mineTab(), R.id.tv_contact_cs, ContactCSActivity.class);
         waitFor(() -> cs.csInfo != null);
