@@ -3,6 +3,8 @@ package com.zaltaro.massage.common;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.microquation.linkedme.android.LinkedME;
 import com.tencent.tencentmap.mapsdk.maps.TencentMapInitializer;
 import com.umeng.commonsdk.UMConfigure;
@@ -42,7 +44,8 @@ public class App extends Application {
 
     // 图片加载（不加载原生库）
     public void initFresco() {
-        Fresco.initialize(this, null, null, false);
+        // 不用原生库时，下载的图片也要放在Java堆内存（默认的原生内存池要加载原生库，取图会无声失败）
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
     }
 
     // Toast的BadTokenException只出现在Android 7.1.x，其他版本无需拦截

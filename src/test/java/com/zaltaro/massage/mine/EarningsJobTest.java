@@ -81,6 +81,7 @@ public class EarningsJobTest extends AppTest {
         waitFor(() -> invite.inviteBean != null);
         assertEquals("我的邀请码：" + code, invite.tvInviteCode.getText().toString());
         assertEquals("1", invite.tvInvitedCount.getText().toString());
+        waitFor(() -> invite.ivQrCode.getDrawable() != null);
     }
 
     @Test

@@ -219,12 +219,11 @@ public class MineJobTest extends AppTest {
     }
 
     @Test
-    public void operatingManualLoadsTheManualSetting() {
+    public void operatingManualShowsTheLongImage() {
         OperateManualActivity manual = open(mineTab(), R.id.tv_operate_manual, OperateManualActivity.class);
-        // the image itself goes through Fresco's pipeline, which delivers nothing under Robolectric
-        waitFor(() -> DialogHelper.getInstance().loadingDialog == null);
-        assertEquals("操作手册", manual.tvTitle.getText().toString());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        // the seed manual is a square picture: the view takes the screen's width and as much height
+        waitFor(() -> manual.sdvItem.getLayoutParams().height > 0);
+        assertEquals(manual.sdvItem.getLayoutParams().width, manual.sdvItem.getLayoutParams().height);
     }
 
     @Test
