@@ -318,6 +318,20 @@ public class MineJobTest extends AppTest {
     }
 
     @Test
+    public void anUnfinishedMassagistApplicationIsKeptForTheNextVisit() {
+        MainActivity main = mineTab();
+        RecruitActivity recruit = open(main, R.id.ll_recruit, RecruitActivity.class);
+        recruit.edtName.setText("吴敏");
+        recruit.edtMobile.setText("13800000015");
+        click(recruit.btnApply);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        RecruitActivity again = open(main, R.id.ll_recruit, RecruitActivity.class);
+        assertEquals("吴敏", again.edtName.getText().toString());
+        assertEquals("13800000015", again.edtMobile.getText().toString());
+    }
+
+    @Test
     public void logOutClearsTheUserAndTheMineTab() {
         login("13800000012");
         MainActivity main = mineTab();

@@ -68,6 +68,18 @@ public class WalletJobTest extends AppTest {
     }
 
     @Test
+    public void aWechatRechargeWithoutWechatInstalledFailsThroughThePayEvent() throws Exception {
+        login("13800000041");
+        protocolAccepted();
+        RechargeActivity recharge = recharge(Robolectric.buildActivity(MainActivity.class).setup().get());
+        click(views(recharge.srvAmount, R.id.ll_amount).get(0));
+        click(recharge.btnRecharge);
+        click(recharge.popupView.findViewById(R.id.btn_pay));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0.00", onServer().getTotalMoney());
+    }
+
+    @Test
     public void withdrawalToABoundAlipayAccountFreezesTheAmount() throws Exception {
         login("13800000000");
         protocolAccepted();
