@@ -156,6 +156,11 @@ public class StoreBrowseJobTest extends AppTest {
         // 收藏要先登录
         click(detail.ivCollect);
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        login("13800000012");
+        click(detail.ivCollect);
+        waitFor(() -> detail.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        click(detail.ivCollect);
+        waitFor(() -> detail.getString(R.string.cancel_collect_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
