@@ -14,6 +14,7 @@ import com.zaltaro.massage.AppTest;
 import com.zaltaro.massage.R;
 import com.zaltaro.massage.bean.StoreOrderBean;
 import com.zaltaro.massage.main.activity.MainActivity;
+import com.zaltaro.massage.mine.activity.CouponActivity;
 import com.zaltaro.massage.store.activity.AllStoreCommentActivity;
 import com.zaltaro.massage.store.activity.ApplyRefundActivity;
 import com.zaltaro.massage.store.activity.StoreCommentActivity;
@@ -115,6 +116,34 @@ public class StoreOrderJobTest extends AppTest {
         // 最新的订单在前
         assertEquals("全身推拿", texts(unused.srvOrder, R.id.tv_item_name).get(0));
         assertEquals("¥168", texts(unused.srvOrder, R.id.tv_price).get(0));
+    }
+
+    @Test
+    public void picksAnotherCouponFromTheCouponList() throws IOException {
+        MainActivity main = home();
+        login(OWNER);
+        api().receiveShopCoupon(new HashMap<>(Map.of("shopCouponIds", "3,4"))).execute();
+        StoreOrderConfirmActivity confirm = confirm(main, 1);
+        waitFor(() -> confirm.selectedCoupon != null);
+
+        click(confirm.tvCoupon);
+        android.content.Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        CouponActivity coupons = org.robolectric.Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+        waitFor(() -> texts(coupons.srvCoupon, R.id.tv_title).contains("满100减20"));
+        List<String> titles = texts(coupons.srvCoupon, R.id.tv_title);
+        // 满200减50 用不了：提示门槛，留在列表
+        click(coupons.srvCoupon.getChildAt(titles.indexOf("满200减50")).findViewById(R.id.ll_root));
+        assertFalse(coupons.isFinishing());
+        click(coupons.srvCoupon.getChildAt(titles.indexOf("满100减20")).findViewById(R.id.ll_root));
+        assertTrue(coupons.isFinishing());
+        shadowOf(confirm).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("178", confirm.tvTotalAmount.getText().toString());
+
+        click(confirm.btnPay);
+        pay(confirm.popupView, R.id.ll_balance);
+        waitFor(confirm::isFinishing);
+        StoreOrderBean order = api().getKdShopOrderList(new HashMap<>()).execute().body().getData().get(0);
+        assertEquals("178.00", order.getMoney());
     }
 
     @Test
