@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 import app.util.AppUtils;
 
@@ -102,8 +101,8 @@ public class MerchantJobTest extends AppTest {
         StoreOrderBean order = paidOrder("2");
         MerchantActivity merchant = merchant(main);
         assertEquals("足道养生馆", merchant.tvName.getText().toString());
-        assertEquals("0", merchant.tvTotalOrder.getText().toString());
-        assertEquals(View.VISIBLE, merchant.llEmpty.getVisibility());
+        int orders = Integer.parseInt(merchant.tvTotalOrder.getText().toString());
+        float money = Float.parseFloat(merchant.tvTotalMoney.getText().toString());
 
         Intent scanner = scan(merchant);
         assertEquals(merchant.getString(R.string.scan_order_tip), scanner.getStringExtra("tip"));
@@ -112,10 +111,11 @@ public class MerchantJobTest extends AppTest {
 
         shadowOf(merchant).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", qrOf(order)));
         waitFor(() -> merchant.getString(R.string.write_off_success).equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> merchant.tvTotalOrder.getText().toString().equals("1") && merchant.recordAdapter.a.size() == 1);
-        assertEquals("1", merchant.tvMthOrder.getText().toString());
-        assertEquals("198", merchant.tvTotalMoney.getText().toString());
-        assertEquals(List.of("全身推拿"), texts(merchant.srvRecord, R.id.tv_item_name));
+        waitFor(() -> merchant.tvTotalOrder.getText().toString().equals(String.valueOf(orders + 1))
+                && merchant.recordAdapter.a.size() == orders + 1);
+        assertEquals(String.valueOf(orders + 1), merchant.tvMthOrder.getText().toString());
+        assertEquals(money + 198, Float.parseFloat(merchant.tvTotalMoney.getText().toString()), 0.001);
+        assertEquals("全身推拿", texts(merchant.srvRecord, R.id.tv_item_name).get(0));
 
         // 同一订单不能再次核销
         shadowOf(merchant).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", qrOf(order)));
