@@ -43,6 +43,7 @@ import static com.zaltaro.massage.store.StoreBrowseJobTest.storeOne;
 import static com.zaltaro.massage.store.StoreBrowseJobTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,5 +252,33 @@ public class StoreOrderJobTest extends AppTest {
         waitFor(() -> !texts(all.srvComment, R.id.tv_comment_content).isEmpty());
         assertEquals("技师很专业", texts(all.srvComment, R.id.tv_comment_content).get(0));
         assertEquals("足道技师B", texts(all.srvComment, R.id.tv_massagist).get(0));
+    }
+
+    @Test
+    public void aUsedOrderCanBeBoughtAgainAndDeleted() throws IOException {
+        MainActivity main = home();
+        login(OWNER);
+        StoreOrderBean order = paidOrder("7");
+        api().writeOffShopOrder(new HashMap<>(Map.of("orderSn", order.getOrderSn()))).execute();
+        StoreOrderActivity orders = myOrders(main);
+        StoreOrderListFragment toComment = tab(orders, 3);
+
+        click(toComment.srvOrder.getChildAt(0).findViewById(R.id.btn_buy_again));
+        StoreOrderConfirmActivity again = next(orders, StoreOrderConfirmActivity.class);
+        assertEquals("足道体验套餐", again.tvItemName.getText().toString());
+        assertEquals("58", again.tvTotalAmount.getText().toString());
+        click(again.btnPay);
+        pay(again.popupView, R.id.ll_balance);
+        waitFor(again::isFinishing);
+        // 从订单再次购买：不再打开订单列表，列表自行刷新
+        assertNull(shadowOf(again).getNextStartedActivity());
+        StoreOrderListFragment unused = tab(orders, 2);
+        waitFor(() -> "足道体验套餐".equals(texts(unused.srvOrder, R.id.tv_item_name).get(0)));
+
+        click(toComment.srvOrder.getChildAt(0).findViewById(R.id.btn_delete_order));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        waitFor(() -> orders.getString(R.string.delete_order_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> toComment.frLoading.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, toComment.llEmpty.getVisibility());
     }
 }
