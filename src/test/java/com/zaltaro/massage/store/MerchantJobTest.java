@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.zaltaro.massage.store.activity.StoreApplyActivity;
 import com.zaltaro.massage.store.activity.StoreDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
+import app.shared.core.qrcode.decode.CaptureHandler;
 import app.util.AppUtils;
 
 import static com.zaltaro.massage.store.StoreBrowseJobTest.OWNER;
@@ -78,7 +82,7 @@ public class MerchantJobTest extends AppTest {
         int size = Math.min(width, height) * 3 / 4;
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         byte[] yuv = new byte[width * height * 3 / 2];
-        java.util.Arrays.fill(yuv, (byte) 255);
+        Arrays.fill(yuv, (byte) 255);
         int left = (width - size) / 2, top = (height - size) / 2;
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
@@ -129,7 +133,7 @@ public class MerchantJobTest extends AppTest {
         StoreOrderBean order = paidOrder("1");
         MerchantActivity merchant = merchant(main);
         Intent scanner = scan(merchant);
-        CaptureActivity capture = org.robolectric.Robolectric.buildActivity(CaptureActivity.class, scanner).setup().get();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scanner).setup().get();
         assertEquals(merchant.getString(R.string.scan_order_tip), capture.tvTip.getText().toString());
         // the surface comes up: the camera opens and previews
         SurfaceHolder holder = capture.sfvQrdecoder.getHolder();
@@ -142,7 +146,7 @@ public class MerchantJobTest extends AppTest {
 
         // a frame with nothing to read: the scanner asks for the next frame
         shadowOf(camera).invokePreviewCallback(new byte[width * height * 3 / 2]);
-        waitFor(() -> capture.scanHandler.state == app.shared.core.qrcode.decode.CaptureHandler.State.PREVIEW
+        waitFor(() -> capture.scanHandler.state == CaptureHandler.State.PREVIEW
                 && capture.cameraManager.previewCallback.previewHandler != null);
         assertFalse(capture.isFinishing());
 
@@ -211,8 +215,8 @@ public class MerchantJobTest extends AppTest {
         assertEquals(SelectPhotoActivity.class.getName(), album.getComponent().getClassName());
         File licence = new File(apply.getFilesDir(), "licence.png");
         try (FileOutputStream out = new FileOutputStream(licence)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", licence.getAbsolutePath()));
 

@@ -2,6 +2,7 @@ package com.zaltaro.massage.store;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.zaltaro.massage.AppTest;
 import com.zaltaro.massage.R;
@@ -64,7 +65,7 @@ public class ShareJobTest extends AppTest {
         StoreDetailActivity detail = storeOne(home());
         AppUtils.shareWebPage(detail, detail.store.getHeadUrl(), detail.store.getName(), detail.store.getDes(),
                 detail.store.getName(), server.baseUrl());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ShareDialog board = (ShareDialog) detail.getSupportFragmentManager().findFragmentByTag("StoreDetailActivity");
         assertNotNull(board.getView());
         SuperRecyclerView items = board.getView().findViewById(R.id.rcy_view);

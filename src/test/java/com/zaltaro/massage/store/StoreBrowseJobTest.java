@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltaro.massage.AppTest;
 import com.zaltaro.massage.R;
-import com.zaltaro.massage.bean.StoreBean;
 import com.zaltaro.massage.main.activity.MainActivity;
 import com.zaltaro.massage.store.activity.MassageStoreActivity;
 import com.zaltaro.massage.store.activity.StoreDetailActivity;

@@ -1,7 +1,7 @@
 package com.zaltaro.massage.store;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.view.View;
@@ -25,6 +25,7 @@ import com.zaltaro.massage.store.activity.StoreOrderDetailActivity;
 import com.zaltaro.massage.store.fragment.StoreOrderListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,8 +129,8 @@ public class StoreOrderJobTest extends AppTest {
         waitFor(() -> confirm.selectedCoupon != null);
 
         click(confirm.tvCoupon);
-        android.content.Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
-        CouponActivity coupons = org.robolectric.Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+        Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
         waitFor(() -> texts(coupons.srvCoupon, R.id.tv_title).contains("满100减20"));
         List<String> titles = texts(coupons.srvCoupon, R.id.tv_title);
         // 满200减50 用不了：提示门槛，留在列表
