@@ -155,6 +155,16 @@ public class StubServer {
                 + "<mustUpdate>false</mustUpdate></update>";
     }
 
+    /** 仅供测试：改一项系统配置（如审核中的版本 user_android_audit），返回原值 */
+    public synchronized String putConfig(String key, String value) {
+        return db.config.put(key, value);
+    }
+
+    /** 仅供测试：全屏广告（可改其标题与跳转） */
+    public synchronized Map<String, Object> fullScreenAdvert() {
+        return Db.where(db.banners, "type", "fullscreen").get(0);
+    }
+
     /** 仅供测试，代替技师端：把上门订单推进一步（接单、出发、到达、开始服务、服务完成） */
     public synchronized void advanceOrder(String orderId) {
         service.advance(Db.need(db.orders, orderId, "订单不存在"));

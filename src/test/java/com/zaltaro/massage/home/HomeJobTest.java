@@ -28,7 +28,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +37,6 @@ import java.util.Map;
 import app.net.ApiClient;
 import app.net.ApiService;
 import app.util.AppUtils;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,16 +48,6 @@ public class HomeJobTest extends AppTest {
     @Before
     public void auditConfigNotLoaded() {
         AppUtils.saveAppVersion = ""; // static state that would outlive the test's application
-    }
-
-    /** 服务器的系统配置（仅测试中修改） */
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> serverConfig() throws ReflectiveOperationException {
-        Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        Field config = db.getType().getDeclaredField("config");
-        config.setAccessible(true);
-        return (Map<String, String>) config.get(db.get(server));
     }
 
     private MainActivity openMain() {
@@ -214,15 +202,14 @@ public class HomeJobTest extends AppTest {
     }
 
     @Test
-    public void anAuditConfigNamingThisVersionHidesTheComments() throws Exception {
-        Map<String, String> config = serverConfig();
-        String normal = config.put("user_android_audit", "35"); // 审核中的版本即本版本
+    public void anAuditConfigNamingThisVersionHidesTheComments() {
+        String normal = server.putConfig("user_android_audit", "35"); // 审核中的版本即本版本
         try {
             ItemDetailActivity detail = openItemDetail("精油SPA");
             assertEquals(View.GONE, detail.llComment.getVisibility());
             assertEquals(View.GONE, detail.rlUserComment.getVisibility());
         } finally {
-            config.put("user_android_audit", normal);
+            server.putConfig("user_android_audit", normal);
         }
     }
 }

@@ -19,14 +19,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,21 +36,6 @@ public class LaunchJobTest extends AppTest {
     @Before
     public void noNewerVersion() {
         server.latestVersionCode = 35;
-    }
-
-    /** 服务器上的全屏广告（仅测试中修改） */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> fullScreenAdvert() throws ReflectiveOperationException {
-        Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        Field banners = db.getType().getDeclaredField("banners");
-        banners.setAccessible(true);
-        for (Map<String, Object> banner : (List<Map<String, Object>>) banners.get(db.get(server))) {
-            if ("fullscreen".equals(banner.get("type"))) {
-                return banner;
-            }
-        }
-        throw new AssertionError("no advert");
     }
 
     @Test
@@ -76,8 +58,8 @@ public class LaunchJobTest extends AppTest {
     }
 
     @Test
-    public void anAdvertNamingAScreenOpensItWithItsParameters() throws Exception {
-        Map<String, Object> advert = fullScreenAdvert();
+    public void anAdvertNamingAScreenOpensItWithItsParameters() {
+        Map<String, Object> advert = server.fullScreenAdvert();
         Map<String, Object> seed = new HashMap<>(advert);
         advert.put("title", "精油SPA 限时特惠");
         advert.put("androidUrl", "com.zaltaro.massage.main.activity.ItemDetailActivity?item_id=3");
