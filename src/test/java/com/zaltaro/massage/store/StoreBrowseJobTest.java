@@ -102,9 +102,10 @@ public class StoreBrowseJobTest extends AppTest {
         assertEquals("足道养生馆", texts(stores.srvStore, R.id.tv_store_name).get(0));
         assertTrue(texts(stores.srvStore, R.id.tv_distance).get(0).endsWith("m"));
 
+        // typed first: both requests (search, then the sort) then ask for the same stores
+        stores.edtKey.setText("SPA");
         click(stores.tvPopularity);
         assertTrue(stores.tvPopularity.isSelected() && !stores.tvDistance.isSelected());
-        stores.edtKey.setText("SPA");
         waitFor(() -> texts(stores.srvStore, R.id.tv_store_name).equals(List.of("悦享SPA会所")));
 
         click(stores.srvStore.getChildAt(0).findViewById(R.id.ll_root));
