@@ -72,6 +72,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback {
     public int imageSize;
 
     public String[] types;
+    public int selectTypeTip;
+    public int contentTip;
     public int selectedType = -1;
     public List<TextView> typeViews = new ArrayList<>();
 
@@ -87,7 +89,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feedback);
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
 
         initViews();
@@ -102,9 +104,34 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback {
         }
     }
 
-    private void initViews() {
+    // 以下几处由投诉订单（ExplainActivity）改写
+    public int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    // 标题、反馈类型与提示
+    public void initTexts() {
         tvTitle.setText(R.string.feedback);
         tvRight.setText(R.string.feedback_record);
+        types = getResources().getStringArray(R.array.feedback_type);
+        selectTypeTip = R.string.select_feedback_type;
+        contentTip = R.string.hint_feedback_content;
+    }
+
+    public void openRecords() {
+        FeedbackRecordActivity.start(getActivity());
+    }
+
+    public void send(Map<String, String> params) {
+        if (presenter == null) {
+            presenter = new FeedbackPresenter(this);
+        }
+        btnSubmit.setEnabled(false);
+        presenter.submitFeedback(params);
+    }
+
+    private void initViews() {
+        initTexts();
         tvRight.setVisibility(View.VISIBLE);
 
         imageSize = (DisplayHelper.getInstance().getActivityWidth(getActivity()) - DisplayHelper.getInstance().dpToPx(getActivity(), 10 * 6)) / 4;
@@ -112,8 +139,6 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback {
         addParams.width = addParams.height = imageSize;
         ivAddImg.setLayoutParams(addParams);
 
-        // 反馈类型
-        types = getResources().getStringArray(R.array.feedback_type);
         for (int i = 0; i < types.length; i++) {
             TextView typeView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_complaint_type, flType, false);
             typeView.setText(types[i]);
@@ -136,11 +161,11 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback {
 
     private boolean checkInput() {
         if (selectedType < 0) {
-            AppUtils.showShortToastRes(getActivity(), R.string.select_feedback_type);
+            AppUtils.showShortToastRes(getActivity(), selectTypeTip);
             return false;
         }
         if (TextUtils.isEmpty(edtContent.getText().toString().trim())) {
-            AppUtils.showShortToastRes(getActivity(), R.string.hint_feedback_content);
+            AppUtils.showShortToastRes(getActivity(), contentTip);
             return false;
         }
         return true;
@@ -153,7 +178,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback {
                 onBackPressed();
                 break;
             case R.id.tv_right:
-                FeedbackRecordActivity.start(getActivity());
+                openRecords();
                 break;
             case R.id.iv_add_img:
                 if (selectedImages.size() >= maxImageCount) {
@@ -184,18 +209,14 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback {
         if (uploadedUrls.size() > 0) {
             params.put("filepath", TextUtils.join(",", uploadedUrls));
         }
-        if (presenter == null) {
-            presenter = new FeedbackPresenter(this);
-        }
-        btnSubmit.setEnabled(false);
-        presenter.submitFeedback(params);
+        send(params);
     }
 
     @Override
     public void feedbackResult(ObjModeBean<String> objModeBean) {
         DialogHelper.getInstance().dismissLoadingDialog();
         AppUtils.showShortToastRes(getActivity(), R.string.submit_success);
-        FeedbackRecordActivity.start(getActivity());
+        openRecords();
         finish();
     }
 
