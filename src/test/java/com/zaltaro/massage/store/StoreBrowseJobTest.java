@@ -148,6 +148,14 @@ public class StoreBrowseJobTest extends AppTest {
         assertEquals(View.VISIBLE, detail.llGetCoupon.getVisibility());
         assertEquals(2, detail.flCoupon.getChildCount());
 
+        // 资质证照：在看图层打开门店的证照
+        click(detail.llCertificate);
+        waitFor(() -> detail.flyLayout.getVisibility() == View.VISIBLE && detail.tvImgCount.getVisibility() == View.VISIBLE);
+        assertTrue(detail.imagePagerAdapter.imageUrls.get(0).contains("store1_cert.png"));
+        assertEquals("1/1", detail.tvImgCount.getText().toString());
+        detail.onBackPressed();
+        waitFor(() -> detail.flyLayout.getVisibility() == View.GONE);
+
         click(detail.rvCategory.getChildAt(2).findViewById(R.id.tv_category));
         assertEquals(List.of("全身推拿", "足道体验套餐"), texts(detail.srvItem, R.id.tv_item_name));
         click(detail.rvCategory.getChildAt(3).findViewById(R.id.tv_category));
