@@ -52,7 +52,7 @@ public class MassagistJobTest extends AppTest {
     }
 
     /** The phone knows where it is: location permission granted and a last known fix. */
-    static void locatedAt(double lat, double lon) {
+    public static void locatedAt(double lat, double lon) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -95,7 +95,7 @@ public class ServiceAddrJobTest extends AppTest {
         assertEquals("星河传奇3栋101", ((TextView) saved.findViewById(R.id.tv_door_num)).getText().toString());
         assertEquals("广东省深圳市龙华区民治大道", ((TextView) saved.findViewById(R.id.tv_address)).getText().toString());
 
-        // 关键字搜索：LBS 检索替身什么也找不到
+        // 关键字搜索：这里的 Geocoder 找不到地名，检索替身就什么也找不到
         click(addr.edtKey);
         addr.edtKey.setText("酒店");
         click(addr.tvSearch);

@@ -1,5 +1,6 @@
 package com.zaltaro.massage.mine;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +25,7 @@ import java.util.Map;
 import app.net.ApiClient;
 import app.net.ApiService;
 
+import static com.zaltaro.massage.massagist.MassagistJobTest.locatedAt;
 import static com.zaltaro.massage.mine.MineJobTest.next;
 import static com.zaltaro.massage.mine.MineJobTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +55,15 @@ public class AddressJobTest extends AppTest {
             }
         }
         return list;
+    }
+
+    /** Taps the first place the map picker the form opened lists, as a user does, and hands the form its answer. */
+    public static void pickPlace(Activity form) {
+        SelectAddrActivity picker = next(form, SelectAddrActivity.class);
+        waitFor(() -> picker.adapter.a.size() > 0);
+        click(views(picker.srvAddress, R.id.ll_root).get(0));
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static void addOnServer(String name, String addr) throws Exception {
@@ -104,7 +115,7 @@ public class AddressJobTest extends AppTest {
     }
 
     @Test
-    public void aNewAddressNeedsAPlacePickedOnTheMap() {
+    public void aNewAddressNeedsAPlacePickedOnTheMap() throws Exception {
         login("13800000021");
         AddressManageActivity manage = addresses();
         waitFor(() -> manage.llEmpty.getVisibility() == View.VISIBLE);
@@ -116,8 +127,14 @@ public class AddressJobTest extends AppTest {
         add.edtDoorNum.setText("3栋303");
         click(add.btnConfirm);
         assertEquals("请选择服务地址", ShadowToast.getTextOfLatestToast());
-        // the map picker's place search is a stand-in that finds nothing, so no address can be picked
+        // 地图选点：列出定位处的地点（没有地名时以经纬度为名）
+        locatedAt(22.54, 114.06);
         click(add.tvAddress);
-        assertEquals(SelectAddrActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        pickPlace(add);
+        assertEquals("-22.540000,114.060000", add.tvAddress.getText().toString());
+        click(add.btnConfirm);
+        waitFor(add::isFinishing);
+        waitFor(() -> shows(manage, "-22.540000,114.0600003栋303"));
+        assertEquals("22.54", onServer().get(0).getLat());
     }
 }

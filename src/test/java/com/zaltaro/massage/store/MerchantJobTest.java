@@ -15,13 +15,10 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.zaltaro.massage.AppTest;
 import com.zaltaro.massage.R;
-import com.zaltaro.massage.bean.PoiInfo;
 import com.zaltaro.massage.bean.StoreOrderBean;
 import com.zaltaro.massage.main.activity.MainActivity;
-import com.zaltaro.massage.mine.activity.SelectAddrActivity;
 import com.zaltaro.massage.qrcode.activity.CaptureActivity;
 import com.zaltaro.massage.qrcode.activity.SelectPhotoActivity;
 import com.zaltaro.massage.store.activity.MerchantActivity;
@@ -42,6 +39,7 @@ import java.util.Arrays;
 import app.shared.core.qrcode.decode.CaptureHandler;
 import app.util.AppUtils;
 
+import static com.zaltaro.massage.mine.AddressJobTest.pickPlace;
 import static com.zaltaro.massage.store.StoreBrowseJobTest.OWNER;
 import static com.zaltaro.massage.store.StoreBrowseJobTest.home;
 import static com.zaltaro.massage.store.StoreBrowseJobTest.next;
@@ -193,16 +191,10 @@ public class MerchantJobTest extends AppTest {
         click(apply.btnConfirm);
         assertEquals(apply.getString(R.string.select_address_tips), ShadowToast.getTextOfLatestToast());
 
-        // 地图选点：LBS 检索替身找不到地点，这里交回选点页选中的地点
+        // 地图选点：列出定位处（home() 的定位）的地点
         click(apply.tvStoreAddress);
-        Intent picker = shadowOf(apply).getNextStartedActivity();
-        assertEquals(SelectAddrActivity.class.getName(), picker.getComponent().getClassName());
-        PoiInfo poi = new PoiInfo();
-        poi.name = "福田口岸";
-        poi.address = "深圳市福田区福强路";
-        poi.setLatLng(new LatLng(22.52, 114.07));
-        shadowOf(apply).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("poi", poi));
-        assertEquals("深圳市福田区福强路-福田口岸", apply.tvStoreAddress.getText().toString());
+        pickPlace(apply);
+        assertEquals("-22.540000,114.060000", apply.tvStoreAddress.getText().toString());
         apply.edtDoorNum.setText("8号");
 
         // 营业执照：从相册选择

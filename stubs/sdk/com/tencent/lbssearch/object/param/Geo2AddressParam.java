@@ -1,12 +1,16 @@
 // Stand-in for the Tencent LBS WebService search SDK (com.tencent.lbssearch.object.param, not served): reverse
-// geocoding parameters; the stand-in TencentSearch finds nothing, so the values are accepted and not kept.
+// geocoding parameters; the stand-in TencentSearch reads the location and the page asked for.
 package com.tencent.lbssearch.object.param;
 
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 public class Geo2AddressParam {
 
+    public LatLng location;
+    public PoiOptions poiOptions = new PoiOptions();
+
     public Geo2AddressParam location(LatLng location) {
+        this.location = location;
         return this;
     }
 
@@ -15,12 +19,16 @@ public class Geo2AddressParam {
     }
 
     public Geo2AddressParam setPoiOptions(PoiOptions options) {
+        this.poiOptions = options;
         return this;
     }
 
     public static class PoiOptions {
 
+        public int pageIndex = 1;
+
         public PoiOptions setPageIndex(int pageIndex) {
+            this.pageIndex = pageIndex;
             return this;
         }
 

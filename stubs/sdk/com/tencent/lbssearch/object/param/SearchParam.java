@@ -1,10 +1,15 @@
 // Stand-in for the Tencent LBS WebService search SDK (com.tencent.lbssearch.object.param, not served): keyword search
-// parameters; the stand-in TencentSearch finds nothing, so the values are accepted and not kept.
+// parameters; the stand-in TencentSearch reads the keyword and the page asked for.
 package com.tencent.lbssearch.object.param;
 
 public class SearchParam {
 
+    public String keyword;
+    public int pageSize = 10;
+    public int pageIndex = 1;
+
     public SearchParam keyword(String keyword) {
+        this.keyword = keyword;
         return this;
     }
 
@@ -13,10 +18,12 @@ public class SearchParam {
     }
 
     public SearchParam pageSize(int pageSize) {
+        this.pageSize = pageSize;
         return this;
     }
 
     public SearchParam pageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
         return this;
     }
 
