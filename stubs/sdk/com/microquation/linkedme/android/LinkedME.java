@@ -1,5 +1,6 @@
 // Stand-in for the LinkedME deep-link SDK (com.microquation.linkedme, shipped as a jar from its maker's site, not
-// served): the start-up call and the "handle links at once" switch; this build handles no LinkedME links.
+// served): the start-up call and the "handle links at once" switch. Links reach the app as VIEW intents that the
+// manifest hands to MiddleActivity.
 package com.microquation.linkedme.android;
 
 import android.content.Context;

@@ -80,7 +80,7 @@ public class MineJobTest extends AppTest {
     }
 
     /** The next screen of the given class the activity started, built and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent next;
         do {
             next = shadowOf(from).getNextStartedActivity();
@@ -102,7 +102,7 @@ public class MineJobTest extends AppTest {
         return list;
     }
 
-    static boolean shows(Activity activity, String text) {
+    public static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
