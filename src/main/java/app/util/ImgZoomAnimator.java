@@ -165,7 +165,7 @@ public class ImgZoomAnimator {
         }
     }
 
-    public void showWithMode(List<String> imgUrls, int imgIndex, List<Rect> thumbRects, int col, int openMode, int adapterMode) {
+    public void showWithMode(List<String> imgUrls, int imgIndex, List<Rect> thumbRects, int col, int adapterMode, int openMode) {
         try {
             if (pagerAdapter == null || pager == null || container == null || thumbRects == null) {
                 return;

@@ -37,6 +37,7 @@ import java.util.List;
 import app.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J14 browse massagists, J17 favourite, J18 detail, J19 certificates. */
@@ -181,6 +182,14 @@ public class MassagistJobTest extends AppTest {
         assertEquals("120", detail.tvFansCount.getText().toString());
         assertEquals("4.7", detail.tvCommentScore.getText().toString());
         assertEquals(List.of("中式推拿", "足底按摩", "精油SPA", "肩颈调理", "头部舒压"), shownTexts(detail.srvItem, R.id.tv_name));
+
+        // 点技师的第二张照片：看图层打开在这张上，返回只关看图层
+        click(detail.flImg.getChildAt(1));
+        waitFor(() -> detail.flyLayout.getVisibility() == View.VISIBLE);
+        assertEquals("2/2", detail.tvImgCount.getText().toString());
+        detail.onBackPressed();
+        waitFor(() -> detail.flyLayout.getVisibility() != View.VISIBLE);
+        assertFalse(detail.isFinishing());
 
         click(detail.findViewById(R.id.iv_certificates_auth));
         CertificateActivity certificates = Robolectric.buildActivity(CertificateActivity.class,
