@@ -282,7 +282,7 @@ public class ImageLoader {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
-                boolean saved = bitmap != null && BitmapHelper.getInstance().saveImageToExternal(activity, bitmap, dir, fileName);
+                boolean saved = bitmap != null && BitmapHelper.getInstance().saveImageWithMediaStore(activity, bitmap, dir, fileName);
                 if (saved) {
                     mainHandler.post(callback::onSuccess);
                 } else {

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,6 @@ import com.zaltaro.massage.R;
 import com.zaltaro.massage.bean.StoreOrderBean;
 import com.zaltaro.massage.main.activity.MainActivity;
 import com.zaltaro.massage.qrcode.activity.CaptureActivity;
-import com.zaltaro.massage.qrcode.activity.SelectPhotoActivity;
 import com.zaltaro.massage.store.activity.MerchantActivity;
 import com.zaltaro.massage.store.activity.StoreApplyActivity;
 import com.zaltaro.massage.store.activity.StoreDetailActivity;
@@ -31,9 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Arrays;
 
 import app.shared.core.qrcode.decode.CaptureHandler;
@@ -197,20 +197,19 @@ public class MerchantJobTest extends AppTest {
         assertEquals("-22.540000,114.060000", apply.tvStoreAddress.getText().toString());
         apply.edtDoorNum.setText("8号");
 
-        // 营业执照：从相册选择
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // 营业执照：拍照，测试扮相机应用，把照片写到 EXTRA_OUTPUT 的 Uri
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(apply.ivBusinessLicense);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        click(withText(sheet.getWindow().getDecorView(), apply.getString(R.string.open_album)));
-        Intent album = shadowOf(apply).getNextStartedActivity();
-        assertEquals(SelectPhotoActivity.class.getName(), album.getComponent().getClassName());
-        File licence = new File(apply.getFilesDir(), "licence.png");
-        try (FileOutputStream out = new FileOutputStream(licence)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        click(withText(sheet.getWindow().getDecorView(), apply.getString(R.string.camera)));
+        Intent camera = shadowOf(apply).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = apply.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", licence.getAbsolutePath()));
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(40, ((BitmapDrawable) apply.ivBusinessLicense.getDrawable()).getBitmap().getWidth());
 
         click(apply.btnConfirm);
         waitFor(() -> payPopup() != null && payPopup().isShowing());

@@ -293,7 +293,7 @@ public class RecruitActivity extends BaseActivity implements ApplyCallback {
             photoUri = Uri.fromFile(file);
         } else {
             ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);

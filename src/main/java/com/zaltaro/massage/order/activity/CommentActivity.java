@@ -417,7 +417,7 @@ public class CommentActivity extends BaseActivity implements CommentCallback, Vi
         } else {
             //Android7.0及以上通过MediaStore获取Uri
             ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, mTmpFile.getName());
             photoUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);

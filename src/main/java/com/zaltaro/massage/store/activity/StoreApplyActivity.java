@@ -382,7 +382,7 @@ public class StoreApplyActivity extends BaseActivity implements SysParamView, St
             photoUri = Uri.fromFile(photoFile);
         } else {
             ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, photoFile.getName());
             photoUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);

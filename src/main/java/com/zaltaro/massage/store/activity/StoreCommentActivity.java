@@ -273,7 +273,7 @@ public class StoreCommentActivity extends BaseActivity implements StoreView,Comm
             cameraImageUri = Uri.fromFile(file);
         } else {
             ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
             cameraImageUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
