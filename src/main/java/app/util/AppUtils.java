@@ -444,9 +444,17 @@ public class AppUtils {
             return 0;
         }
         int yearNow = cal.get(Calendar.YEAR);
+        int monthNow = cal.get(Calendar.MONTH);
+        int dayNow = cal.get(Calendar.DAY_OF_MONTH);
         cal.setTime(birthDay);
         int yearBirth = cal.get(Calendar.YEAR);
-        return yearNow - yearBirth;
+        int monthBirth = cal.get(Calendar.MONTH);
+        int dayBirth = cal.get(Calendar.DAY_OF_MONTH);
+        int age = yearNow - yearBirth;
+        if (monthNow < monthBirth || (monthNow == monthBirth && dayNow < dayBirth)) {
+            age--;
+        }
+        return age;
     }
 
     // 格式化金额文本框输入
@@ -533,7 +541,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(text)) {
             return 0;
         }
-        return (int) (toFloat(text.replace("¥", "")) * 100.0F);
+        return Math.round(toFloat(text.replace("¥", "")) * 100.0F);
     }
 
     //为文本添加字体大小
