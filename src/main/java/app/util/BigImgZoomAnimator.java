@@ -282,6 +282,7 @@ public class BigImgZoomAnimator {
             return;
         }
 
+        rect = new Rect(rect);
         rect.offset(-screenOffset.x, -screenOffset.y);
         screenRect.offset(-screenOffset.x, -screenOffset.y);
 
