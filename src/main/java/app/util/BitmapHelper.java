@@ -808,6 +808,8 @@ public class BitmapHelper {
         if (Build.VERSION.SDK_INT >= 29) {
 
             ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             boolean saved = false;
@@ -816,6 +818,7 @@ public class BitmapHelper {
 
                 fos = context.getContentResolver().openOutputStream(uri, "rw");
                 saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -995,15 +998,15 @@ public class BitmapHelper {
         byte[] byteBuffer = new byte[1024];
         byte[] byteData = null;
         int bytesRead;
-        String fileString = "";
+        ByteArrayOutputStream fileStream = new ByteArrayOutputStream();
 
         try {
 
             while ((bytesRead = input.read(byteBuffer, 0, byteBuffer.length)) != -1) {
-                fileString += new String(byteBuffer, 0, bytesRead).trim();
+                fileStream.write(byteBuffer, 0, bytesRead);
             }
 
-            byteData = fileString.getBytes();
+            byteData = fileStream.toByteArray();
             return byteData;
 
         } catch ( Exception e ){
