@@ -91,6 +91,7 @@ public class DialogHelper {
 
     public void showLoadingDialog(Context context) {
         try {
+            dismissLoadingDialog();
             loadingDialog = DialogHelper.getInstance().createLoadingDialog(context);
             loadingDialog.setCancelable(true);
             loadingDialog.show();
