@@ -297,6 +297,7 @@ public AnimatorListenerAdapter showEndListener = new AnimatorListenerAdapter() {
             return;
         }
 
+        rect = new Rect(rect);
         rect.offset(-screenOffset.x, -screenOffset.y);
         screenRect.offset(-screenOffset.x, -screenOffset.y);
 
