@@ -82,6 +82,11 @@ public class OrderBean implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return AppUtils.trimOrEmpty(getId()).hashCode();
+    }
+
     public OrderBean() {
     }
 
