@@ -200,6 +200,8 @@ public class DistributionEarningsStatisticsActivity extends BaseActivity impleme
     @Override
     public void requestFailureWithCode(int code, String message) {
         DialogHelper.getInstance().dismissLoadingDialog();
+        srvList.completeRefresh();
+        srvList.completeLoadMore();
         AppUtils.showShortToastText(getActivity(), message);
         updateEmptyView();
     }
