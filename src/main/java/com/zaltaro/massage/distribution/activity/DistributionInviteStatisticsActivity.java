@@ -179,6 +179,8 @@ public class DistributionInviteStatisticsActivity extends BaseActivity implement
     @Override
     public void requestFailureWithCode(int code, String message) {
         DialogHelper.getInstance().dismissLoadingDialog();
+        srvList.completeRefresh();
+        srvList.completeLoadMore();
         AppUtils.showShortToastText(getActivity(), message);
         updateEmptyView();
     }
