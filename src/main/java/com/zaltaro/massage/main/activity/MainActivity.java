@@ -347,10 +347,16 @@ public class MainActivity extends BaseActivity implements SysParamView, AdView {
     private void showHomeFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction().disallowAddToBackStack();
+        homeFragment = (HomeFragment) fm.findFragmentByTag(HomeFragment.class.getName());
+        massagistFragment = (MassagistFragment) fm.findFragmentByTag(MassagistFragment.class.getName());
+        orderFragment = (OrderFragment) fm.findFragmentByTag(OrderFragment.class.getName());
+        mineFragment = (MineFragment) fm.findFragmentByTag(MineFragment.class.getName());
+        hideAllFragments(ft);
         if (homeFragment == null) {
             homeFragment = HomeFragment.newInstance();
+            ft.add(R.id.fr_content, homeFragment, HomeFragment.class.getName());
         }
-        ft.add(R.id.fr_content, homeFragment, HomeFragment.class.getName());
+        ft.show(homeFragment);
         currentTab = TAB_HOME;
         ft.commitAllowingStateLoss();
         updateTabSelection();
