@@ -460,8 +460,13 @@ public class MassagistDetailActivity extends BaseActivity implements ImgPagerAda
     public void getMassagistResult(ObjModeBean<MassagistBean> mObjModeBean) {
         DialogHelper.getInstance().dismissLoadingDialog();
         if (mObjModeBean != null && mObjModeBean.getData() != null) {
+            boolean firstLoad = massagist == null;
             massagist = mObjModeBean.getData();
             showMassagistInfo();
+            if (firstLoad && !AppUtils.isVersionSame(getActivity())) {
+                loadMassagist();
+                loadComments();
+            }
         }
     }
 
