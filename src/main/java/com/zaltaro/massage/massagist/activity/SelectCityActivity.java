@@ -316,6 +316,15 @@ public class SelectCityActivity extends BaseActivity implements CityListView {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == permissionRequestCode && grantResults.length > 0
+                && AppUtils.checkPermissions(getActivity(), permissions)) {
+            requestLocation();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
