@@ -82,7 +82,7 @@ public class CityAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if (position == 0) {
+        if (position == 0 && cityInfoBean.getLetter().length() >= 1) {
             holder.letterView.setVisibility(View.VISIBLE);
             holder.letterView.setText(cityInfoBean.getLetter().substring(0, 1).toUpperCase());
         } else {
