@@ -105,7 +105,7 @@ public class MassagistAdapter extends SuperBaseAdapter<MassagistBean> {
             }
         } else {
             helper.b(R.id.tv_service_time).setBackgroundResource(R.drawable.busy_shape);
-            helper.F(R.id.tv_service_time, R.string.busy);
+            helper.F(R.id.tv_service_time, R.string.busy).L(R.id.tv_service_time, View.VISIBLE);
         }
         StringBuffer sb = new StringBuffer();
         if (bean.getItems() != null) {
