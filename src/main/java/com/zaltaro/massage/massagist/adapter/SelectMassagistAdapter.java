@@ -53,6 +53,7 @@ public class SelectMassagistAdapter extends SuperBaseAdapter<MassagistBean> {
         } else {
             helper.b(R.id.tv_service_time).setBackgroundResource(R.drawable.busy_shape);
             helper.F(R.id.tv_service_time, R.string.busy);
+            helper.L(R.id.tv_service_time, View.VISIBLE);
         }
         if (!TextUtils.isEmpty(bean.getLevel())) {
             switch (bean.getLevel()) {
