@@ -119,6 +119,8 @@ public class InviteListActivity extends BaseActivity implements
     @Override
     public void requestFailureWithCode(int code, String msg) {
         DialogHelper.getInstance().dismissLoadingDialog();
+        srvInviteList.completeRefresh();
+        srvInviteList.completeLoadMore();
         AppUtils.showShortToastText(getActivity(), msg);
         updateEmptyState();
     }
