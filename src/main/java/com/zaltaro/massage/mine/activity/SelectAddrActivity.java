@@ -206,6 +206,9 @@ public class SelectAddrActivity extends BaseActivity implements SuperRecyclerVie
         tencentSearch.geo2address(param, new HttpResponseListener<Geo2AddressResultObject>() {
             @Override
             public void onSuccess(int code, Geo2AddressResultObject obj) {
+                if (searching) {
+                    return;
+                }
                 List<PoiInfo> list = new ArrayList<>();
                 if (obj != null && obj.result != null) {
                     for (Poi poi : obj.result.pois) {
@@ -217,6 +220,9 @@ public class SelectAddrActivity extends BaseActivity implements SuperRecyclerVie
 
             @Override
             public void onFailure(int code, String msg, Throwable throwable) {
+                if (searching) {
+                    return;
+                }
                 showAddresses(new ArrayList<>());
             }
         });
