@@ -37,6 +37,7 @@ public class RechargeBillAdapter extends SuperBaseAdapter<BillBean> {
             title = item.getRemark();
         }
         holder.G(R.id.tv_item_name, AppUtils.trimOrEmpty(title));
+        ((TextView) holder.b(R.id.tv_item_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         holder.L(R.id.ll_order, View.GONE).L(R.id.ll_recharge, View.GONE).L(R.id.ll_reason, View.GONE);
 
         switch (item.getBuyType()) {
