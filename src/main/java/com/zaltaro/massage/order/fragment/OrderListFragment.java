@@ -444,10 +444,13 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
     }
 
     public void selectOrder(OrderBean orderBean) {
+        boolean sameTech = selectedOrder != null
+                && TextUtils.equals(selectedOrder.getTechId(), orderBean.getTechId());
         selectedOrder = orderBean;
-        if (selectedMassagist != null) {
+        if (selectedMassagist != null && sameTech) {
             showMassagistPopup(selectedMassagist.getItems());
         } else {
+            massagistView = null;
             loadMassagist();
         }
     }
