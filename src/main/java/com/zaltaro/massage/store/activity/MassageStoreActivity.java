@@ -61,6 +61,7 @@ public class MassageStoreActivity extends BaseActivity implements SuperRecyclerV
     public SuperRecyclerView srvStore;
     private StoreAdapter adapter;
     private int pageNum = 1;
+    private int loadingPage = 1;
     private final int pageSize = 10;
     private final int permission_code_location = 1001;
     private String latitude = "";
@@ -226,6 +227,7 @@ public class MassageStoreActivity extends BaseActivity implements SuperRecyclerV
 
     private void requestStores(boolean needLoading) {
         Map<String, String> map = new HashMap<>();
+        loadingPage = pageNum;
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");
         map.put("order", order + "");
@@ -341,7 +343,7 @@ public class MassageStoreActivity extends BaseActivity implements SuperRecyclerV
         }
         try {
             List<StoreBean> dataList = modeBean.getData();
-            if (pageNum == 1) {
+            if (loadingPage == 1) {
                 adapter.a.clear();
             }
             if (dataList != null && dataList.size() > 0) {
@@ -350,7 +352,7 @@ public class MassageStoreActivity extends BaseActivity implements SuperRecyclerV
                         adapter.a.add(storeBean);
                     }
                 }
-                pageNum++;
+                pageNum = loadingPage + 1;
             }
             if (adapter.a != null && adapter.a.size() > 3) {
                 if (dataList == null || dataList.size() < pageSize) {
