@@ -534,6 +534,7 @@ public class StoreCommentActivity extends BaseActivity implements StoreView,Comm
     @Override
     public void requestFailureWithCode(int statusCode, String message) {
         DialogHelper.getInstance().dismissLoadingDialog();
+        btnSubmit.setOnClickListener(this);
         AppUtils.showShortToastText(getActivity(), message);
     }
 
