@@ -906,7 +906,7 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
     public void collectResult(ObjModeBean<String> result, int position) {
         DialogHelper.getInstance().dismissLoadingDialog();
         if (store != null) {
-            if (store.getIsCollect().equals("1")) {
+            if (AppUtils.trimOrEmpty(store.getIsCollect()).equals("1")) {
                 store.setIsCollect("0");
                 ivCollect.setImageResource(R.mipmap.ico_collect2);
                 AppUtils.showShortToastRes(getActivity(), R.string.cancel_collect_success);
