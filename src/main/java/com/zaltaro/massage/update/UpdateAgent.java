@@ -174,7 +174,7 @@ public class UpdateAgent {
                     urlConn.setReadTimeout(10 * 1000);
                     urlConn.setRequestProperty("Connection", "Keep-Alive");
                     urlConn.setRequestProperty("Charset", "UTF-8");
-                    urlConn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                    urlConn.setRequestProperty("Accept-Encoding", "identity");
                     urlConn.setUseCaches(false);
                     // 开启实际连接
                     urlConn.connect();
@@ -201,7 +201,7 @@ public class UpdateAgent {
                         downLoadLength += len;
                         fos.write(buf, 0, len);
                         //计算当前下载百分比，并通过handler发出
-                        int progress1 = (int) (downLoadLength * 100 / filesize);
+                        int progress1 = filesize > 0 ? (int) (downLoadLength * 100 / filesize) : 0;
                         if (progress1 != progress) {
                             Message m = new Message();
                             m.what = 1;
@@ -209,6 +209,12 @@ public class UpdateAgent {
                             downloadHandler.sendMessage(m);
                         }
                         progress = progress1;
+                    }
+                    if (progress < 100) {
+                        Message m = new Message();
+                        m.what = 1;
+                        m.arg1 = 100;
+                        downloadHandler.sendMessage(m);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
