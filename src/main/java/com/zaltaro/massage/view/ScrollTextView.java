@@ -92,7 +92,9 @@ public class ScrollTextView extends LinearLayout{
     }
 
     public void startScroll() {
-        banner1.setText(list.get(0));
+        if (!list.isEmpty()) {
+            banner1.setText(list.get(0));
+        }
         if (list.size() > 1) {
             if (!running) {
                 running = true;
