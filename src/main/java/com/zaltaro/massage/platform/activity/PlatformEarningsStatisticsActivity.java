@@ -181,6 +181,8 @@ public class PlatformEarningsStatisticsActivity extends BaseActivity implements 
     @Override
     public void requestFailureWithCode(int code, String msg) {
         DialogHelper.getInstance().dismissLoadingDialog();
+        srvList.completeRefresh();
+        srvList.completeLoadMore();
         AppUtils.showShortToastText(getActivity(), msg);
         updateEmptyState();
     }
