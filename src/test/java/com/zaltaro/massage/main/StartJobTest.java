@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
@@ -95,7 +96,8 @@ public class StartJobTest extends AppTest {
     @Test
     public void tabsSwitchAndTheOrderTabAsksForLogin() {
         protocolAccepted();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
 
         click(main.findViewById(R.id.ll_massagist));
         assertTrue(main.ivMassagist.isSelected() && !main.massagistFragment.isHidden());
@@ -113,6 +115,11 @@ public class StartJobTest extends AppTest {
         assertTrue(main.ivMine.isSelected() && !main.mineFragment.isHidden() && main.orderFragment.isHidden());
 
         click(main.findViewById(R.id.ll_home_page));
+        assertTrue(main.ivHome.isSelected() && !main.homeFragment.isHidden());
+
+        // 旋转屏幕后只显示一个首页，恢复的其他页面都隐藏
+        main = controller.recreate().get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).count());
         assertTrue(main.ivHome.isSelected() && !main.homeFragment.isHidden());
     }
 

@@ -98,6 +98,10 @@ public class OrderFollowJobTest extends AppTest {
     }
 
     static OrderBean placeOrder(String payType) {
+        return placeOrder("2", "5", payType);
+    }
+
+    static OrderBean placeOrder(String techId, String itemId, String payType) {
         try {
             ApiService api = ApiClient.createService(ApiService.class);
             List<AddressBean> addresses = api.getKdUserAddrList().execute().body().getData();
@@ -106,7 +110,7 @@ public class OrderFollowJobTest extends AppTest {
                 addresses = api.getKdUserAddrList().execute().body().getData();
             }
             Map<String, String> param = new HashMap<>();
-            param.put("techId", "2");
+            param.put("techId", techId);
             next:
             for (MassagistOrderTimeBean day : api.getTechWorkDay(param).execute().body().getData()) {
                 for (MassagistOrderTimeBean.TimeItem time : day.getItems()) {
@@ -118,7 +122,7 @@ public class OrderFollowJobTest extends AppTest {
                 }
             }
             param.put("orderType", "1");
-            param.put("itemId", "5");
+            param.put("itemId", itemId);
             param.put("addrId", addresses.get(0).getId());
             param.put("travelType", "2");
             param.put("payType", payType);
@@ -425,6 +429,7 @@ public class OrderFollowJobTest extends AppTest {
         waitFor(() -> massagist.massagist != null);
         assertEquals("2", massagist.massagist.getId());
         assertNotNull(row(massagist.srvItem, "头部舒压"));
+        waitFor(() -> text(massagist.tvCommentCount).matches("\\(\\d+\\)"));
     }
 
     @Test
