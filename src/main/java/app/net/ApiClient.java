@@ -46,8 +46,8 @@ public class ApiClient {
                     .addHeader("systemVersion", AppUtils.trimOrEmpty(android.os.Build.VERSION.RELEASE))
                     .addHeader("systemModel", AppUtils.trimOrEmpty(android.os.Build.MODEL))
                     .addHeader("deviceBrand", AppUtils.trimOrEmpty(android.os.Build.BRAND))
-                    .addHeader("lon", AppUtils.trimOrEmpty(AppUtils.currentAddress))
-                    .addHeader("lat", AppUtils.trimOrEmpty(AppUtils.currentCityName))
+                    .addHeader("lon", AppUtils.trimOrEmpty(AppUtils.currentLon))
+                    .addHeader("lat", AppUtils.trimOrEmpty(AppUtils.currentLat))
                     .build();
 
             return chain.proceed(request);

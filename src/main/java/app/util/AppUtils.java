@@ -96,8 +96,8 @@ public class AppUtils {
     public static String saveAppVersion = "";
 
     public static SearchAddrbean searchAddress = null;
-    public static String currentAddress;
-    public static String currentCityName;
+    public static String currentLon;
+    public static String currentLat;
     public static List<CityInfoBean> cityList;
 
 

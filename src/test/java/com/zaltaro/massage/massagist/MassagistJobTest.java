@@ -46,8 +46,8 @@ public class MassagistJobTest extends AppTest {
     @Before
     public void freshAppState() {
         AppUtils.searchAddress = null;
-        AppUtils.currentCityName = null;
-        AppUtils.currentAddress = null;
+        AppUtils.currentLat = null;
+        AppUtils.currentLon = null;
         AppUtils.cityList = null;
         AppUtils.saveAppVersion = "";
     }

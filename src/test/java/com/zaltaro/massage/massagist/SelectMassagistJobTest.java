@@ -30,8 +30,8 @@ public class SelectMassagistJobTest extends AppTest {
     @Test
     public void booksAnItemFromHomeWithOneOfItsMassagists() {
         AppUtils.searchAddress = null;
-        AppUtils.currentCityName = null;
-        AppUtils.currentAddress = null;
+        AppUtils.currentLat = null;
+        AppUtils.currentLon = null;
         protocolAccepted();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = main.homeFragment;

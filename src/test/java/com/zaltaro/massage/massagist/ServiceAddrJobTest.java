@@ -44,8 +44,8 @@ public class ServiceAddrJobTest extends AppTest {
     @Before
     public void freshAppState() {
         AppUtils.searchAddress = null;
-        AppUtils.currentCityName = null;
-        AppUtils.currentAddress = null;
+        AppUtils.currentLat = null;
+        AppUtils.currentLon = null;
         AppUtils.cityList = null;
         AppUtils.saveAppVersion = "";
     }

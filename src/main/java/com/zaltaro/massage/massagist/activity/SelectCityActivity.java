@@ -92,8 +92,8 @@ public class SelectCityActivity extends BaseActivity implements CityListView {
                 if (activity != null && !activity.isFinishing()) {
                     if (location != null) {
                         if (location.getLatitude() > 0 && location.getLongitude() > 0) {
-                            AppUtils.currentCityName = location.getLatitude() + "";
-                            AppUtils.currentAddress = location.getLongitude() + "";
+                            AppUtils.currentLat = location.getLatitude() + "";
+                            AppUtils.currentLon = location.getLongitude() + "";
                             activity.latitude = location.getLatitude() + "";
                             activity.longitude = location.getLongitude() + "";
                             activity.locationObtained = true;

@@ -162,9 +162,9 @@ public class SelectMassagistActivity extends BaseActivity implements SuperRecycl
         if (AppUtils.searchAddress != null && !AppUtils.searchAddress.isLoc()) {
             map.put("lon", AppUtils.searchAddress.getLon());
             map.put("lat", AppUtils.searchAddress.getLat());
-        } else if (!TextUtils.isEmpty(AppUtils.currentCityName) && !TextUtils.isEmpty(AppUtils.currentAddress)) {
-            map.put("lon", AppUtils.currentAddress);
-            map.put("lat", AppUtils.currentCityName);
+        } else if (!TextUtils.isEmpty(AppUtils.currentLat) && !TextUtils.isEmpty(AppUtils.currentLon)) {
+            map.put("lon", AppUtils.currentLon);
+            map.put("lat", AppUtils.currentLat);
         } else {
             map.put("lon", "114.041422");
             map.put("lat", "22.618681");

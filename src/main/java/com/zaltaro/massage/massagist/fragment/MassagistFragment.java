@@ -510,8 +510,8 @@ public class MassagistFragment extends Fragment implements SuperRecyclerView.Loa
 
                         if (tencentLocation.getLatitude() > 0 && tencentLocation.getLongitude() > 0) {
 
-                            AppUtils.currentCityName = tencentLocation.getLatitude() + "";
-                            AppUtils.currentAddress = tencentLocation.getLongitude() + "";
+                            AppUtils.currentLat = tencentLocation.getLatitude() + "";
+                            AppUtils.currentLon = tencentLocation.getLongitude() + "";
 
                             fragment.latitude = tencentLocation.getLatitude() + "";
                             fragment.longitude = tencentLocation.getLongitude() + "";

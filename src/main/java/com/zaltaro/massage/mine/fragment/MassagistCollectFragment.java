@@ -80,9 +80,9 @@ public class MassagistCollectFragment extends BaseFragment implements SuperRecyc
                     return;
                 }
                 if (location != null && location.getLatitude() > 0 && location.getLongitude() > 0) {
-                    // 更新AppUtils.currentCityName和AppUtils.currentAddress
-                    AppUtils.currentCityName = location.getLatitude() + "";
-                    AppUtils.currentAddress = location.getLongitude() + "";
+                    // 更新AppUtils.currentCityName和AppUtils.currentLon
+                    AppUtils.currentLat = location.getLatitude() + "";
+                    AppUtils.currentLon = location.getLongitude() + "";
                     fragment.locationReady = true;
                 }
                 if( location != null && !TextUtils.isEmpty(location.getProvince())) {
@@ -137,7 +137,7 @@ public class MassagistCollectFragment extends BaseFragment implements SuperRecyc
 
         adapter = new MassagistAdapter(this, null);
         srvMassagist.setAdapter(adapter);
-        if (AppUtils.toDouble(AppUtils.currentAddress) > 0 && AppUtils.toDouble(AppUtils.currentCityName) > 0) {
+        if (AppUtils.toDouble(AppUtils.currentLon) > 0 && AppUtils.toDouble(AppUtils.currentLat) > 0) {
             loadMassagists(true);
         } else {
             checkLocationPermission();
@@ -203,9 +203,9 @@ public class MassagistCollectFragment extends BaseFragment implements SuperRecyc
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");
-        if (AppUtils.toDouble(AppUtils.currentCityName) > 0 && AppUtils.toDouble(AppUtils.currentAddress) > 0) {
-            map.put("lon", AppUtils.currentAddress);
-            map.put("lat", AppUtils.currentCityName);
+        if (AppUtils.toDouble(AppUtils.currentLat) > 0 && AppUtils.toDouble(AppUtils.currentLon) > 0) {
+            map.put("lon", AppUtils.currentLon);
+            map.put("lat", AppUtils.currentLat);
         }
         if (massagistPresenter == null) {
             massagistPresenter = new MassagistListPresenter(this);

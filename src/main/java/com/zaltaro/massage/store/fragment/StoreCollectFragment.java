@@ -103,8 +103,8 @@ public class StoreCollectFragment extends BaseFragment
         srvStore.setAdapter(adapter);
 
         // 已有经纬度时直接请求，否则检查定位权限
-        if (AppUtils.toDouble(AppUtils.currentAddress) > 0
-                && AppUtils.toDouble(AppUtils.currentCityName) > 0) {
+        if (AppUtils.toDouble(AppUtils.currentLon) > 0
+                && AppUtils.toDouble(AppUtils.currentLat) > 0) {
             fetchStores(true);
         } else {
             checkLocationPermission();
@@ -153,8 +153,8 @@ public class StoreCollectFragment extends BaseFragment
             if (fragment == null) return;
 
             if (location != null && location.getLatitude() > 0 && location.getLongitude() > 0) {
-                AppUtils.currentCityName = "" + location.getLatitude();
-                AppUtils.currentAddress = "" + location.getLongitude();
+                AppUtils.currentLat = "" + location.getLatitude();
+                AppUtils.currentLon = "" + location.getLongitude();
                 fragment.locationFound = true;
             }
             if (location != null && !TextUtils.isEmpty(location.getProvince())) {
@@ -180,10 +180,10 @@ public class StoreCollectFragment extends BaseFragment
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", page + "");
         params.put("pageSize", pageSize + "");
-        if (AppUtils.toDouble(AppUtils.currentCityName) > 0 &&
-                AppUtils.toDouble(AppUtils.currentAddress) > 0) {
-            params.put("lon", AppUtils.currentAddress);
-            params.put("lat", AppUtils.currentCityName);
+        if (AppUtils.toDouble(AppUtils.currentLat) > 0 &&
+                AppUtils.toDouble(AppUtils.currentLon) > 0) {
+            params.put("lon", AppUtils.currentLon);
+            params.put("lat", AppUtils.currentLat);
         }
         if (presenter == null) {
             presenter = new StoreSearchPresenter(this);
