@@ -298,9 +298,9 @@ public class AppUtils {
         return null == user || TextUtils.isEmpty(user.getUserId()) ? "" : user.getUserId();
     }
 
-    public static String firstCachedString = "";
-    public static String secondCachedString = "";
-    public static String thirdCachedString = "";
+    public static String currentProvince = "";
+    public static String currentCity = "";
+    public static String currentDistrict = "";
 
     public static Map<String, String> addStringDeviceInfo(Context context, Map<String, String> map) {
         if (map == null) {

@@ -119,7 +119,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
             edtMobile.setText(AppUtils.trimOrEmpty(userInfoBean.getMobile()));
             AppUtils.focusAndMoveCursorToEnd(edtMobile);
         }
-        if (!TextUtils.isEmpty(AppUtils.firstCachedString)) {
+        if (!TextUtils.isEmpty(AppUtils.currentProvince)) {
             loadDistricts();
         } else {
             checkLocationPermission();
@@ -432,9 +432,9 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
         try {
             provinces = districts.getData();
             boolean findProvince = false;
-            if (!TextUtils.isEmpty(AppUtils.firstCachedString)) {
+            if (!TextUtils.isEmpty(AppUtils.currentProvince)) {
                 for (int i = 0; i < provinces.size(); i++) {
-                    if (AppUtils.trimOrEmpty(provinces.get(i).getAreaName()).contains(AppUtils.firstCachedString) || AppUtils.trimOrEmpty(AppUtils.firstCachedString).contains(AppUtils.trimOrEmpty(provinces.get(i).getAreaName()))) {
+                    if (AppUtils.trimOrEmpty(provinces.get(i).getAreaName()).contains(AppUtils.currentProvince) || AppUtils.trimOrEmpty(AppUtils.currentProvince).contains(AppUtils.trimOrEmpty(provinces.get(i).getAreaName()))) {
                         province = provinces.get(i);
                         provinces.get(i).setSelected(true);
                         findProvince = true;
@@ -449,9 +449,9 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
             }
 
             if (province != null && province.getChildren() != null && province.getChildren().size() > 0) {
-                if (!TextUtils.isEmpty(AppUtils.secondCachedString)) {
+                if (!TextUtils.isEmpty(AppUtils.currentCity)) {
                     for (int i = 0; province.getChildren() != null && i < province.getChildren().size(); i++) {
-                        if (AppUtils.trimOrEmpty(province.getChildren().get(i).getAreaName()).contains(AppUtils.secondCachedString) || AppUtils.trimOrEmpty(AppUtils.secondCachedString).contains(AppUtils.trimOrEmpty(province.getChildren().get(i).getAreaName()))) {
+                        if (AppUtils.trimOrEmpty(province.getChildren().get(i).getAreaName()).contains(AppUtils.currentCity) || AppUtils.trimOrEmpty(AppUtils.currentCity).contains(AppUtils.trimOrEmpty(province.getChildren().get(i).getAreaName()))) {
                             city = province.getChildren().get(i);
                             break;
                         }
@@ -463,9 +463,9 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
             }
 
             if (city != null && city.getChildren() != null && city.getChildren().size() > 0) {
-                if (!TextUtils.isEmpty(AppUtils.thirdCachedString)) {
+                if (!TextUtils.isEmpty(AppUtils.currentDistrict)) {
                     for (int i = 0; city.getChildren() != null && i < city.getChildren().size(); i++) {
-                        if (AppUtils.trimOrEmpty(city.getChildren().get(i).getAreaName()).contains(AppUtils.thirdCachedString) || AppUtils.trimOrEmpty(AppUtils.thirdCachedString).contains(AppUtils.trimOrEmpty(city.getChildren().get(i).getAreaName()))) {
+                        if (AppUtils.trimOrEmpty(city.getChildren().get(i).getAreaName()).contains(AppUtils.currentDistrict) || AppUtils.trimOrEmpty(AppUtils.currentDistrict).contains(AppUtils.trimOrEmpty(city.getChildren().get(i).getAreaName()))) {
                             district = new DistrictBean();
                             district.setAreaCode(city.getChildren().get(i).getAreaCode());
                             district.setAreaName(city.getChildren().get(i).getAreaName());
@@ -534,9 +534,9 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             if (location != null && !TextUtils.isEmpty(location.getProvince())) {
-                AppUtils.firstCachedString = location.getProvince();
-                AppUtils.secondCachedString = location.getCity();
-                AppUtils.thirdCachedString = location.getDistrict();
+                AppUtils.currentProvince = location.getProvince();
+                AppUtils.currentCity = location.getCity();
+                AppUtils.currentDistrict = location.getDistrict();
             }
             onLocationReady(activity);
         }

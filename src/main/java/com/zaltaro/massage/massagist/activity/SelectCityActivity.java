@@ -99,9 +99,9 @@ public class SelectCityActivity extends BaseActivity implements CityListView {
                             activity.locationObtained = true;
                         }
                         if (!TextUtils.isEmpty(location.getProvince())) {
-                            AppUtils.firstCachedString = location.getProvince();
-                            AppUtils.secondCachedString = location.getCity();
-                            AppUtils.thirdCachedString = location.getDistrict();
+                            AppUtils.currentProvince = location.getProvince();
+                            AppUtils.currentCity = location.getCity();
+                            AppUtils.currentDistrict = location.getDistrict();
                         }
                         Handler handler = new Handler();
 
@@ -110,7 +110,7 @@ public class SelectCityActivity extends BaseActivity implements CityListView {
                             if (!TextUtils.isEmpty(location.getCity())) {
                                 activity.tvCurrentCity.setText(AppUtils.trimOrEmpty(location.getCity()));
                             } else {
-                                activity.tvCurrentCity.setText(AppUtils.secondCachedString);
+                                activity.tvCurrentCity.setText(AppUtils.currentCity);
                             }
                         }, 10);
                     }

@@ -108,10 +108,10 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
                             activity.cityInfo = null;
                         }
                         if (!TextUtils.isEmpty(location.getProvince())) {
-                            AppUtils.firstCachedString = location.getProvince();
-                            AppUtils.secondCachedString = location.getCity();
+                            AppUtils.currentProvince = location.getProvince();
+                            AppUtils.currentCity = location.getCity();
                             activity.cityName = location.getCity();
-                            AppUtils.thirdCachedString = location.getDistrict();
+                            AppUtils.currentDistrict = location.getDistrict();
                             activity.tvCity.setText(AppUtils.trimOrEmpty(activity.cityName));
                         }
                         new Handler().postDelayed(new Runnable() {
@@ -246,7 +246,7 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
     private void initViews() {
         tvTitle.setText(R.string.select_service_addr);
         tvRight.setText(R.string.manage);
-        cityName = AppUtils.trimOrEmpty(AppUtils.secondCachedString);
+        cityName = AppUtils.trimOrEmpty(AppUtils.currentCity);
         tvCity.setText(cityName); // 这是原来的位置,
         tvRight.setVisibility(View.VISIBLE);
         AppUtils.setTextViewColor(getActivity(), tvRight, R.color.color_cf48ff);

@@ -521,9 +521,9 @@ public class MassagistFragment extends Fragment implements SuperRecyclerView.Loa
 
                         if (!TextUtils.isEmpty(tencentLocation.getProvince())) {
 
-                            AppUtils.firstCachedString = tencentLocation.getProvince();
-                            AppUtils.secondCachedString = tencentLocation.getCity();
-                            AppUtils.thirdCachedString = tencentLocation.getDistrict();
+                            AppUtils.currentProvince = tencentLocation.getProvince();
+                            AppUtils.currentCity = tencentLocation.getCity();
+                            AppUtils.currentDistrict = tencentLocation.getDistrict();
 
                             fragment.tvLocation.setText(AppUtils.trimOrEmpty(tencentLocation.getDistrict()));
                         }

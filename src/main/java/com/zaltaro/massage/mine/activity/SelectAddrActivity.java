@@ -119,7 +119,7 @@ public class SelectAddrActivity extends BaseActivity implements SuperRecyclerVie
 
     private void initViews() {
         tvTitle.setText(R.string.select_addr_title);
-        cityName = AppUtils.trimOrEmpty(AppUtils.secondCachedString);
+        cityName = AppUtils.trimOrEmpty(AppUtils.currentCity);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.fr_map);
         map = mapFragment.getMap();

@@ -86,9 +86,9 @@ public class MassagistCollectFragment extends BaseFragment implements SuperRecyc
                     fragment.locationReady = true;
                 }
                 if( location != null && !TextUtils.isEmpty(location.getProvince())) {
-                    AppUtils.firstCachedString = location.getProvince();
-                    AppUtils.secondCachedString = location.getCity();
-                    AppUtils.thirdCachedString = location.getDistrict();
+                    AppUtils.currentProvince = location.getProvince();
+                    AppUtils.currentCity = location.getCity();
+                    AppUtils.currentDistrict = location.getDistrict();
                 }
                 fragment.loadMassagists(false);
                 try {

@@ -158,9 +158,9 @@ public class StoreCollectFragment extends BaseFragment
                 fragment.locationFound = true;
             }
             if (location != null && !TextUtils.isEmpty(location.getProvince())) {
-                AppUtils.firstCachedString = location.getProvince();
-                AppUtils.secondCachedString = location.getCity();
-                AppUtils.thirdCachedString = location.getDistrict();
+                AppUtils.currentProvince = location.getProvince();
+                AppUtils.currentCity = location.getCity();
+                AppUtils.currentDistrict = location.getDistrict();
             }
             fragment.fetchStores(false);
             try {
