@@ -1,6 +1,6 @@
-// Stand-in for the adapter of supercwn SuperRecycleView (not served), written from its callers under the obfuscated
-// names they use: p = layout id of a row, k = convert, a = the data list, F = set the item click listener.
-// Rows are inflated from p(); an optional header view comes first; k() and the click listener get data indexes.
+// Stand-in for the adapter of supercwn SuperRecycleView (not served), written from its callers; the app's build named
+// its members by obfuscation only, so they are named here by what they do.
+// Rows are inflated from getItemLayoutId(); an optional header view comes first; bindItem() and the click listener get data indexes.
 package com.superrecycleview.superlibrary.adapter;
 
 import android.content.Context;
@@ -17,23 +17,23 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
 
-    public interface g_2 {
-        void d(View itemView, int position);
+    public interface OnItemClickListener {
+        void onItemClick(View itemView, int position);
     }
 
-    public List<T> a;
+    public List<T> dataList;
     private View headerView;
-    private g_2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public SuperBaseAdapter(Context context, List<T> data) {
-        a = data == null ? new ArrayList<>() : data;
+        dataList = data == null ? new ArrayList<>() : data;
     }
 
     /** 返回该行的布局 id */
-    public abstract int p(int position, T item);
+    public abstract int getItemLayoutId(int position, T item);
 
     /** 绑定该行数据，position 为数据下标 */
-    public abstract void k(BaseViewHolder holder, T item, int position);
+    public abstract void bindItem(BaseViewHolder holder, T item, int position);
 
     public void addHeaderView(View header) {
         if (header.getLayoutParams() == null) {
@@ -44,7 +44,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
         notifyDataSetChanged();
     }
 
-    public void F(g_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
@@ -54,7 +54,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     @Override
     public int getItemCount() {
-        return headerCount() + a.size();
+        return headerCount() + dataList.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
             return TYPE_HEADER;
         }
         int index = position - headerCount();
-        return p(index, a.get(index));
+        return getItemLayoutId(index, dataList.get(index));
     }
 
     @Override
@@ -83,8 +83,8 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
         }
         final int index = position - headerCount();
         if (onItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> onItemClickListener.d(v, index));
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, index));
         }
-        k(holder, a.get(index), index);
+        bindItem(holder, dataList.get(index), index);
     }
 }

@@ -23,13 +23,13 @@ public class ShareAdapter extends SuperBaseAdapter<ShareItem> {
     }
 
     @Override
-    public int p(int position, ShareItem item) {
+    public int getItemLayoutId(int position, ShareItem item) {
         return R.layout.item_gv_social;
     }
 
     @Override
-    public void k(BaseViewHolder holder, ShareItem item, int position) {
-        holder.h(R.id.item_img, item.iconRes);
-        holder.G(R.id.item_text, context.getString(item.titleRes));
+    public void bindItem(BaseViewHolder holder, ShareItem item, int position) {
+        holder.setImageResource(R.id.item_img, item.iconRes);
+        holder.setText(R.id.item_text, context.getString(item.titleRes));
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 分享 Dialog
  */
-public class ShareDialog extends DialogFragment implements SuperBaseAdapter.g_2 {
+public class ShareDialog extends DialogFragment implements SuperBaseAdapter.OnItemClickListener {
     public ShareAdapter shareAdapter;
     public List<ShareItem> shareItems;
     public DialogInterface.OnDismissListener dismissListener;
@@ -71,8 +71,8 @@ public class ShareDialog extends DialogFragment implements SuperBaseAdapter.g_2 
     }
 
     @Override
-    public void d(View itemView, int position) {
-        ShareItem item = shareAdapter.a.get(position);
+    public void onItemClick(View itemView, int position) {
+        ShareItem item = shareAdapter.dataList.get(position);
         boolean ret = ShareAppChecker.getInstance().isInstalled(getContext(), item.content.channel);
         if (ret) {
             ShareManager.getInstance().share(item.handler, item.content);
@@ -131,7 +131,7 @@ public class ShareDialog extends DialogFragment implements SuperBaseAdapter.g_2 
         rv.setRefreshEnabled(false);
         rv.setLoadMoreEnabled(false);
         shareAdapter = new ShareAdapter(getActivity(), shareItems);
-        shareAdapter.F(this);
+        shareAdapter.setOnItemClickListener(this);
         rv.setAdapter(shareAdapter);
     }
 

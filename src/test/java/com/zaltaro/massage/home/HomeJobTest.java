@@ -55,7 +55,7 @@ public class HomeJobTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = main.homeFragment;
         // 首页数据与审核配置（决定是否显示评论）都已返回
-        waitFor(() -> home.adapter.a.size() > 0 && home.banner.getDatas() != null && !AppUtils.saveAppVersion.isEmpty());
+        waitFor(() -> home.adapter.dataList.size() > 0 && home.banner.getDatas() != null && !AppUtils.saveAppVersion.isEmpty());
         return main;
     }
 
@@ -148,7 +148,7 @@ public class HomeJobTest extends AppTest {
     public void homeShowsBannersAndRecommendedItemsAndHidesTheLoginBannerOnceLoggedIn() {
         MainActivity main = openMain();
         HomeFragment home = main.homeFragment;
-        assertEquals(List.of("中式推拿", "足底按摩", "精油SPA"), itemNames(home.adapter.a));
+        assertEquals(List.of("中式推拿", "足底按摩", "精油SPA"), itemNames(home.adapter.dataList));
         assertEquals(List.of("上门按摩 到家服务", "登录领红包"), bannerTitles(home.banner.getDatas()));
 
         login("13800000004"); // 登录成功后 LoginActivity 发出 LoginEvent
@@ -163,8 +163,8 @@ public class HomeJobTest extends AppTest {
         MainActivity main = openMain();
         click(main.homeFragment.srvItem.findViewById(R.id.iv_service_item));
         ServiceItemActivity items = next(main, ServiceItemActivity.class);
-        waitFor(() -> items.adapter.a.size() > 0);
-        assertEquals(List.of("中式推拿", "足底按摩", "精油SPA", "肩颈调理", "头部舒压"), itemNames(items.adapter.a));
+        waitFor(() -> items.adapter.dataList.size() > 0);
+        assertEquals(List.of("中式推拿", "足底按摩", "精油SPA", "肩颈调理", "头部舒压"), itemNames(items.adapter.dataList));
 
         click(row(items.srvItem, R.id.tv_item_name, "头部舒压").findViewById(R.id.ll_root));
         ItemDetailActivity detail = next(items, ItemDetailActivity.class);
@@ -175,13 +175,13 @@ public class HomeJobTest extends AppTest {
     public void itemDetailShowsTheItemItsCommentsAndOrderNotes() throws IOException {
         commentAfterService("1", "1", "手法很专业，推荐");
         ItemDetailActivity detail = openItemDetail("中式推拿");
-        waitFor(() -> detail.commentAdapter.a.size() > 0 && detail.tvOrderNotes.getText().length() > 0);
+        waitFor(() -> detail.commentAdapter.dataList.size() > 0 && detail.tvOrderNotes.getText().length() > 0);
 
         assertEquals("198.00", detail.tvPrice.getText().toString());
         assertEquals(4, detail.llProgress.getChildCount());
         assertEquals("俯卧", detail.tvPosture.getText().toString());
         assertEquals("(1)", detail.tvCommentCount.getText().toString());
-        assertEquals("手法很专业，推荐", detail.commentAdapter.a.get(0).getContent());
+        assertEquals("手法很专业，推荐", detail.commentAdapter.dataList.get(0).getContent());
         assertTrue(detail.tvOrderNotes.getText().toString().startsWith("1.请至少提前30分钟预约\n2."));
     }
 
@@ -191,7 +191,7 @@ public class HomeJobTest extends AppTest {
         ItemDetailActivity detail = openItemDetail("足底按摩");
         click(detail.llAllComments);
         AllCommentActivity comments = next(detail, AllCommentActivity.class);
-        waitFor(() -> comments.commentAdapter.a.size() > 0);
+        waitFor(() -> comments.commentAdapter.dataList.size() > 0);
 
         View comment = row(comments.srvComment, R.id.tv_comment_content, "足底按摩很舒服");
         assertEquals("服务技师：阿伟", ((TextView) comment.findViewById(R.id.tv_massagist)).getText().toString());

@@ -102,7 +102,7 @@ public class LoginJobTest extends AppTest {
         InviteActivity invite = next(main, InviteActivity.class);
         click(invite.findViewById(R.id.tv_invite_list));
         InviteListActivity invitees = next(invite, InviteListActivity.class);
-        waitFor(() -> invitees.adapter.a.size() == 1);
+        waitFor(() -> invitees.adapter.dataList.size() == 1);
         assertTrue(shows(invitees, "138****0007"));
     }
 }

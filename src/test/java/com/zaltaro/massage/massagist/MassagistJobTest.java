@@ -97,7 +97,7 @@ public class MassagistJobTest extends AppTest {
     public void browsesMassagistsNearTheFixSortedFilteredAndSearched() {
         locatedAt(22.618681 + 0.012, 114.041422 - 0.010); // 张伟 在附近
         MassagistFragment tab = massagistTab();
-        waitFor(() -> tab.adapter.a.size() == 6);
+        waitFor(() -> tab.adapter.dataList.size() == 6);
         assertEquals("阿伟", shownNames(tab.srvMassagist).get(0));
 
         click(tab.tvComment); // 按评价
@@ -112,7 +112,7 @@ public class MassagistJobTest extends AppTest {
         assertEquals(List.of("静静", "芳芳"), shownNames(tab.srvMassagist));
 
         click(tab.getView().findViewById(R.id.btn_reset));
-        waitFor(() -> tab.adapter.a.size() == 6);
+        waitFor(() -> tab.adapter.dataList.size() == 6);
         tab.edtKey.setText("晨");
         waitFor(() -> shownNames(tab.srvMassagist).equals(List.of("晨晨")));
 

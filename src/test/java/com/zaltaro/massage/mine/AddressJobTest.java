@@ -60,7 +60,7 @@ public class AddressJobTest extends AppTest {
     /** Taps the first place the map picker the form opened lists, as a user does, and hands the form its answer. */
     public static void pickPlace(Activity form) {
         SelectAddrActivity picker = next(form, SelectAddrActivity.class);
-        waitFor(() -> picker.adapter.a.size() > 0);
+        waitFor(() -> picker.adapter.dataList.size() > 0);
         click(views(picker.srvAddress, R.id.ll_root).get(0));
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -87,7 +87,7 @@ public class AddressJobTest extends AppTest {
         addOnServer("张三", "深圳市福田区福华路88号");
         addOnServer("李四", "深圳市南山区科技园南路12号");
         AddressManageActivity manage = addresses();
-        waitFor(() -> manage.adapter.a.size() == 2);
+        waitFor(() -> manage.adapter.dataList.size() == 2);
         assertTrue(shows(manage, "深圳市福田区福华路88号1栋101"));
 
         // 编辑
@@ -109,7 +109,7 @@ public class AddressJobTest extends AppTest {
         click(views(manage.srvAddress, R.id.tv_delete).get(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         waitFor(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, manage.adapter.a.size());
+        assertEquals(1, manage.adapter.dataList.size());
         assertEquals(1, onServer().size());
         assertEquals("李四", onServer().get(0).getName());
     }

@@ -48,7 +48,7 @@ public class BillJobTest extends AppTest {
         BillActivity bills = next(recharge, BillActivity.class);
 
         ConsumeBillFragment spending = (ConsumeBillFragment) bills.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> spending.adapter.a.size() == 1);
+        waitFor(() -> spending.adapter.dataList.size() == 1);
         waitFor(() -> spending.tvBillAmount.getText().toString().equals("消费合计：¥150"));
         assertTrue(shows(bills, "提现"));
         assertTrue(shows(bills, "-150"));
@@ -56,6 +56,6 @@ public class BillJobTest extends AppTest {
         bills.vpBill.setCurrentItem(1);
         RechargeBillFragment recharges = (RechargeBillFragment) bills.getSupportFragmentManager().getFragments().get(1);
         waitFor(() -> recharges.llEmpty.getVisibility() == View.VISIBLE);
-        assertEquals(0, recharges.adapter.a.size());
+        assertEquals(0, recharges.adapter.dataList.size());
     }
 }

@@ -75,16 +75,16 @@ public class CollectJobTest extends AppTest {
         List<Fragment> tabs = collect.getSupportFragmentManager().getFragments();
         MassagistCollectFragment massagists = (MassagistCollectFragment) tabs.get(0);
         StoreCollectFragment stores = (StoreCollectFragment) tabs.get(1);
-        waitFor(() -> massagists.adapter.a.size() == 1);
-        assertEquals("芳芳", massagists.adapter.a.get(0).getNickname());
+        waitFor(() -> massagists.adapter.dataList.size() == 1);
+        assertEquals("芳芳", massagists.adapter.dataList.get(0).getNickname());
         assertTrue(shows(collect, "芳芳"));
         collect.vpCollect.setCurrentItem(1);
-        waitFor(() -> stores.adapter != null && stores.adapter.a.size() == 1);
-        assertEquals("足道养生馆", stores.adapter.a.get(0).getName());
+        waitFor(() -> stores.adapter != null && stores.adapter.dataList.size() == 1);
+        assertEquals("足道养生馆", stores.adapter.dataList.get(0).getName());
         collect.vpCollect.setCurrentItem(0);
 
         click(views(massagists.srvMassagist, R.id.iv_like).get(0));
-        waitFor(() -> "0".equals(massagists.adapter.a.get(0).getIsCollect()));
+        waitFor(() -> "0".equals(massagists.adapter.dataList.get(0).getIsCollect()));
         Map<String, String> page = new HashMap<>();
         page.put("pageNum", "1");
         page.put("pageSize", "10");
@@ -97,7 +97,7 @@ public class CollectJobTest extends AppTest {
         MainActivity main = mineTab();
         click(main.findViewById(R.id.tv_coupon));
         CouponActivity coupons = next(main, CouponActivity.class);
-        waitFor(() -> coupons.adapter.a.size() == 1);
+        waitFor(() -> coupons.adapter.dataList.size() == 1);
         assertTrue(shows(coupons, "新人专享券"));
         assertTrue(shows(coupons, "30"));
 

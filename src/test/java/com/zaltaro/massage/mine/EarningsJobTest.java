@@ -94,7 +94,7 @@ public class EarningsJobTest extends AppTest {
         InviteActivity invite = next(main, InviteActivity.class);
         click(invite.findViewById(R.id.tv_invite_list));
         InviteListActivity list = next(invite, InviteListActivity.class);
-        waitFor(() -> list.adapter.a.size() == 1);
+        waitFor(() -> list.adapter.dataList.size() == 1);
         assertTrue(shows(list, "138****0054"));
     }
 
@@ -108,9 +108,9 @@ public class EarningsJobTest extends AppTest {
         DistributionActivity centre = next(main, DistributionActivity.class);
         click(centre.findViewById(R.id.tv_invite_statistics));
         DistributionInviteStatisticsActivity invites = next(centre, DistributionInviteStatisticsActivity.class);
-        waitFor(() -> invites.adapter.a.size() == 1);
-        assertTrue(invites.adapter.a.get(0).getInviteNum().compareTo("1") >= 0);
-        assertEquals("0", invites.adapter.a.get(0).getOrderNum());
+        waitFor(() -> invites.adapter.dataList.size() == 1);
+        assertTrue(invites.adapter.dataList.get(0).getInviteNum().compareTo("1") >= 0);
+        assertEquals("0", invites.adapter.dataList.get(0).getOrderNum());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class EarningsJobTest extends AppTest {
         MainActivity main = mineTab();
         click(main.findViewById(R.id.ll_agent_entrance));
         AgentActivity agent = next(main, AgentActivity.class);
-        waitFor(() -> agent.earningsAdapter.a.size() == 1);
+        waitFor(() -> agent.earningsAdapter.dataList.size() == 1);
         assertEquals("累计收益：¥6.4", agent.tvTotalEarnings.getText().toString());
         assertTrue(shows(agent, "128.00"));
         assertTrue(shows(agent, "6.4"));
@@ -135,7 +135,7 @@ public class EarningsJobTest extends AppTest {
         MainActivity main = mineTab();
         click(main.findViewById(R.id.ll_platform_earnings_statistics));
         PlatformEarningsStatisticsActivity platform = next(main, PlatformEarningsStatisticsActivity.class);
-        waitFor(() -> platform.adapter.a.size() == 1);
+        waitFor(() -> platform.adapter.dataList.size() == 1);
         assertEquals("累计收益：¥2.56", platform.tvTotalEarnings.getText().toString());
         assertTrue(shows(platform, "2.56"));
     }

@@ -258,10 +258,10 @@ public class MineJobTest extends AppTest {
         waitFor(feedback::isFinishing);
 
         FeedbackRecordActivity records = next(feedback, FeedbackRecordActivity.class);
-        waitFor(() -> records.feedbackAdapter.a.size() == 1);
+        waitFor(() -> records.feedbackAdapter.dataList.size() == 1);
         assertTrue(shows(records, "反馈类型：" + feedback.types[1]));
         assertTrue(shows(records, "预约时间选择不了明天"));
-        String image = records.feedbackAdapter.a.get(0).getImageList().get(0);
+        String image = records.feedbackAdapter.dataList.get(0).getImageList().get(0);
         assertTrue(image, image.startsWith(server.baseUrl() + "oss/"));
     }
 
@@ -274,7 +274,7 @@ public class MineJobTest extends AppTest {
         ApiClient.createService(ApiService.class).complaintUser(complaint).execute();
 
         ExplainRecordActivity records = open(mineTab(), R.id.tv_explain, ExplainRecordActivity.class);
-        waitFor(() -> records.adapter.a.size() == 1);
+        waitFor(() -> records.adapter.dataList.size() == 1);
         assertTrue(shows(records, "投诉类型：技师迟到"));
         assertTrue(shows(records, "技师迟到了半小时"));
         assertEquals(View.GONE, records.llEmpty.getVisibility());

@@ -35,7 +35,7 @@ public class WalletJobTest extends AppTest {
         click(main.findViewById(R.id.ll_mine));
         click(main.findViewById(R.id.ll_balance));
         RechargeActivity recharge = next(main, RechargeActivity.class);
-        waitFor(() -> recharge.amountAdapter.a.size() == 3);
+        waitFor(() -> recharge.amountAdapter.dataList.size() == 3);
         return recharge;
     }
 

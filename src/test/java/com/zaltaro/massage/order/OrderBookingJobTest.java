@@ -162,8 +162,8 @@ public class OrderBookingJobTest extends AppTest {
         assertEquals("下单成功", toast());
         assertTrue(main.ivOrder.isSelected() && !main.orderFragment.isHidden());
         OrderListFragment all = (OrderListFragment) main.orderFragment.getChildFragmentManager().getFragments().get(0);
-        waitFor(() -> all.orderAdapter != null && all.orderAdapter.a.size() == 1);
-        OrderBean order = all.orderAdapter.a.get(0);
+        waitFor(() -> all.orderAdapter != null && all.orderAdapter.dataList.size() == 1);
+        OrderBean order = all.orderAdapter.dataList.get(0);
         assertEquals("1", order.getStatus());
         assertEquals(Float.parseFloat(amount), Float.parseFloat(order.getMoney()), 0.001f);
         assertEquals("力度大请带按摩油", order.getSpecialIdsStr() + order.getRemark());
@@ -182,7 +182,7 @@ public class OrderBookingJobTest extends AppTest {
 
         click(confirm.llAddress);
         AddressManageActivity picker = next(confirm, AddressManageActivity.class);
-        waitFor(() -> picker.adapter.a.size() == 2);
+        waitFor(() -> picker.adapter.dataList.size() == 2);
         tap(picker.srvAddress, "很远的公司");
         assertTrue(picker.isFinishing());
         shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent,
@@ -202,7 +202,7 @@ public class OrderBookingJobTest extends AppTest {
         OrderConfirmActivity cheap = confirm("2", "头部舒压");
         click(cheap.tvCoupon);
         CouponActivity refusing = next(cheap, CouponActivity.class);
-        waitFor(() -> refusing.adapter.a.size() == 1);
+        waitFor(() -> refusing.adapter.dataList.size() == 1);
         tap(refusing.srvCoupon, "新人专享券");
         assertEquals("满100元可用", toast());
         assertFalse(refusing.isFinishing());
@@ -212,7 +212,7 @@ public class OrderBookingJobTest extends AppTest {
         Intent request = shadowOf(confirm).getNextStartedActivityForResult().intent;
         assertEquals(198f, request.getFloatExtra("amount", 0), 0.001f);
         CouponActivity picker = Robolectric.buildActivity(CouponActivity.class, request).setup().get();
-        waitFor(() -> picker.adapter.a.size() == 1);
+        waitFor(() -> picker.adapter.dataList.size() == 1);
         tap(picker.srvCoupon, "新人专享券");
         assertTrue(picker.isFinishing());
         shadowOf(confirm).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -170,7 +170,7 @@ public class OrderFollowJobTest extends AppTest {
     OrderDetailActivity openDetail(OrderBean order) {
         OrderListFragment all = tab(0);
         all.onRefresh();
-        waitFor(() -> all.orderAdapter.a.size() > 0 && all.orderAdapter.a.get(0).getId().equals(order.getId()));
+        waitFor(() -> all.orderAdapter.dataList.size() > 0 && all.orderAdapter.dataList.get(0).getId().equals(order.getId()));
         tap(all.srvOrder, "头部舒压");
         OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         shadowOf(detail.getMainLooper()).idle();
@@ -226,9 +226,9 @@ public class OrderFollowJobTest extends AppTest {
     void assertTab(int i, String title, String status, OrderBean order, String label) {
         OrderListFragment list = tab(i);
         list.onRefresh();
-        waitFor(() -> list.orderAdapter.a.size() > 0 && list.orderAdapter.a.get(0).getId().equals(order.getId()));
+        waitFor(() -> list.orderAdapter.dataList.size() > 0 && list.orderAdapter.dataList.get(0).getId().equals(order.getId()));
         assertEquals(title, text(main.orderFragment.stbOrder.tabStrip.getChildAt(i)));
-        for (OrderBean o : list.orderAdapter.a) {
+        for (OrderBean o : list.orderAdapter.dataList) {
             assertTrue(status == null || status.equals(o.getStatus()));
         }
         assertTrue(contains(row(list.srvOrder, "头部舒压"), label));
@@ -250,7 +250,7 @@ public class OrderFollowJobTest extends AppTest {
         assertTab(3, "已完成", "3", order, "服务完成");
         assertEquals(View.VISIBLE, row(tab(3).srvOrder, "头部舒压").findViewById(R.id.btn_comment).getVisibility());
         assertEquals("已取消", text(main.orderFragment.stbOrder.tabStrip.getChildAt(4)));
-        for (OrderBean o : tab(4).orderAdapter.a) {
+        for (OrderBean o : tab(4).orderAdapter.dataList) {
             assertEquals("4", o.getStatus());
         }
     }
@@ -415,7 +415,7 @@ public class OrderFollowJobTest extends AppTest {
 
         assertEquals("订单已删除", toast());
         assertTrue(order(order.getId()) == null);
-        for (OrderBean o : all.orderAdapter.a) {
+        for (OrderBean o : all.orderAdapter.dataList) {
             assertFalse(o.getId().equals(order.getId()));
         }
     }
@@ -449,7 +449,7 @@ public class OrderFollowJobTest extends AppTest {
 
         assertEquals("提交成功", toast());
         ExplainRecordActivity records = next(explain, ExplainRecordActivity.class);
-        waitFor(() -> records.adapter.a.size() > 0);
+        waitFor(() -> records.adapter.dataList.size() > 0);
         View record = row(records.srvRecord, "技师迟到了半小时");
         assertTrue(contains(record, "投诉类型：迟到早退"));
     }
@@ -459,7 +459,7 @@ public class OrderFollowJobTest extends AppTest {
         OrderBean order = placeOrder(4);
         OrderListFragment serving = tab(1);
         serving.onRefresh();
-        waitFor(() -> serving.orderAdapter.a.size() > 0 && serving.orderAdapter.a.get(0).getId().equals(order.getId()));
+        waitFor(() -> serving.orderAdapter.dataList.size() > 0 && serving.orderAdapter.dataList.get(0).getId().equals(order.getId()));
         click(row(serving.srvOrder, "头部舒压").findViewById(R.id.btn_plus_clock));
         waitFor(() -> serving.massagistPopup != null && serving.massagistPopup.isShowing());
         click(row(serving.massagistView.findViewById(R.id.srv_item), "头部舒压").findViewById(R.id.btn_plus_clock));
@@ -473,6 +473,6 @@ public class OrderFollowJobTest extends AppTest {
         confirmDialog();
         waitFor(() -> "订单已结束".equals(toast()));
         assertEquals("3", order(order.getId()).getStatus());
-        waitFor(() -> serving.orderAdapter.a.isEmpty() || !serving.orderAdapter.a.get(0).getId().equals(order.getId()));
+        waitFor(() -> serving.orderAdapter.dataList.isEmpty() || !serving.orderAdapter.dataList.get(0).getId().equals(order.getId()));
     }
 }

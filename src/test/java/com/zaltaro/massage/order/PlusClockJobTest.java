@@ -32,7 +32,7 @@ public class PlusClockJobTest extends AppTest {
         click(main.findViewById(R.id.ll_order));
         click(main.orderFragment.stbOrder.tabStrip.getChildAt(1));
         OrderListFragment serving = (OrderListFragment) ((CommonFragmentAdapter) main.orderFragment.vpOrder.getAdapter()).fragments.get(1);
-        waitFor(() -> serving.orderAdapter != null && serving.orderAdapter.a.size() == 2);
+        waitFor(() -> serving.orderAdapter != null && serving.orderAdapter.dataList.size() == 2);
 
         click(row(serving.srvOrder, "头部舒压").findViewById(R.id.btn_plus_clock));
         waitFor(() -> serving.massagistPopup != null && serving.massagistPopup.isShowing());

@@ -114,7 +114,7 @@ public class MerchantJobTest extends AppTest {
         shadowOf(merchant).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", qrOf(order)));
         waitFor(() -> merchant.getString(R.string.write_off_success).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> merchant.tvTotalOrder.getText().toString().equals(String.valueOf(orders + 1))
-                && merchant.recordAdapter.a.size() == orders + 1);
+                && merchant.recordAdapter.dataList.size() == orders + 1);
         assertEquals(String.valueOf(orders + 1), merchant.tvMthOrder.getText().toString());
         assertEquals(money + 198, Float.parseFloat(merchant.tvTotalMoney.getText().toString()), 0.001);
         assertEquals("全身推拿", texts(merchant.srvRecord, R.id.tv_item_name).get(0));

@@ -120,7 +120,7 @@ public class StoreBrowseJobTest extends AppTest {
         waitFor(() -> texts(stores.srvStore, R.id.tv_store_name).size() == 3);
         click(stores.srvStore.getChildAt(0).findViewById(R.id.ll_root));
         StoreDetailActivity detail = next(stores, StoreDetailActivity.class);
-        waitFor(() -> detail.storeItems != null && detail.categoryAdapter.a.size() > 0 && detail.coupons != null
+        waitFor(() -> detail.storeItems != null && detail.categoryAdapter.dataList.size() > 0 && detail.coupons != null
                 && !detail.tvCommentCount.getText().toString().isEmpty());
         return detail;
     }
@@ -195,7 +195,7 @@ public class StoreBrowseJobTest extends AppTest {
         assertEquals("全身推拿", item.tvItemName.getText().toString());
         assertEquals("198", item.tvPrice.getText().toString());
         assertEquals(2, item.llProgress.getChildCount());
-        waitFor(() -> item.tvOrderNotes.getText().toString().contains("核销码") && item.commentAdapter.a.size() == 1);
+        waitFor(() -> item.tvOrderNotes.getText().toString().contains("核销码") && item.commentAdapter.dataList.size() == 1);
         assertEquals("(1)", item.tvCommentCount.getText().toString());
 
         click(item.findViewById(R.id.tv_view_all_comment));

@@ -180,10 +180,10 @@ public class AgentActivity extends BaseActivity implements SuperRecyclerView.Loa
         }
         List<T> data = result.getData();
         if (pageNum == 1) {
-            adapter.a.clear();
+            adapter.dataList.clear();
         }
         if (data.size() > 0) {
-            adapter.a.addAll(data);
+            adapter.dataList.addAll(data);
             pageNum++;
         }
         srvList.setNoMore(data.size() < pageSize);
@@ -193,7 +193,7 @@ public class AgentActivity extends BaseActivity implements SuperRecyclerView.Loa
 
     private void updateEmptyView() {
         SuperBaseAdapter<?> adapter = currentAdapter();
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvList.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);

@@ -21,15 +21,15 @@ public class EarningsStatisticsAdapter extends SuperBaseAdapter<EarningsBean> {
     }
 
     @Override
-    public int p(int i, EarningsBean earningsBean) {
+    public int getItemLayoutId(int i, EarningsBean earningsBean) {
         return R.layout.item_earnings_statistics;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, EarningsBean bean, int i) {
-        baseViewHolder.G(R.id.tv_date, AppUtils.trimOrEmpty(bean.getYmd()))
-                .G(R.id.tv_order_count, AppUtils.trimOrEmpty(bean.getOrders()))
-                .G(R.id.tv_order_amount, AppUtils.trimOrEmpty(bean.getTotalMoney()))
-                .G(R.id.tv_agent_earnings, AppUtils.formatMoneyFloat(bean.getGetMoney()));
+    public void bindItem(BaseViewHolder baseViewHolder, EarningsBean bean, int i) {
+        baseViewHolder.setText(R.id.tv_date, AppUtils.trimOrEmpty(bean.getYmd()))
+                .setText(R.id.tv_order_count, AppUtils.trimOrEmpty(bean.getOrders()))
+                .setText(R.id.tv_order_amount, AppUtils.trimOrEmpty(bean.getTotalMoney()))
+                .setText(R.id.tv_agent_earnings, AppUtils.formatMoneyFloat(bean.getGetMoney()));
     }
 }

@@ -21,14 +21,14 @@ public class InviteOrderStatisticsAdapter extends SuperBaseAdapter<InviteOrderSt
     }
 
     @Override
-    public int p(int i, InviteOrderStatisticsBean bean) {
+    public int getItemLayoutId(int i, InviteOrderStatisticsBean bean) {
         return R.layout.item_invite_order_statistics;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, InviteOrderStatisticsBean bean, int i) {
-        baseViewHolder.G(R.id.tv_date, AppUtils.trimOrEmpty(bean.getYmd()))
-                .G(R.id.tv_order_count, "" + AppUtils.toInt(bean.getOrders()))
-                .G(R.id.tv_order_amount, AppUtils.formatMoneyFloat(bean.getTotalMoney()));
+    public void bindItem(BaseViewHolder baseViewHolder, InviteOrderStatisticsBean bean, int i) {
+        baseViewHolder.setText(R.id.tv_date, AppUtils.trimOrEmpty(bean.getYmd()))
+                .setText(R.id.tv_order_count, "" + AppUtils.toInt(bean.getOrders()))
+                .setText(R.id.tv_order_amount, AppUtils.formatMoneyFloat(bean.getTotalMoney()));
     }
 }

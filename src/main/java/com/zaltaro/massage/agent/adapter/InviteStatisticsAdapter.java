@@ -21,14 +21,14 @@ public class InviteStatisticsAdapter extends SuperBaseAdapter<InviteStatisticsBe
     }
 
     @Override
-    public int p(int i, InviteStatisticsBean inviteStatisticsBean) {
+    public int getItemLayoutId(int i, InviteStatisticsBean inviteStatisticsBean) {
         return R.layout.item_invite_statistics;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, InviteStatisticsBean bean, int i) {
-        baseViewHolder.G(R.id.tv_date, AppUtils.trimOrEmpty(bean.getYmd()))
-                .G(R.id.tv_invite_count, "" + AppUtils.toInt(bean.getInviteNum()))
-                .G(R.id.tv_order_count, "" + AppUtils.toInt(bean.getOrderNum()));
+    public void bindItem(BaseViewHolder baseViewHolder, InviteStatisticsBean bean, int i) {
+        baseViewHolder.setText(R.id.tv_date, AppUtils.trimOrEmpty(bean.getYmd()))
+                .setText(R.id.tv_invite_count, "" + AppUtils.toInt(bean.getInviteNum()))
+                .setText(R.id.tv_order_count, "" + AppUtils.toInt(bean.getOrderNum()));
     }
 }

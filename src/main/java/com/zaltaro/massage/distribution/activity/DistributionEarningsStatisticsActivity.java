@@ -97,7 +97,7 @@ public class DistributionEarningsStatisticsActivity extends BaseActivity impleme
     }
 
     private void updateEmptyView() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             llTitle.setVisibility(View.GONE);
             srvList.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
@@ -172,14 +172,14 @@ public class DistributionEarningsStatisticsActivity extends BaseActivity impleme
             try {
                 List<EarningsBean> data = earningsBean.getData();
                 if (pageNum == 1) {
-                    adapter.a.clear();
+                    adapter.dataList.clear();
                 }
                 if (data != null && data.size() > 0) {
-                    adapter.a.addAll(data);
+                    adapter.dataList.addAll(data);
                     pageNum = pageNum + 1;
                 }
 
-                if (adapter.a != null && adapter.a.size() > 3 && (data == null || data.size() < pageSize)) {
+                if (adapter.dataList != null && adapter.dataList.size() > 3 && (data == null || data.size() < pageSize)) {
                     srvList.setNoMore(true);
                 }
                 adapter.notifyDataSetChanged();

@@ -85,7 +85,7 @@ public class DistributionInviteStatisticsActivity extends BaseActivity implement
     }
 
     private void updateEmptyView() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             llTitle.setVisibility(View.GONE);
             srvList.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
@@ -157,14 +157,14 @@ public class DistributionInviteStatisticsActivity extends BaseActivity implement
             try {
                 List<InviteStatisticsBean> data = beans.getData();
                 if (pageNum == 1) {
-                    adapter.a.clear();
+                    adapter.dataList.clear();
                 }
                 if (data != null && data.size() > 0) {
-                    adapter.a.addAll(data);
+                    adapter.dataList.addAll(data);
                     pageNum = pageNum + 1;
                 }
 
-                if (adapter.a != null && adapter.a.size() > 6 && (data == null || data.size() < pageSize)) {
+                if (adapter.dataList != null && adapter.dataList.size() > 6 && (data == null || data.size() < pageSize)) {
                     srvList.setNoMore(true);
                 }
                 adapter.notifyDataSetChanged();

@@ -181,13 +181,13 @@ public class AllCommentActivity extends BaseActivity implements SuperRecyclerVie
         try {
             List<CommentBean> data = result.getData();
             if (pageNum == 1) {
-                commentAdapter.a.clear();
+                commentAdapter.dataList.clear();
             }
             if (data != null && data.size() > 0) {
-                commentAdapter.a.addAll(data);
+                commentAdapter.dataList.addAll(data);
                 pageNum++;
             }
-            if (commentAdapter.a != null && commentAdapter.a.size() >5 && (data == null || data.size() < 10)) {
+            if (commentAdapter.dataList != null && commentAdapter.dataList.size() >5 && (data == null || data.size() < 10)) {
                 srvComment.setNoMore(true);
             }
             commentAdapter.notifyDataSetChanged();
@@ -289,7 +289,7 @@ public class AllCommentActivity extends BaseActivity implements SuperRecyclerVie
     }
 
     private void updateEmptyState(){
-        if (commentAdapter.a == null || commentAdapter.a.size() == 0){
+        if (commentAdapter.dataList == null || commentAdapter.dataList.size() == 0){
             srvComment.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);

@@ -230,7 +230,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rv_province.setLayoutManager(layoutManager);
             SuperBaseAdapter provinceAdapter = new SelectProvinceAdapter(this, null);
-            provinceAdapter.a.addAll(provinces);
+            provinceAdapter.dataList.addAll(provinces);
             rv_province.setAdapter(provinceAdapter);
             rv_province.setLoadMoreEnabled(false);
             rv_province.setRefreshEnabled(false);
@@ -261,7 +261,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                     province.getChildren().get(0).setSelected(true);
                     city = province.getChildren().get(0);
                 }
-                cityAdapter.a.addAll(province.getChildren());
+                cityAdapter.dataList.addAll(province.getChildren());
             }
             rv_city.setAdapter(cityAdapter);
             rv_city.setLoadMoreEnabled(false);
@@ -286,7 +286,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 }
-                districtAdapter.a.addAll(city.getChildren());
+                districtAdapter.dataList.addAll(city.getChildren());
             }
             rv_district.setAdapter(districtAdapter);
             rv_district.setLoadMoreEnabled(false);
@@ -348,14 +348,14 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
         }
         if (this.city == null || !AppUtils.trimOrEmpty(city.getAreaCode()).equals(AppUtils.trimOrEmpty(this.city.getAreaCode()))) {
             this.city = city;
-            districtAdapter.a.clear();
+            districtAdapter.dataList.clear();
             district = null;
             tvRegion.setText("");
             if (city.getChildren() != null) {
                 for (DistrictBean districtBean : city.getChildren()) {
                     districtBean.setSelected(false);
                 }
-                districtAdapter.a.addAll(city.getChildren());
+                districtAdapter.dataList.addAll(city.getChildren());
             }
             districtAdapter.notifyDataSetChanged();
         }
@@ -370,7 +370,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
         }
         if (this.province == null || !AppUtils.trimOrEmpty(province.getAreaCode()).equals(AppUtils.trimOrEmpty(this.province.getAreaCode()))) {
             this.province = province;
-            cityAdapter.a.clear();
+            cityAdapter.dataList.clear();
             city = null;
             district = null;
             tvRegion.setText("");
@@ -383,17 +383,17 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                         cityBean.setSelected(false);
                     }
                 }
-                cityAdapter.a.addAll(province.getChildren());
+                cityAdapter.dataList.addAll(province.getChildren());
             }
             cityAdapter.notifyDataSetChanged();
 
             if (city != null) {
-                districtAdapter.a.clear();
+                districtAdapter.dataList.clear();
                 if (city.getChildren() != null) {
                     for (DistrictBean districtBean : city.getChildren()) {
                         districtBean.setSelected(false);
                     }
-                    districtAdapter.a.addAll(city.getChildren());
+                    districtAdapter.dataList.addAll(city.getChildren());
                 }
                 districtAdapter.notifyDataSetChanged();
             }

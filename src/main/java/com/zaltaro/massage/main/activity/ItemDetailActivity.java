@@ -597,7 +597,7 @@ public class ItemDetailActivity extends BaseActivity implements CommentListView,
 
             if (commentList != null && commentList.size() > 0) {
 
-                commentAdapter.a.addAll(commentList);
+                commentAdapter.dataList.addAll(commentList);
                 commentAdapter.notifyDataSetChanged();
             }
         }

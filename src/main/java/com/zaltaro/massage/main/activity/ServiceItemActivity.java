@@ -102,7 +102,7 @@ public class ServiceItemActivity extends BaseActivity implements SuperRecyclerVi
      * 根据列表数据切换空视图
      */
     private void updateEmptyView() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvItem.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -189,13 +189,13 @@ public class ServiceItemActivity extends BaseActivity implements SuperRecyclerVi
         try {
             List<ItemBean> itemBeans = data.getData();
             if (page == 1) {
-                adapter.a.clear();
+                adapter.dataList.clear();
             }
             if (itemBeans != null && itemBeans.size() > 0) {
-                adapter.a.addAll(itemBeans);
+                adapter.dataList.addAll(itemBeans);
                 page++;
             }
-            if (adapter.a != null && adapter.a.size() > 3 && (itemBeans == null || itemBeans.size() < pageSize)) {
+            if (adapter.dataList != null && adapter.dataList.size() > 3 && (itemBeans == null || itemBeans.size() < pageSize)) {
                 srvItem.setNoMore(true);
             }
             adapter.notifyDataSetChanged();

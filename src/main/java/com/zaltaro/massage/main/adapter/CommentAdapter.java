@@ -61,7 +61,7 @@ public class CommentAdapter extends SuperBaseAdapter<CommentBean> {
     }
 
     @Override
-    public int p(int viewType, CommentBean data) {
+    public int getItemLayoutId(int viewType, CommentBean data) {
         return R.layout.item_comment;
     }
 
@@ -84,33 +84,33 @@ public class CommentAdapter extends SuperBaseAdapter<CommentBean> {
     }
 
     @Override
-    public void k(final BaseViewHolder holder, final CommentBean data, int position) {
+    public void bindItem(final BaseViewHolder holder, final CommentBean data, int position) {
         // 显示头像
-        holder.w(R.id.sdv_headportrait, OssUploader.create().getFileUrl(data.getAvatar()), R.mipmap.ico_headportrait)
+        holder.setCircleImageUrl(R.id.sdv_headportrait, OssUploader.create().getFileUrl(data.getAvatar()), R.mipmap.ico_headportrait)
                 // 评论分数
-                .G(R.id.tv_score, getContext().getString(R.string.massagist_comment_score, "" + AppUtils.toFloat(data.getAvgScore()).floatValue() / 10.0F))
+                .setText(R.id.tv_score, getContext().getString(R.string.massagist_comment_score, "" + AppUtils.toFloat(data.getAvgScore()).floatValue() / 10.0F))
                 // 项目名称
-                .G(R.id.tv_item_name, AppUtils.trimOrEmpty(data.getItemName()))
+                .setText(R.id.tv_item_name, AppUtils.trimOrEmpty(data.getItemName()))
                 // 评论时间
-                .G(R.id.tv_time, DateUtils.getInstance().formatDateTime(AppUtils.toLong(data.getCreateTime())))
+                .setText(R.id.tv_time, DateUtils.getInstance().formatDateTime(AppUtils.toLong(data.getCreateTime())))
                 // 评论内容
-                .G(R.id.tv_comment_content, AppUtils.trimOrEmpty(data.getContent()))
+                .setText(R.id.tv_comment_content, AppUtils.trimOrEmpty(data.getContent()))
                 // 按摩师昵称
-                .G(R.id.tv_massagist, getContext().getString(R.string.service_massagist, AppUtils.trimOrEmpty(!TextUtils.isEmpty(data.getTechNickname()) ? data.getTechNickname() : data.getTechName())));
+                .setText(R.id.tv_massagist, getContext().getString(R.string.service_massagist, AppUtils.trimOrEmpty(!TextUtils.isEmpty(data.getTechNickname()) ? data.getTechNickname() : data.getTechName())));
         // 评论分数展示
-        RatingBar ratingBar = (RatingBar) holder.b(R.id.rb_score);
+        RatingBar ratingBar = (RatingBar) holder.getView(R.id.rb_score);
         ratingBar.setRating(AppUtils.toFloat(data.getAvgScore()) / 10.0F);
         ratingBar.setIsIndicator(true);
         if (AppUtils.trimOrEmpty(data.getAnony()).equals("1")) {
             // 匿名用户
-            holder.G(R.id.tv_nickname, getContext().getString(R.string.anonymous_user));
+            holder.setText(R.id.tv_nickname, getContext().getString(R.string.anonymous_user));
         } else {
             // 显示手机号
-            holder.G(R.id.tv_nickname, AppUtils.maskPhone(data.getMobile()));
+            holder.setText(R.id.tv_nickname, AppUtils.maskPhone(data.getMobile()));
         }
 
         // 评论图片展示
-        FlowLayout flowLayout = (FlowLayout) holder.b(R.id.fl_img);
+        FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.fl_img);
         flowLayout.removeAllViews();
         int width = (screenWidth - imageSpacing) / 4;
         int length = 0;
@@ -154,7 +154,7 @@ public class CommentAdapter extends SuperBaseAdapter<CommentBean> {
         }
 
         // 选择按钮点击
-        holder.l(R.id.ll_select_massagist, v -> {
+        holder.setOnClickListener(R.id.ll_select_massagist, v -> {
             // 选择按摩师
             MassagistBean massagistBean = new MassagistBean();
             massagistBean.setId(data.getTechId());
@@ -169,9 +169,9 @@ public class CommentAdapter extends SuperBaseAdapter<CommentBean> {
         });
 
         if (showSelectButton) {
-            holder.L(R.id.ll_select_massagist, View.VISIBLE);
+            holder.setVisibility(R.id.ll_select_massagist, View.VISIBLE);
         } else {
-            holder.L(R.id.ll_select_massagist, View.GONE);
+            holder.setVisibility(R.id.ll_select_massagist, View.GONE);
         }
     }
 }

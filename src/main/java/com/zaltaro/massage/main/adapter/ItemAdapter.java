@@ -31,20 +31,20 @@ public class ItemAdapter extends SuperBaseAdapter<ItemBean> {
     }
 
     @Override
-    public int p(int viewType, ItemBean data) {
+    public int getItemLayoutId(int viewType, ItemBean data) {
         return R.layout.item_item;
     }
 
     @Override
-    public void k(final BaseViewHolder holder, final ItemBean data, int position) {
+    public void bindItem(final BaseViewHolder holder, final ItemBean data, int position) {
         // 照片
-        holder.t(R.id.sdv_item, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(data.getItemUrl()), imageSize), R.mipmap.ico_default_s, cornerRadius)
-                .G(R.id.tv_item_name, AppUtils.trimOrEmpty(data.getItemName())) // 项目名称
-                .G(R.id.tv_des, AppUtils.trimOrEmpty(data.getRemark())) // 项目描述
-                .G(R.id.tv_service_time, context.getString(R.string.order_service_length, AppUtils.trimOrEmpty(data.getDuration()))) // 服务时间
-                .G(R.id.tv_price, AppUtils.formatMoneyFloat(data.getMoney())) // 项目价格
-                .G(R.id.tv_item_count, context.getString(R.string.item_count, AppUtils.trimOrEmpty(data.getUserNum()))); // 人数
-        holder.b(R.id.btn_book).setOnClickListener(v -> SelectMassagistActivity.start(context, data));
-        holder.b(R.id.ll_root).setOnClickListener(v -> ItemDetailActivity.start(context, data));
+        holder.setImageUrl(R.id.sdv_item, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(data.getItemUrl()), imageSize), R.mipmap.ico_default_s, cornerRadius)
+                .setText(R.id.tv_item_name, AppUtils.trimOrEmpty(data.getItemName())) // 项目名称
+                .setText(R.id.tv_des, AppUtils.trimOrEmpty(data.getRemark())) // 项目描述
+                .setText(R.id.tv_service_time, context.getString(R.string.order_service_length, AppUtils.trimOrEmpty(data.getDuration()))) // 服务时间
+                .setText(R.id.tv_price, AppUtils.formatMoneyFloat(data.getMoney())) // 项目价格
+                .setText(R.id.tv_item_count, context.getString(R.string.item_count, AppUtils.trimOrEmpty(data.getUserNum()))); // 人数
+        holder.getView(R.id.btn_book).setOnClickListener(v -> SelectMassagistActivity.start(context, data));
+        holder.getView(R.id.ll_root).setOnClickListener(v -> ItemDetailActivity.start(context, data));
     }
 }

@@ -24,24 +24,24 @@ public class SelectCityAdapter extends SuperBaseAdapter<CityBean> {
     }
 
     @Override
-    public int p(int viewType, CityBean data) {
+    public int getItemLayoutId(int viewType, CityBean data) {
         return R.layout.item_city;
     }
 
     @Override
-    public void k(final BaseViewHolder holder, final CityBean data, int position) {
-        holder.G(R.id.tv_name, AppUtils.trimOrEmpty(data.getAreaName())); // 城市名称
+    public void bindItem(final BaseViewHolder holder, final CityBean data, int position) {
+        holder.setText(R.id.tv_name, AppUtils.trimOrEmpty(data.getAreaName())); // 城市名称
 
         if (data.isSelected()){
-            holder.b(R.id.tv_name).setSelected(true);
+            holder.getView(R.id.tv_name).setSelected(true);
         }else {
-            holder.b(R.id.tv_name).setSelected(false);
+            holder.getView(R.id.tv_name).setSelected(false);
 
         }
 
-        holder.l(R.id.tv_name, view -> {
+        holder.setOnClickListener(R.id.tv_name, view -> {
             // 修改全部数据
-            for (CityBean cityBean: a){
+            for (CityBean cityBean: dataList){
                 cityBean.setSelected(false);
             }
             // 当前数据选中状态

@@ -24,23 +24,23 @@ public class SelectDistrictAdapter extends SuperBaseAdapter<DistrictBean> {
     }
 
     @Override
-    public int p(int viewType, DistrictBean data) {
+    public int getItemLayoutId(int viewType, DistrictBean data) {
         return R.layout.item_district;
     }
 
     @Override
-    public void k(final BaseViewHolder holder, final DistrictBean data, int position) {
-        holder.G(R.id.tv_name, AppUtils.trimOrEmpty(data.getAreaName())); // 区县名称
+    public void bindItem(final BaseViewHolder holder, final DistrictBean data, int position) {
+        holder.setText(R.id.tv_name, AppUtils.trimOrEmpty(data.getAreaName())); // 区县名称
 
         if (data.isSelected()){
-            holder.b(R.id.tv_name).setSelected(true);
+            holder.getView(R.id.tv_name).setSelected(true);
         }else {
-            holder.b(R.id.tv_name).setSelected(false);
+            holder.getView(R.id.tv_name).setSelected(false);
         }
 
-        holder.l(R.id.tv_name, view -> {
+        holder.setOnClickListener(R.id.tv_name, view -> {
             // 修改全部数据
-            for (DistrictBean districtBean: a){
+            for (DistrictBean districtBean: dataList){
                 districtBean.setSelected(false);
             }
             // 当前数据选中状态

@@ -24,23 +24,23 @@ public class SelectProvinceAdapter extends SuperBaseAdapter<ProvinceBean> {
     }
 
     @Override
-    public int p(int viewType, ProvinceBean data) {
+    public int getItemLayoutId(int viewType, ProvinceBean data) {
         return R.layout.item_province;
     }
 
     @Override
-    public void k(final BaseViewHolder holder, final ProvinceBean data, int position) {
-        holder.G(R.id.tv_name, AppUtils.trimOrEmpty(data.getAreaName())); // 省份名称
+    public void bindItem(final BaseViewHolder holder, final ProvinceBean data, int position) {
+        holder.setText(R.id.tv_name, AppUtils.trimOrEmpty(data.getAreaName())); // 省份名称
 
         if (data.isSelected()){
-            holder.b(R.id.tv_name).setSelected(true);
+            holder.getView(R.id.tv_name).setSelected(true);
         }else {
-            holder.b(R.id.tv_name).setSelected(false);
+            holder.getView(R.id.tv_name).setSelected(false);
         }
 
-        holder.l(R.id.tv_name, view -> {
+        holder.setOnClickListener(R.id.tv_name, view -> {
             // 修改全部数据
-            for (ProvinceBean provinceBean: a){
+            for (ProvinceBean provinceBean: dataList){
                 provinceBean.setSelected(false);
             }
             // 当前数据选中状态

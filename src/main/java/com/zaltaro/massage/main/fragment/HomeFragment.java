@@ -240,13 +240,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
             try {
                 List<ItemBean> itemBeanList = resultBean.getData();
                 if (pageNum == 1) {
-                    adapter.a.clear();
+                    adapter.dataList.clear();
                 }
                 if (itemBeanList != null && itemBeanList.size() > 0) {
-                    adapter.a.addAll(itemBeanList);
+                    adapter.dataList.addAll(itemBeanList);
                     pageNum++;
                 }
-                if (adapter.a != null && adapter.a.size() > 3) {
+                if (adapter.dataList != null && adapter.dataList.size() > 3) {
                     if (itemBeanList == null || itemBeanList.size() < pageSize) {
                         srvItem.setNoMore(true);
                     }
@@ -328,7 +328,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Supe
     }
 
     private void updateEmptyView() {
-        if ((banner.getDatas() == null || banner.getDatas().size() == 0) && (adapter.a == null || adapter.a.size() == 0)) {
+        if ((banner.getDatas() == null || banner.getDatas().size() == 0) && (adapter.dataList == null || adapter.dataList.size() == 0)) {
             srvItem.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);

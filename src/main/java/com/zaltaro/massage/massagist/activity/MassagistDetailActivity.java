@@ -482,7 +482,7 @@ public class MassagistDetailActivity extends BaseActivity implements ImgPagerAda
         try {
             List<CommentBean> data = mObjModeBean.getData();
             if (data != null && data.size() > 0) {
-                commentAdapter.a.addAll(data);
+                commentAdapter.dataList.addAll(data);
                 commentAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

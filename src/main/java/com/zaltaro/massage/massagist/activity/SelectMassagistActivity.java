@@ -293,12 +293,12 @@ public class SelectMassagistActivity extends BaseActivity implements SuperRecycl
         if (response != null && response.getData() != null) {
             List<MassagistBean> data = response.getData();
             if (pageNum == 1) {
-                adapter.a.clear();
+                adapter.dataList.clear();
             }
             if (data.size() > 0) {
                 for (MassagistBean bean : data) {
-                    if (!adapter.a.contains(bean)) {
-                        adapter.a.add(bean);
+                    if (!adapter.dataList.contains(bean)) {
+                        adapter.dataList.add(bean);
                     }
                 }
                 pageNum++;
@@ -319,7 +319,7 @@ public class SelectMassagistActivity extends BaseActivity implements SuperRecycl
     }
 
     private void updateEmptyView() {
-        if (adapter.a.size() == 0) {
+        if (adapter.dataList.size() == 0) {
             srvMassagist.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.massagist_no_data);

@@ -321,8 +321,8 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
 
         edtKey.setOnTouchListener((v, event) -> {
             llSearch.setVisibility(View.VISIBLE);
-            if (searchAdapter == null || searchAdapter.a == null ||
-                    searchAdapter.a.size() == 0 || srvSearchAddress.getVisibility() == View.GONE) {
+            if (searchAdapter == null || searchAdapter.dataList == null ||
+                    searchAdapter.dataList.size() == 0 || srvSearchAddress.getVisibility() == View.GONE) {
                 llTip.setVisibility(View.VISIBLE);
             }
             return false;
@@ -332,8 +332,8 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
         edtKey.setOnKeyListener((view, i, keyEvent) -> {
             if (i == KeyEvent.KEYCODE_ENTER) {
                 llSearch.setVisibility(View.VISIBLE);
-                if (searchAdapter == null || searchAdapter.a == null ||
-                        searchAdapter.a.size() == 0 || srvSearchAddress.getVisibility() == View.GONE) {
+                if (searchAdapter == null || searchAdapter.dataList == null ||
+                        searchAdapter.dataList.size() == 0 || srvSearchAddress.getVisibility() == View.GONE) {
                     llTip.setVisibility(View.VISIBLE);
                 }
                 searchPageIndex = 1;
@@ -470,11 +470,11 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
                     List<AddressBean> addrlist = new ArrayList<>();
                     //适配器
                     if (searchAdapter != null) {
-                        if (searchAdapter.a == null) {
-                            searchAdapter.a = new ArrayList<>();
+                        if (searchAdapter.dataList == null) {
+                            searchAdapter.dataList = new ArrayList<>();
                         }
                         if (searchPageIndex == 1) {
-                            searchAdapter.a.clear();
+                            searchAdapter.dataList.clear();
                             srvSearchAddress.scrollToPosition(0);
                         }
                     }
@@ -488,11 +488,11 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
                             addressBean.setLon(data.latLng.longitude + "");
                             addrlist.add(addressBean);
                         }
-                        searchAdapter.a.addAll(addrlist);
+                        searchAdapter.dataList.addAll(addrlist);
                         searchPageIndex++;
                     }
 
-                    if (searchAdapter.a != null && searchAdapter.a.size() > 0) {
+                    if (searchAdapter.dataList != null && searchAdapter.dataList.size() > 0) {
                         srvSearchAddress.setVisibility(View.VISIBLE);
                         llTip.setVisibility(View.GONE);
                     } else {
@@ -529,7 +529,7 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
                 srvAddress.completeLoadMore();
                 //第一页时清空列表
                 if (pageIndex == 1) {
-                    nearbyAdapter.a.clear();
+                    nearbyAdapter.dataList.clear();
                     srvAddress.scrollToPosition(0);
                 }
                 if (null != obj) {
@@ -544,7 +544,7 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
                                 addressBean.setLon(poi.latLng.longitude + "");
                                 datas.add(addressBean);
                             }
-                            nearbyAdapter.a.addAll(datas);
+                            nearbyAdapter.dataList.addAll(datas);
                             pageIndex++;
                         }
                         //更新界面
@@ -642,8 +642,8 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
         switch (view.getId()) {
             case R.id.edt_key:
                 llSearch.setVisibility(View.VISIBLE);
-                if (searchAdapter == null || searchAdapter.a == null ||
-                        searchAdapter.a.size() == 0 || srvSearchAddress.getVisibility() == View.GONE) {
+                if (searchAdapter == null || searchAdapter.dataList == null ||
+                        searchAdapter.dataList.size() == 0 || srvSearchAddress.getVisibility() == View.GONE) {
                     llTip.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -666,8 +666,8 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
             case R.id.tv_search:
                 if (tvSearch.getText().toString().equals(getText(R.string.cancel))) {
                     //清空
-                    if (searchAdapter != null && searchAdapter.a != null && searchAdapter.a.size() > 0) {
-                        searchAdapter.a.clear();
+                    if (searchAdapter != null && searchAdapter.dataList != null && searchAdapter.dataList.size() > 0) {
+                        searchAdapter.dataList.clear();
                         searchAdapter.notifyDataSetChanged();
                     }
                     llSearch.setVisibility(View.GONE);
@@ -677,8 +677,8 @@ public class ServiceAddrActivity extends BaseActivity implements AddressListCall
                     setSoftInputVisible(false);
                 } else {
                     llSearch.setVisibility(View.VISIBLE);
-                    if (searchAdapter == null || searchAdapter.a == null ||
-                            searchAdapter.a.size() == 0 || srvSearchAddress.getVisibility() == View.GONE) {
+                    if (searchAdapter == null || searchAdapter.dataList == null ||
+                            searchAdapter.dataList.size() == 0 || srvSearchAddress.getVisibility() == View.GONE) {
                         llTip.setVisibility(View.VISIBLE);
                     }
                     searchPageIndex = 1;

@@ -50,62 +50,62 @@ public class MassagistAdapter extends SuperBaseAdapter<MassagistBean> {
     }
 
     @Override
-    public int p(int position, MassagistBean bean) {
+    public int getItemLayoutId(int position, MassagistBean bean) {
         return R.layout.item_massagist;
     }
 
     @Override
-    public void k(BaseViewHolder helper, MassagistBean bean, int position) {
-        helper.t(R.id.sdv_massagist, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getHeadUrl()), imageSize), R.mipmap.ico_default_s, imageMargin)
-                .G(R.id.tv_massagist_name, AppUtils.trimOrEmpty(!TextUtils.isEmpty(bean.getNickname()) ? bean.getNickname() : bean.getName()))
-                .L(R.id.tv_distance_title, View.VISIBLE).G(R.id.tv_distance, AppUtils.trimOrEmpty(bean.getDistanceForm())).L(R.id.tv_distance, View.VISIBLE).L(R.id.tv_free_travel, View.GONE);
+    public void bindItem(BaseViewHolder helper, MassagistBean bean, int position) {
+        helper.setImageUrl(R.id.sdv_massagist, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getHeadUrl()), imageSize), R.mipmap.ico_default_s, imageMargin)
+                .setText(R.id.tv_massagist_name, AppUtils.trimOrEmpty(!TextUtils.isEmpty(bean.getNickname()) ? bean.getNickname() : bean.getName()))
+                .setVisibility(R.id.tv_distance_title, View.VISIBLE).setText(R.id.tv_distance, AppUtils.trimOrEmpty(bean.getDistanceForm())).setVisibility(R.id.tv_distance, View.VISIBLE).setVisibility(R.id.tv_free_travel, View.GONE);
         if (!TextUtils.isEmpty(bean.getLevel())) {
             switch (bean.getLevel()) {
                 case "1"://'1：新人'2：优质 '3：热销'4: 金牌'
-                    helper.L(R.id.iv_glod_massagist, View.VISIBLE).h(R.id.iv_glod_massagist, R.mipmap.ico_new);
+                    helper.setVisibility(R.id.iv_glod_massagist, View.VISIBLE).setImageResource(R.id.iv_glod_massagist, R.mipmap.ico_new);
                     break;
                 case "2"://'1：新人'2：优质 '3：热销'4: 金牌'
-                    helper.L(R.id.iv_glod_massagist, View.VISIBLE).h(R.id.iv_glod_massagist, R.mipmap.ico_high_quality);
+                    helper.setVisibility(R.id.iv_glod_massagist, View.VISIBLE).setImageResource(R.id.iv_glod_massagist, R.mipmap.ico_high_quality);
                     break;
                 case "3"://'1：新人'2：优质 '3：热销'4: 金牌'
-                    helper.L(R.id.iv_glod_massagist, View.VISIBLE).h(R.id.iv_glod_massagist, R.mipmap.hot);
+                    helper.setVisibility(R.id.iv_glod_massagist, View.VISIBLE).setImageResource(R.id.iv_glod_massagist, R.mipmap.hot);
                     break;
                 case "4"://'1：新人'2：优质 '3：热销'4: 金牌'
-                    helper.L(R.id.iv_glod_massagist, View.VISIBLE).h(R.id.iv_glod_massagist, R.mipmap.gold);
+                    helper.setVisibility(R.id.iv_glod_massagist, View.VISIBLE).setImageResource(R.id.iv_glod_massagist, R.mipmap.gold);
                     break;
                 default:
-                    helper.L(R.id.iv_glod_massagist, View.GONE);
+                    helper.setVisibility(R.id.iv_glod_massagist, View.GONE);
                     break;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                Drawable drawable = ((ImageView) helper.b(R.id.iv_glod_massagist)).getDrawable();
+                Drawable drawable = ((ImageView) helper.getView(R.id.iv_glod_massagist)).getDrawable();
                 if (drawable instanceof AnimatedImageDrawable) {
                     AnimatedImageDrawable animatedImageDrawable = (AnimatedImageDrawable) drawable;
                     animatedImageDrawable.start();
                 }
             }
         } else {
-            helper.L(R.id.iv_glod_massagist, View.GONE);
+            helper.setVisibility(R.id.iv_glod_massagist, View.GONE);
         }
         if (AppUtils.trimOrEmpty(bean.getFreeTravel()).equals("1")) {
-            helper.L(R.id.tv_distance_title, View.INVISIBLE).L(R.id.tv_distance, View.GONE).L(R.id.tv_free_travel, View.VISIBLE);
+            helper.setVisibility(R.id.tv_distance_title, View.INVISIBLE).setVisibility(R.id.tv_distance, View.GONE).setVisibility(R.id.tv_free_travel, View.VISIBLE);
         }
         if (!TextUtils.isEmpty(bean.getUserScore())) {
-            helper.G(R.id.tv_order_count, resolveContext().getString(R.string.order_and_comment, "" + AppUtils.toInt(bean.getOrderNum()), AppUtils.formatOneDecimal("" + AppUtils.toFloat(bean.getUserScore()) / 10f)));
+            helper.setText(R.id.tv_order_count, resolveContext().getString(R.string.order_and_comment, "" + AppUtils.toInt(bean.getOrderNum()), AppUtils.formatOneDecimal("" + AppUtils.toFloat(bean.getUserScore()) / 10f)));
         } else {
-            helper.G(R.id.tv_order_count, resolveContext().getString(R.string.order_and_comment, "" + AppUtils.toInt(bean.getOrderNum()), "无"));
+            helper.setText(R.id.tv_order_count, resolveContext().getString(R.string.order_and_comment, "" + AppUtils.toInt(bean.getOrderNum()), "无"));
         }
         if (AppUtils.trimOrEmpty(bean.getWorkStatus()).equals("0")) {
-            helper.b(R.id.tv_service_time).setBackgroundResource(R.drawable.massagist_time_shape);
-            helper.G(R.id.tv_service_time, resolveContext().getString(R.string.service_time, AppUtils.trimOrEmpty(bean.getSday()) + AppUtils.trimOrEmpty(bean.getTime())));
+            helper.getView(R.id.tv_service_time).setBackgroundResource(R.drawable.massagist_time_shape);
+            helper.setText(R.id.tv_service_time, resolveContext().getString(R.string.service_time, AppUtils.trimOrEmpty(bean.getSday()) + AppUtils.trimOrEmpty(bean.getTime())));
             if (!TextUtils.isEmpty(bean.getTime())) {
-                helper.L(R.id.tv_service_time, View.VISIBLE);
+                helper.setVisibility(R.id.tv_service_time, View.VISIBLE);
             } else {
-                helper.L(R.id.tv_service_time, View.GONE);
+                helper.setVisibility(R.id.tv_service_time, View.GONE);
             }
         } else {
-            helper.b(R.id.tv_service_time).setBackgroundResource(R.drawable.busy_shape);
-            helper.F(R.id.tv_service_time, R.string.busy).L(R.id.tv_service_time, View.VISIBLE);
+            helper.getView(R.id.tv_service_time).setBackgroundResource(R.drawable.busy_shape);
+            helper.setText(R.id.tv_service_time, R.string.busy).setVisibility(R.id.tv_service_time, View.VISIBLE);
         }
         StringBuffer sb = new StringBuffer();
         if (bean.getItems() != null) {
@@ -117,23 +117,23 @@ public class MassagistAdapter extends SuperBaseAdapter<MassagistBean> {
             }
         }
         if (sb.toString().length() > 0) {
-            helper.G(R.id.tv_item, resolveContext().getString(R.string.be_good_at, sb.toString()));
+            helper.setText(R.id.tv_item, resolveContext().getString(R.string.be_good_at, sb.toString()));
         } else {
-            helper.G(R.id.tv_item, AppUtils.trimOrEmpty(bean.getRemark()));
+            helper.setText(R.id.tv_item, AppUtils.trimOrEmpty(bean.getRemark()));
         }
         if (AppUtils.trimOrEmpty(bean.getIsCollect()).equals("1")) {
-            helper.h(R.id.iv_like, R.mipmap.ico_liked);
+            helper.setImageResource(R.id.iv_like, R.mipmap.ico_liked);
         } else {
-            helper.h(R.id.iv_like, R.mipmap.ico_like);
+            helper.setImageResource(R.id.iv_like, R.mipmap.ico_like);
         }
-        helper.b(R.id.iv_like).setOnClickListener(v -> {
+        helper.getView(R.id.iv_like).setOnClickListener(v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 fragment.collectMassagist(bean, position);
             } else if (collectFragment != null && collectFragment.getActivity() != null && !collectFragment.getActivity().isFinishing()) {
                 collectFragment.toggleCollect(bean, position);
             }
         });
-        helper.b(R.id.ll_root).setOnClickListener(v -> {
+        helper.getView(R.id.ll_root).setOnClickListener(v -> {
             if (AppUtils.trimOrEmpty(bean.getWorkStatus()).equals("0")) {
                 MassagistDetailActivity.start(resolveContext(), bean);
             } else {

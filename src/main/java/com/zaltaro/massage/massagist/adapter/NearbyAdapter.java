@@ -30,18 +30,18 @@ public class NearbyAdapter extends SuperBaseAdapter<AddressBean> {
     }
 
     @Override
-    public int p(int position, AddressBean bean) {
+    public int getItemLayoutId(int position, AddressBean bean) {
         return R.layout.item_nearby;
     }
 
     @Override
-    public void k(BaseViewHolder helper, AddressBean bean, int position) {
+    public void bindItem(BaseViewHolder helper, AddressBean bean, int position) {
         if (currentFirst && position == 0) {
-            helper.G(R.id.tv_name, activity.getString(R.string.current_position) + AppUtils.trimOrEmpty(bean.getName()));
+            helper.setText(R.id.tv_name, activity.getString(R.string.current_position) + AppUtils.trimOrEmpty(bean.getName()));
         } else {
-            helper.G(R.id.tv_name, AppUtils.trimOrEmpty(bean.getName()));
+            helper.setText(R.id.tv_name, AppUtils.trimOrEmpty(bean.getName()));
         }
-        helper.G(R.id.tv_distance, AppUtils.calculateDistance(AppUtils.toDouble(latitude), AppUtils.toDouble(longitude), AppUtils.toDouble(bean.getLat()), AppUtils.toDouble(bean.getLon())));
+        helper.setText(R.id.tv_distance, AppUtils.calculateDistance(AppUtils.toDouble(latitude), AppUtils.toDouble(longitude), AppUtils.toDouble(bean.getLat()), AppUtils.toDouble(bean.getLon())));
         String[] addrs = AppUtils.trimOrEmpty(bean.getAddr()).split("-");
         if (addrs.length >= 2) {
             StringBuffer sb = new StringBuffer();
@@ -51,11 +51,11 @@ public class NearbyAdapter extends SuperBaseAdapter<AddressBean> {
                     sb.append("-");
                 }
             }
-            helper.G(R.id.tv_address, sb.toString());
+            helper.setText(R.id.tv_address, sb.toString());
         } else {
-            helper.G(R.id.tv_address, AppUtils.trimOrEmpty(bean.getAddr()));
+            helper.setText(R.id.tv_address, AppUtils.trimOrEmpty(bean.getAddr()));
         }
-        helper.l(R.id.ll_root, v -> {
+        helper.setOnClickListener(R.id.ll_root, v -> {
             if (activity != null && !activity.isFinishing()) {
                 activity.selectAddress(bean);
             }

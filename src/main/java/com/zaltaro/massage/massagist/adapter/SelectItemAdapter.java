@@ -24,18 +24,18 @@ public class SelectItemAdapter extends SuperBaseAdapter<ItemBean> {
     }
 
     @Override
-    public int p(int position, ItemBean bean) {
+    public int getItemLayoutId(int position, ItemBean bean) {
         return R.layout.item_select_item;
     }
 
     @Override
-    public void k(BaseViewHolder helper, ItemBean bean, int position) {
-        helper.t(R.id.sdv_item, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getItemUrl()), imageSize), R.mipmap.ico_default_s, imageMargin)
-                .G(R.id.tv_name, AppUtils.trimOrEmpty(bean.getItemName()))
-                .G(R.id.tv_time, activity.getString(R.string.minutes, AppUtils.trimOrEmpty(bean.getDuration())))
-                .G(R.id.tv_price, activity.getString(R.string.rmb, AppUtils.formatMoneyFloat(bean.getMoney())))
-                .G(R.id.tv_order_count, activity.getString(R.string.month_order_count, "" + AppUtils.toInt(bean.getSaleNum())));
-        helper.b(R.id.ll_root).setOnClickListener(v -> {
+    public void bindItem(BaseViewHolder helper, ItemBean bean, int position) {
+        helper.setImageUrl(R.id.sdv_item, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getItemUrl()), imageSize), R.mipmap.ico_default_s, imageMargin)
+                .setText(R.id.tv_name, AppUtils.trimOrEmpty(bean.getItemName()))
+                .setText(R.id.tv_time, activity.getString(R.string.minutes, AppUtils.trimOrEmpty(bean.getDuration())))
+                .setText(R.id.tv_price, activity.getString(R.string.rmb, AppUtils.formatMoneyFloat(bean.getMoney())))
+                .setText(R.id.tv_order_count, activity.getString(R.string.month_order_count, "" + AppUtils.toInt(bean.getSaleNum())));
+        helper.getView(R.id.ll_root).setOnClickListener(v -> {
             if (activity != null && !activity.isFinishing()) {
                 activity.goOrderConfirm(bean);
             }

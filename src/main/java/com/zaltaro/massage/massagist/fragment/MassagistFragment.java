@@ -752,19 +752,19 @@ public class MassagistFragment extends Fragment implements SuperRecyclerView.Loa
             List<MassagistBean> data = massagistListObjModeBean.getData();
 
             if (pageNum == 1) {
-                adapter.a.clear();
+                adapter.dataList.clear();
             }
 
             if (data != null && data.size() > 0) {
                 for (MassagistBean entity : data) {
-                    if (adapter.a != null && !adapter.a.contains(entity)) {
-                        adapter.a.add(entity);
+                    if (adapter.dataList != null && !adapter.dataList.contains(entity)) {
+                        adapter.dataList.add(entity);
                     }
                 }
                 pageNum++;
             }
 
-            if (adapter.a != null && adapter.a.size() > pageSize - 2 && (data == null || data.size() < pageSize))
+            if (adapter.dataList != null && adapter.dataList.size() > pageSize - 2 && (data == null || data.size() < pageSize))
                 srvMassagist.setNoMore(true);
 
             adapter.notifyDataSetChanged();
@@ -780,12 +780,12 @@ public class MassagistFragment extends Fragment implements SuperRecyclerView.Loa
 
         frLoading.setVisibility(View.GONE);
 
-        if (adapter.a != null && adapter.a.size() > position) {
-            if (AppUtils.trimOrEmpty(adapter.a.get(position).getIsCollect()).equals("1")) {
-                adapter.a.get(position).setIsCollect("0");
+        if (adapter.dataList != null && adapter.dataList.size() > position) {
+            if (AppUtils.trimOrEmpty(adapter.dataList.get(position).getIsCollect()).equals("1")) {
+                adapter.dataList.get(position).setIsCollect("0");
                 AppUtils.showShortToastRes(getActivity(), R.string.cancel_collect_success);
             } else {
-                adapter.a.get(position).setIsCollect("1");
+                adapter.dataList.get(position).setIsCollect("1");
                 AppUtils.showShortToastRes(getActivity(), R.string.collect_success);
             }
             adapter.notifyDataSetChanged();
@@ -864,7 +864,7 @@ public class MassagistFragment extends Fragment implements SuperRecyclerView.Loa
     }
 
     private void updateEmptyView() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvMassagist.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.massagist_no_data);

@@ -169,7 +169,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListCa
      * 更新界面，如果地址为空显示
      */
     private void updateEmptyView() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvAddress.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -211,8 +211,8 @@ public class AddressManageActivity extends BaseActivity implements AddressListCa
     public void deleteAddressResult(ObjModeBean<String> result, int position) {
         DialogHelper.getInstance().dismissLoadingDialog();
         if (adapter != null) {
-            if (adapter.a != null && adapter.a.size() > position) {
-                adapter.a.remove(position);
+            if (adapter.dataList != null && adapter.dataList.size() > position) {
+                adapter.dataList.remove(position);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -231,15 +231,15 @@ public class AddressManageActivity extends BaseActivity implements AddressListCa
             try {
                 List<AddressBean> data = result.getData();
 
-                adapter.a.clear();
+                adapter.dataList.clear();
                 if (data != null && data.size() > 0) {
-                    adapter.a.addAll(data);
+                    adapter.dataList.addAll(data);
                 }
                 adapter.notifyDataSetChanged();
                 updateEmptyView();
                 if (selectType == 1) {
-                    if (addMode && adapter.a.size() == 1) {
-                        selectAddress(adapter.a.get(0));
+                    if (addMode && adapter.dataList.size() == 1) {
+                        selectAddress(adapter.dataList.get(0));
                     }
                 }
             } catch (Exception e) {

@@ -142,7 +142,7 @@ public class CouponActivity extends BaseActivity implements SuperRecyclerView.Lo
     }
 
     private void refreshEmptyState() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvCoupon.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -211,15 +211,15 @@ public class CouponActivity extends BaseActivity implements SuperRecyclerView.Lo
         try {
             List<CouponBean> beans = bean.getData();
             if (pageNum == 1) {
-                adapter.a.clear();
+                adapter.dataList.clear();
             }
 
             if (beans != null && beans.size() > 0) {
-                adapter.a.addAll(beans);
+                adapter.dataList.addAll(beans);
                 pageNum++;
             }
 
-            if (adapter.a != null && adapter.a.size() > 5 && (beans == null || beans.size() < 10)) {
+            if (adapter.dataList != null && adapter.dataList.size() > 5 && (beans == null || beans.size() < 10)) {
                 srvCoupon.setNoMore(true);
             }
             adapter.notifyDataSetChanged();

@@ -141,7 +141,7 @@ public class ExplainRecordActivity extends BaseActivity implements SuperRecycler
     }
 
     private void updateEmptyState() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvRecord.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -164,13 +164,13 @@ public class ExplainRecordActivity extends BaseActivity implements SuperRecycler
         try {
             List<ExplainBean> explainList = bean.getData();
             if (pageNum == 1) {
-                adapter.a.clear();
+                adapter.dataList.clear();
             }
             if (explainList != null && explainList.size() > 0) {
-                adapter.a.addAll(explainList);
+                adapter.dataList.addAll(explainList);
                 pageNum++;
             }
-            if (adapter.a != null && adapter.a.size() > 3) {
+            if (adapter.dataList != null && adapter.dataList.size() > 3) {
                 if (explainList == null || explainList.size() < pageSize) {
                     srvRecord.setNoMore(true);
                 }

@@ -142,7 +142,7 @@ public class FeedbackRecordActivity extends BaseActivity implements SuperRecycle
 
     private void updateEmptyView() {
 
-        List<FeedbackBean> beanList = feedbackAdapter.a;
+        List<FeedbackBean> beanList = feedbackAdapter.dataList;
         if (beanList == null || beanList.size() == 0) {
             srvRecord.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
@@ -167,15 +167,15 @@ public class FeedbackRecordActivity extends BaseActivity implements SuperRecycle
                 List<FeedbackBean> temp = data.getData();
 
                 if (pageNum == 1) {
-                    feedbackAdapter.a.clear();
+                    feedbackAdapter.dataList.clear();
                 }
 
                 if (temp != null && temp.size() > 0) {
-                    feedbackAdapter.a.addAll(temp);
+                    feedbackAdapter.dataList.addAll(temp);
                     pageNum++;
                 }
 
-                if (feedbackAdapter.a != null && feedbackAdapter.a.size() > 3 && (temp == null || temp.size() < pageSize)) {
+                if (feedbackAdapter.dataList != null && feedbackAdapter.dataList.size() > 3 && (temp == null || temp.size() < pageSize)) {
                     srvRecord.setNoMore(true);
                 }
 

@@ -96,13 +96,13 @@ public class InviteListActivity extends BaseActivity implements
             try {
                 List<InviteInfoBean> beans = inviteListBean.getData();
                 if (pageNum == 1) {
-                    adapter.a.clear();
+                    adapter.dataList.clear();
                 }
                 if (beans != null && beans.size() > 0) {
-                    adapter.a.addAll(beans);
+                    adapter.dataList.addAll(beans);
                     pageNum++;
                 }
-                if (adapter.a != null && adapter.a.size() > 6) {
+                if (adapter.dataList != null && adapter.dataList.size() > 6) {
                     if (beans == null || beans.size() < pageSize) {
                         srvInviteList.setNoMore(true);
                     }
@@ -154,7 +154,7 @@ public class InviteListActivity extends BaseActivity implements
     }
 
     private void updateEmptyState() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             llTitle.setVisibility(View.GONE);
             srvInviteList.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);

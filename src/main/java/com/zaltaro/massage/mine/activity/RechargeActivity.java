@@ -318,7 +318,7 @@ public class RechargeActivity extends BaseActivity implements UserInfoCallback, 
             try {
                 List<RechargeAmountBean> amountList=list.getData();
                 if(amountList!=null&&amountList.size()>0){
-                    amountAdapter.a.addAll(amountList);
+                    amountAdapter.dataList.addAll(amountList);
                 }
                 amountAdapter.notifyDataSetChanged();
             }catch (Exception e){

@@ -281,16 +281,16 @@ public class SelectAddrActivity extends BaseActivity implements SuperRecyclerVie
     private void showAddresses(List<PoiInfo> list) {
         srvAddress.completeLoadMore();
         if (pageIndex == 1) {
-            adapter.a.clear();
+            adapter.dataList.clear();
             srvAddress.scrollToPosition(0);
         }
         if (list.size() > 0) {
-            adapter.a.addAll(list);
+            adapter.dataList.addAll(list);
             pageIndex++;
         }
         srvAddress.setNoMore(list.size() < pageSize);
         adapter.notifyDataSetChanged();
-        llEmpty.setVisibility(adapter.a.size() == 0 ? View.VISIBLE : View.GONE);
+        llEmpty.setVisibility(adapter.dataList.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -24,33 +24,33 @@ public class AddressAdapter extends SuperBaseAdapter<AddressBean> {
     }
 
     @Override
-    public int p(int i, AddressBean addressBean) {
+    public int getItemLayoutId(int i, AddressBean addressBean) {
         return R.layout.item_address;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, AddressBean bean, int position) {
-        baseViewHolder.G(R.id.tv_address, AppUtils.trimOrEmpty(bean.getAddr()) + AppUtils.trimOrEmpty(bean.getHouseNum()))
-                .G(R.id.tv_mobile, AppUtils.trimOrEmpty(bean.getName()) + "  " + AppUtils.trimOrEmpty(bean.getMobile()));
+    public void bindItem(BaseViewHolder baseViewHolder, AddressBean bean, int position) {
+        baseViewHolder.setText(R.id.tv_address, AppUtils.trimOrEmpty(bean.getAddr()) + AppUtils.trimOrEmpty(bean.getHouseNum()))
+                .setText(R.id.tv_mobile, AppUtils.trimOrEmpty(bean.getName()) + "  " + AppUtils.trimOrEmpty(bean.getMobile()));
 
         if (AppUtils.trimOrEmpty(bean.getDefaultFlag()).equals("1")) {
-            ((TextView) baseViewHolder.b(R.id.tv_default)).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_choose, 0, 0, 0);
+            ((TextView) baseViewHolder.getView(R.id.tv_default)).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_choose, 0, 0, 0);
         } else {
-            ((TextView) baseViewHolder.b(R.id.tv_default)).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_nochoose, 0, 0, 0);
+            ((TextView) baseViewHolder.getView(R.id.tv_default)).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_nochoose, 0, 0, 0);
         }
 
-        baseViewHolder.l(R.id.iv_edit, v -> AddAddressActivity.start(activity, bean));
-        baseViewHolder.l(R.id.tv_default, v -> {
+        baseViewHolder.setOnClickListener(R.id.iv_edit, v -> AddAddressActivity.start(activity, bean));
+        baseViewHolder.setOnClickListener(R.id.tv_default, v -> {
             if (activity != null && !activity.isFinishing()) {
                 activity.setDefaultAddress(bean);
             }
         });
-        baseViewHolder.l(R.id.tv_delete, v -> {
+        baseViewHolder.setOnClickListener(R.id.tv_delete, v -> {
             if (activity != null && !activity.isFinishing()) {
                 activity.deleteAddress(bean, position);
             }
         });
-        baseViewHolder.l(R.id.ll_root, v -> {
+        baseViewHolder.setOnClickListener(R.id.ll_root, v -> {
             if (activity != null && !activity.isFinishing()) {
                 activity.selectAddress(bean);
             }

@@ -23,34 +23,34 @@ public class ConsumeBillAdapter extends SuperBaseAdapter<BillBean> {
     }
 
     @Override
-    public int p(int i, BillBean expendBean) {
+    public int getItemLayoutId(int i, BillBean expendBean) {
         return R.layout.item_expend;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, BillBean bean, int position) {
+    public void bindItem(BaseViewHolder baseViewHolder, BillBean bean, int position) {
 
-        baseViewHolder.G(R.id.tv_title, AppUtils.trimOrEmpty(!TextUtils.isEmpty(bean.getItemName()) ? bean.getItemName() : bean.getRemark()))
-                .G(R.id.tv_expend, (AppUtils.toFloat(bean.getMoney()) > 0) ? ("+" + AppUtils.formatMoneyFloat(bean.getMoney())) : AppUtils.formatMoneyFloat(bean.getMoney()));
-        baseViewHolder.L(R.id.ll_order, View.GONE).L(R.id.ll_withdraw, View.GONE).L(R.id.ll_sold_refund, View.GONE);
+        baseViewHolder.setText(R.id.tv_title, AppUtils.trimOrEmpty(!TextUtils.isEmpty(bean.getItemName()) ? bean.getItemName() : bean.getRemark()))
+                .setText(R.id.tv_expend, (AppUtils.toFloat(bean.getMoney()) > 0) ? ("+" + AppUtils.formatMoneyFloat(bean.getMoney())) : AppUtils.formatMoneyFloat(bean.getMoney()));
+        baseViewHolder.setVisibility(R.id.ll_order, View.GONE).setVisibility(R.id.ll_withdraw, View.GONE).setVisibility(R.id.ll_sold_refund, View.GONE);
 
         switch (AppUtils.trimOrEmpty(bean.getBuyType())) {
             case "1": {
-                baseViewHolder.L(R.id.ll_withdraw, View.VISIBLE);
-                baseViewHolder.G(R.id.tv_withdraw_time, AppUtils.trimOrEmpty(bean.getCreateTime()));
+                baseViewHolder.setVisibility(R.id.ll_withdraw, View.VISIBLE);
+                baseViewHolder.setText(R.id.tv_withdraw_time, AppUtils.trimOrEmpty(bean.getCreateTime()));
                 break;
             }
             case "11": {
-                baseViewHolder.L(R.id.ll_sold_refund, View.VISIBLE);
-                baseViewHolder.G(R.id.tv_title, AppUtils.trimOrEmpty(bean.getRemark()))
-                        .G(R.id.tv_item_name, AppUtils.trimOrEmpty(bean.getItemName()))
-                        .G(R.id.tv_refund_time, AppUtils.trimOrEmpty(bean.getCreateTime()))
-                        .G(R.id.tv_sold_order_no, AppUtils.trimOrEmpty(bean.getRecordSn()));
+                baseViewHolder.setVisibility(R.id.ll_sold_refund, View.VISIBLE);
+                baseViewHolder.setText(R.id.tv_title, AppUtils.trimOrEmpty(bean.getRemark()))
+                        .setText(R.id.tv_item_name, AppUtils.trimOrEmpty(bean.getItemName()))
+                        .setText(R.id.tv_refund_time, AppUtils.trimOrEmpty(bean.getCreateTime()))
+                        .setText(R.id.tv_sold_order_no, AppUtils.trimOrEmpty(bean.getRecordSn()));
                 break;
             }
             default: {
-                baseViewHolder.L(R.id.ll_order, View.VISIBLE);
-                baseViewHolder.G(R.id.tv_order_time, AppUtils.trimOrEmpty(bean.getCreateTime())).G(R.id.tv_order_no, AppUtils.trimOrEmpty(bean.getRecordSn()));
+                baseViewHolder.setVisibility(R.id.ll_order, View.VISIBLE);
+                baseViewHolder.setText(R.id.tv_order_time, AppUtils.trimOrEmpty(bean.getCreateTime())).setText(R.id.tv_order_no, AppUtils.trimOrEmpty(bean.getRecordSn()));
             }
         }
     }

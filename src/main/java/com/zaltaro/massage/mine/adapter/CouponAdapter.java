@@ -23,24 +23,24 @@ public class CouponAdapter extends SuperBaseAdapter<CouponBean> {
     }
 
     @Override
-    public int p(int i, CouponBean couponBean) {
+    public int getItemLayoutId(int i, CouponBean couponBean) {
         return R.layout.item_coupon;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, CouponBean bean, int position) {
-        baseViewHolder.G(R.id.tv_amount, AppUtils.formatMoneyFloat(bean.getAmount()))
-                .G(R.id.tv_limit, activity.getString(R.string.coupon_limit, AppUtils.formatMoneyFloat(bean.getMinAmount())))
-                .G(R.id.tv_title, AppUtils.trimOrEmpty(bean.getName()))
-                .G(R.id.tv_invalid_date, activity.getString(R.string.invalid_date, DateUtils.getInstance().formatDate(AppUtils.toLong(bean.getStopTime()))));
+    public void bindItem(BaseViewHolder baseViewHolder, CouponBean bean, int position) {
+        baseViewHolder.setText(R.id.tv_amount, AppUtils.formatMoneyFloat(bean.getAmount()))
+                .setText(R.id.tv_limit, activity.getString(R.string.coupon_limit, AppUtils.formatMoneyFloat(bean.getMinAmount())))
+                .setText(R.id.tv_title, AppUtils.trimOrEmpty(bean.getName()))
+                .setText(R.id.tv_invalid_date, activity.getString(R.string.invalid_date, DateUtils.getInstance().formatDate(AppUtils.toLong(bean.getStopTime()))));
 
         if (!TextUtils.isEmpty(bean.getShopId()) && !TextUtils.isEmpty(bean.getShopName())) {
-            baseViewHolder.G(R.id.tv_des, activity.getString(R.string.store_limit, (AppUtils.trimOrEmpty(bean.getShopName()))));
+            baseViewHolder.setText(R.id.tv_des, activity.getString(R.string.store_limit, (AppUtils.trimOrEmpty(bean.getShopName()))));
         } else {
-            baseViewHolder.F(R.id.tv_des, R.string.all_item_use);
+            baseViewHolder.setText(R.id.tv_des, R.string.all_item_use);
         }
 
-        baseViewHolder.l(R.id.ll_root, v -> {
+        baseViewHolder.setOnClickListener(R.id.ll_root, v -> {
             if (activity != null && !activity.isFinishing()) {
                 activity.useCoupon(bean);
             }

@@ -38,12 +38,12 @@ public class ExplainAdapter extends SuperBaseAdapter<ExplainBean> {
     }
 
     @Override
-    public int p(int i, ExplainBean explainBean) {
+    public int getItemLayoutId(int i, ExplainBean explainBean) {
         return R.layout.item_explain;
     }
 
     private void addImages(BaseViewHolder baseViewHolder, ExplainBean bean, int position) {
-        FlowLayout flowLayout = (FlowLayout) baseViewHolder.b(R.id.fl_img);
+        FlowLayout flowLayout = (FlowLayout) baseViewHolder.getView(R.id.fl_img);
         flowLayout.removeAllViews();
 
         // four thumbnails per row
@@ -85,10 +85,10 @@ public class ExplainAdapter extends SuperBaseAdapter<ExplainBean> {
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, ExplainBean bean, int position) {
-        baseViewHolder.G(R.id.tv_title, activity.getString(R.string.explain_title, AppUtils.trimOrEmpty(bean.getTypeStr())))
-                .G(R.id.tv_datetime, AppUtils.trimOrEmpty(bean.getCreateTime()))
-                .G(R.id.tv_content, AppUtils.trimOrEmpty(bean.getContent()));
+    public void bindItem(BaseViewHolder baseViewHolder, ExplainBean bean, int position) {
+        baseViewHolder.setText(R.id.tv_title, activity.getString(R.string.explain_title, AppUtils.trimOrEmpty(bean.getTypeStr())))
+                .setText(R.id.tv_datetime, AppUtils.trimOrEmpty(bean.getCreateTime()))
+                .setText(R.id.tv_content, AppUtils.trimOrEmpty(bean.getContent()));
 
         addImages(baseViewHolder, bean, position);
     }

@@ -38,12 +38,12 @@ public class FeedbackAdapter extends SuperBaseAdapter<FeedbackBean> {
     }
 
     @Override
-    public int p(int i, FeedbackBean feedbackOption) {
+    public int getItemLayoutId(int i, FeedbackBean feedbackOption) {
         return R.layout.item_feedback;
     }
 
     private void addImages(BaseViewHolder baseViewHolder, FeedbackBean bean, int position) {
-        FlowLayout flowLayout = (FlowLayout) baseViewHolder.b(R.id.fl_img);
+        FlowLayout flowLayout = (FlowLayout) baseViewHolder.getView(R.id.fl_img);
         flowLayout.removeAllViews();
 
         // four thumbnails per row
@@ -85,10 +85,10 @@ public class FeedbackAdapter extends SuperBaseAdapter<FeedbackBean> {
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, FeedbackBean bean, int position) {
-        baseViewHolder.G(R.id.tv_title, activity.getString(R.string.feedback_title, AppUtils.trimOrEmpty(bean.getTypeStr())))
-                .G(R.id.tv_datetime, AppUtils.trimOrEmpty(bean.getCreateTime()))
-                .G(R.id.tv_content, AppUtils.trimOrEmpty(bean.getContent()));
+    public void bindItem(BaseViewHolder baseViewHolder, FeedbackBean bean, int position) {
+        baseViewHolder.setText(R.id.tv_title, activity.getString(R.string.feedback_title, AppUtils.trimOrEmpty(bean.getTypeStr())))
+                .setText(R.id.tv_datetime, AppUtils.trimOrEmpty(bean.getCreateTime()))
+                .setText(R.id.tv_content, AppUtils.trimOrEmpty(bean.getContent()));
 
         addImages(baseViewHolder, bean, position);
     }

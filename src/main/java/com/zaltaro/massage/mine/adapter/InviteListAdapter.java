@@ -18,13 +18,13 @@ public class InviteListAdapter extends SuperBaseAdapter<InviteInfoBean> {
     }
 
     @Override
-    public int p(int i, InviteInfoBean inviteInfoBean) {
+    public int getItemLayoutId(int i, InviteInfoBean inviteInfoBean) {
         return R.layout.item_invite_list;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, InviteInfoBean bean, int position) {
-        baseViewHolder.G(R.id.tv_mobile, AppUtils.maskPhone(bean.getMobile()))
-                .G(R.id.tv_invite_date, AppUtils.trimOrEmpty(bean.getCreateTime()));
+    public void bindItem(BaseViewHolder baseViewHolder, InviteInfoBean bean, int position) {
+        baseViewHolder.setText(R.id.tv_mobile, AppUtils.maskPhone(bean.getMobile()))
+                .setText(R.id.tv_invite_date, AppUtils.trimOrEmpty(bean.getCreateTime()));
     }
 }

@@ -23,15 +23,15 @@ public class MapAddressAdapter extends SuperBaseAdapter<PoiInfo> {
     }
 
     @Override
-    public int p(int i, PoiInfo poiInfo) {
+    public int getItemLayoutId(int i, PoiInfo poiInfo) {
         return R.layout.item_map_address;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, PoiInfo poiInfo, int position) {
-        baseViewHolder.G(R.id.tv_name, AppUtils.trimOrEmpty(poiInfo.getName()))
-                .G(R.id.tv_address, AppUtils.trimOrEmpty(poiInfo.getAddress()));
-        baseViewHolder.b(R.id.ll_root).setOnClickListener(v -> {
+    public void bindItem(BaseViewHolder baseViewHolder, PoiInfo poiInfo, int position) {
+        baseViewHolder.setText(R.id.tv_name, AppUtils.trimOrEmpty(poiInfo.getName()))
+                .setText(R.id.tv_address, AppUtils.trimOrEmpty(poiInfo.getAddress()));
+        baseViewHolder.getView(R.id.ll_root).setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.putExtra("poi", poiInfo);
             activity.setResult(Activity.RESULT_OK, intent);

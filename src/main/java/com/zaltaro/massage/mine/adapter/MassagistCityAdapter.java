@@ -21,19 +21,19 @@ public class MassagistCityAdapter extends SuperBaseAdapter<CityBean> {
     }
 
     @Override
-    public int p(int i, CityBean cityBean) {
+    public int getItemLayoutId(int i, CityBean cityBean) {
         return R.layout.item_massagist_city;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, CityBean bean, int position) {
-        baseViewHolder.G(R.id.tv_city, AppUtils.trimOrEmpty(bean.getAreaName()))
-                .q(R.id.tv_city, bean.isSelected());
+    public void bindItem(BaseViewHolder baseViewHolder, CityBean bean, int position) {
+        baseViewHolder.setText(R.id.tv_city, AppUtils.trimOrEmpty(bean.getAreaName()))
+                .setSelected(R.id.tv_city, bean.isSelected());
 
         // single selection; an area code of "-1" cannot be selected
-        baseViewHolder.l(R.id.tv_city, view -> {
+        baseViewHolder.setOnClickListener(R.id.tv_city, view -> {
             if (!bean.isSelected() && !bean.getAreaCode().equals("-1")) {
-                for (CityBean item : a) {
+                for (CityBean item : dataList) {
                     item.setSelected(false);
                 }
 
@@ -45,7 +45,7 @@ public class MassagistCityAdapter extends SuperBaseAdapter<CityBean> {
 
     public CityBean getSelectedCity() {
 
-        for (CityBean item : a) {
+        for (CityBean item : dataList) {
             if (item.isSelected()) {
                 return item;
             }

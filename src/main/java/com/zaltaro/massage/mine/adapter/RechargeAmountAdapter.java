@@ -29,31 +29,31 @@ public class RechargeAmountAdapter extends SuperBaseAdapter<RechargeAmountBean> 
     }
 
     @Override
-    public int p(int i, RechargeAmountBean amountBean) {
+    public int getItemLayoutId(int i, RechargeAmountBean amountBean) {
         return R.layout.item_recharge_amount;
     }
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, RechargeAmountBean bean, int position) {
-        baseViewHolder.G(R.id.tv_amount, AppUtils.formatMoneyFloat(bean.getMoney()));
-        ViewGroup.LayoutParams layoutParams = baseViewHolder.b(R.id.ll_amount).getLayoutParams();
+    public void bindItem(BaseViewHolder baseViewHolder, RechargeAmountBean bean, int position) {
+        baseViewHolder.setText(R.id.tv_amount, AppUtils.formatMoneyFloat(bean.getMoney()));
+        ViewGroup.LayoutParams layoutParams = baseViewHolder.getView(R.id.ll_amount).getLayoutParams();
         layoutParams.width = itemWidth;
-        baseViewHolder.b(R.id.ll_amount).setLayoutParams(layoutParams);
+        baseViewHolder.getView(R.id.ll_amount).setLayoutParams(layoutParams);
 
         if (selectedPosition == position) {
-            baseViewHolder.b(R.id.ll_amount).setSelected(true);
+            baseViewHolder.getView(R.id.ll_amount).setSelected(true);
         } else {
-            baseViewHolder.b(R.id.ll_amount).setSelected(false);
+            baseViewHolder.getView(R.id.ll_amount).setSelected(false);
         }
 
         if (AppUtils.toFloat(bean.getGiveMoney()) > 0) {
-            baseViewHolder.L(R.id.tv_give_amount, View.VISIBLE)
-                    .G(R.id.tv_give_amount, context.getString(R.string.give_amount, AppUtils.formatMoneyFloat(bean.getMoney()), AppUtils.formatMoneyFloat(bean.getGiveMoney())));
+            baseViewHolder.setVisibility(R.id.tv_give_amount, View.VISIBLE)
+                    .setText(R.id.tv_give_amount, context.getString(R.string.give_amount, AppUtils.formatMoneyFloat(bean.getMoney()), AppUtils.formatMoneyFloat(bean.getGiveMoney())));
         } else {
-            baseViewHolder.L(R.id.tv_give_amount, View.GONE);
+            baseViewHolder.setVisibility(R.id.tv_give_amount, View.GONE);
         }
 
-        baseViewHolder.b(R.id.ll_amount).setOnClickListener(v -> {
+        baseViewHolder.getView(R.id.ll_amount).setOnClickListener(v -> {
             selectedPosition = position;
             notifyDataSetChanged();
         });
@@ -61,8 +61,8 @@ public class RechargeAmountAdapter extends SuperBaseAdapter<RechargeAmountBean> 
 
     // 获取选中金额
     public RechargeAmountBean getSelectedAmount() {
-        if (selectedPosition >= 0 && selectedPosition <= a.size() - 1) {
-            return a.get(selectedPosition);
+        if (selectedPosition >= 0 && selectedPosition <= dataList.size() - 1) {
+            return dataList.get(selectedPosition);
         }
 
         return null;

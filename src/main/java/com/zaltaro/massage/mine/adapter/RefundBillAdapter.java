@@ -23,28 +23,28 @@ public class RefundBillAdapter extends SuperBaseAdapter<BillBean> {
     }
 
     @Override
-    public int p(int position, BillBean item) {
+    public int getItemLayoutId(int position, BillBean item) {
         return R.layout.item_recharge_bill;
     }
 
     @Override
-    public void k(BaseViewHolder holder, BillBean item, int position) {
+    public void bindItem(BaseViewHolder holder, BillBean item, int position) {
         String title = "";
         if (!TextUtils.isEmpty(item.getItemName())) {
             title = item.getItemName();
         } else {
             title = item.getRemark();
         }
-        holder.G(R.id.tv_title, AppUtils.trimOrEmpty(title))
-                .G(R.id.tv_datetime, AppUtils.trimOrEmpty(item.getCreateTime()))
-                .G(R.id.tv_amount, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoneyFloat(item.getMoney()) : AppUtils.formatMoneyFloat(item.getMoney())));
-        holder.L(R.id.ll_item_name, View.GONE).L(R.id.ll_order_no, View.GONE);
+        holder.setText(R.id.tv_title, AppUtils.trimOrEmpty(title))
+                .setText(R.id.tv_datetime, AppUtils.trimOrEmpty(item.getCreateTime()))
+                .setText(R.id.tv_amount, (AppUtils.toFloat(item.getMoney()).floatValue() > 0.0F ? "+" + AppUtils.formatMoneyFloat(item.getMoney()) : AppUtils.formatMoneyFloat(item.getMoney())));
+        holder.setVisibility(R.id.ll_item_name, View.GONE).setVisibility(R.id.ll_order_no, View.GONE);
         if (AppUtils.trimOrEmpty(item.getBuyType()).equals("11")) {
-            holder.L(R.id.ll_item_name, View.VISIBLE).L(R.id.ll_order_no, View.VISIBLE)
-                    .G(R.id.tv_title, AppUtils.trimOrEmpty(item.getRemark()))
-                    .G(R.id.tv_item_name, AppUtils.trimOrEmpty(item.getItemName()))
-                    .G(R.id.tv_time_title, context.getString(R.string.refund_time))
-                    .G(R.id.tv_order_no, AppUtils.trimOrEmpty(item.getRecordSn()));
+            holder.setVisibility(R.id.ll_item_name, View.VISIBLE).setVisibility(R.id.ll_order_no, View.VISIBLE)
+                    .setText(R.id.tv_title, AppUtils.trimOrEmpty(item.getRemark()))
+                    .setText(R.id.tv_item_name, AppUtils.trimOrEmpty(item.getItemName()))
+                    .setText(R.id.tv_time_title, context.getString(R.string.refund_time))
+                    .setText(R.id.tv_order_no, AppUtils.trimOrEmpty(item.getRecordSn()));
         }
     }
 }

@@ -138,13 +138,13 @@ public class ConsumeBillFragment extends BaseFragment implements BillCallback, S
             try {
                 List<BillBean> source = objModeBean.getData();
                 if (pageNum == 1) {
-                    adapter.a.clear();
+                    adapter.dataList.clear();
                 }
                 if (source != null && source.size() > 0) {
-                    adapter.a.addAll(source);
+                    adapter.dataList.addAll(source);
                     pageNum = pageNum + 1;
                 }
-                if (adapter.a != null && adapter.a.size() > 3) {
+                if (adapter.dataList != null && adapter.dataList.size() > 3) {
                     if (source == null || source.size() < pageSize) {
                         srvBill.setNoMore(true);
                     }
@@ -175,7 +175,7 @@ public class ConsumeBillFragment extends BaseFragment implements BillCallback, S
      *@Description 更新UI
      */
     private void updateEmptyView() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvBill.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);

@@ -235,13 +235,13 @@ public class MassagistCollectFragment extends BaseFragment implements SuperRecyc
         try {
             List<MassagistBean> list = objModeBean.getData();
             if (pageNum == 1) {
-                adapter.a.clear();
+                adapter.dataList.clear();
             }
             if (list != null && list.size() > 0) {
-                adapter.a.addAll(list);
+                adapter.dataList.addAll(list);
                 pageNum++;
             }
-            if (adapter.a != null && adapter.a.size() > 5 && (list == null || list.size() < pageSize)) {
+            if (adapter.dataList != null && adapter.dataList.size() > 5 && (list == null || list.size() < pageSize)) {
                 srvMassagist.setNoMore(true);
             }
             adapter.notifyDataSetChanged();
@@ -252,7 +252,7 @@ public class MassagistCollectFragment extends BaseFragment implements SuperRecyc
     }
 
     private void updateEmptyView() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvMassagist.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.massagist_no_data);
@@ -315,11 +315,11 @@ public class MassagistCollectFragment extends BaseFragment implements SuperRecyc
     @Override
     public void collectResult(ObjModeBean<String> objModeBean, int position) {
         frLoading.setVisibility(View.GONE);
-        if(adapter.a != null && adapter.a.size() > position) {
-            if(AppUtils.trimOrEmpty(adapter.a.get(position).getIsCollect()).equals("1")) {
-                adapter.a.get(position).setIsCollect("0");
+        if(adapter.dataList != null && adapter.dataList.size() > position) {
+            if(AppUtils.trimOrEmpty(adapter.dataList.get(position).getIsCollect()).equals("1")) {
+                adapter.dataList.get(position).setIsCollect("0");
             } else {
-                adapter.a.get(position).setIsCollect("1");
+                adapter.dataList.get(position).setIsCollect("1");
             }
             adapter.notifyDataSetChanged();
         }

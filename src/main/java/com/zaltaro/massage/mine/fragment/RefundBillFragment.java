@@ -87,7 +87,7 @@ public class RefundBillFragment extends BaseFragment implements BillCallback, Su
     }
 
     private void updateEmptyView() {
-        if (adapter.a != null && adapter.a.size() != 0) {
+        if (adapter.dataList != null && adapter.dataList.size() != 0) {
             srvBill.setVisibility(View.VISIBLE);
             llEmpty.setVisibility(View.GONE);
         } else {
@@ -135,14 +135,14 @@ public class RefundBillFragment extends BaseFragment implements BillCallback, Su
                 List<BillBean> pageDataBeans = data.getData();
                 int pageSize = 10;
                 if (pageNum == 1) {
-                    adapter.a.clear();
+                    adapter.dataList.clear();
                 }
 
                 if (pageDataBeans != null && pageDataBeans.size() > 0) {
-                    adapter.a.addAll(pageDataBeans);
+                    adapter.dataList.addAll(pageDataBeans);
                     pageNum++;
                 }
-                if ((adapter.a != null && adapter.a.size() > 3) && (pageDataBeans == null || pageDataBeans.size() < pageSize)) {
+                if ((adapter.dataList != null && adapter.dataList.size() > 3) && (pageDataBeans == null || pageDataBeans.size() < pageSize)) {
                     srvBill.setNoMore(true);
                 }
                 adapter.notifyDataSetChanged();

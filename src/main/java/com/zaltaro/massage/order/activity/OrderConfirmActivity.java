@@ -365,30 +365,30 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     vwToday.setVisibility(View.INVISIBLE);
     vwTomorrow.setVisibility(View.INVISIBLE);
     vwAfterTomorrow.setVisibility(View.INVISIBLE);
-    timeAdapter.a.clear();
+    timeAdapter.dataList.clear();
     switch (type) {
       case 1:
         tvToday.setSelected(true);
         tvTodayWeek.setSelected(true);
         vwToday.setVisibility(View.VISIBLE);
-        timeAdapter.a.addAll(Objects.requireNonNull(orderTimeMap.get("today")));
+        timeAdapter.dataList.addAll(Objects.requireNonNull(orderTimeMap.get("today")));
         break;
       case 2:
         tvTomorrow.setSelected(true);
         tvTomorrowWeek.setSelected(true);
         vwTomorrow.setVisibility(View.VISIBLE);
-        timeAdapter.a.addAll(Objects.requireNonNull(orderTimeMap.get("tomorrow")));
+        timeAdapter.dataList.addAll(Objects.requireNonNull(orderTimeMap.get("tomorrow")));
         break;
       case 3:
         tvAfterTomorrow.setSelected(true);
         tvAfterTomorrowWeek.setSelected(true);
         vwAfterTomorrow.setVisibility(View.VISIBLE);
-        timeAdapter.a.addAll(Objects.requireNonNull(orderTimeMap.get("afterTomorrow")));
+        timeAdapter.dataList.addAll(Objects.requireNonNull(orderTimeMap.get("afterTomorrow")));
         break;
       default:
         break;
     }
-    if (timeAdapter.a.size() == 0) {
+    if (timeAdapter.dataList.size() == 0) {
       srvTime.setVisibility(View.GONE);
       tvNoOrderTime.setVisibility(View.VISIBLE);
     } else {
@@ -499,11 +499,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
       GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
       srvTime.setLayoutManager(gridLayoutManager);
       timeAdapter = new OrderTimeAdapter(OrderConfirmActivity.this, null);
-      timeAdapter.a.addAll(Objects.requireNonNull(orderTimeMap.get("today")));
+      timeAdapter.dataList.addAll(Objects.requireNonNull(orderTimeMap.get("today")));
       srvTime.setAdapter(timeAdapter);
       srvTime.setLoadMoreEnabled(false);
       srvTime.setRefreshEnabled(false);
-      if (timeAdapter.a.size() == 0) {
+      if (timeAdapter.dataList.size() == 0) {
         srvTime.setVisibility(View.GONE);
         tvNoOrderTime.setVisibility(View.VISIBLE);
       }

@@ -38,48 +38,48 @@ public class OrderAdapter extends SuperBaseAdapter<OrderBean> {
     }
 
     @Override
-    public int p(int viewType, OrderBean data) {
+    public int getItemLayoutId(int viewType, OrderBean data) {
         return R.layout.item_order;
     }
 
     @Override
-    public void k(BaseViewHolder viewHolder, final OrderBean data, final int position) {
+    public void bindItem(BaseViewHolder viewHolder, final OrderBean data, final int position) {
         if (data.getItems() != null && data.getItems().size() > 0) {
-            viewHolder.t(R.id.sdv_item, OssUploader.create().getFileUrl(data.getItems().get(0).getItemUrl()), R.mipmap.ico_default_s, padding
-            ).G(R.id.tv_item_name, AppUtils.trimOrEmpty(data.getItems().get(0).getItemName()));
+            viewHolder.setImageUrl(R.id.sdv_item, OssUploader.create().getFileUrl(data.getItems().get(0).getItemUrl()), R.mipmap.ico_default_s, padding
+            ).setText(R.id.tv_item_name, AppUtils.trimOrEmpty(data.getItems().get(0).getItemName()));
         }
 
-        viewHolder.G(R.id.tv_price, fragment.getString(R.string.rmb, AppUtils.formatMoneyFloat(data.getMoney())))
-                .G(R.id.tv_massagist, fragment.getString(R.string.service_massagist, AppUtils.trimOrEmpty(
+        viewHolder.setText(R.id.tv_price, fragment.getString(R.string.rmb, AppUtils.formatMoneyFloat(data.getMoney())))
+                .setText(R.id.tv_massagist, fragment.getString(R.string.service_massagist, AppUtils.trimOrEmpty(
                         !TextUtils.isEmpty(data.getNickname()) ? data.getNickname() : data.getName())));
         bindStatus(viewHolder, data);
         bindActions(viewHolder, data, position);
     }
 
     private void bindActions(BaseViewHolder viewHolder, final OrderBean data, final int position) {
-        viewHolder.l(R.id.ll_root, (view) ->
+        viewHolder.setOnClickListener(R.id.ll_root, (view) ->
                 OrderDetailActivity.start(fragment.getActivity(), data)
-        ).l(R.id.btn_cancel, (view) ->
+        ).setOnClickListener(R.id.btn_cancel, (view) ->
                 {
                     if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) CancelOrderActivity.start(fragment.getActivity(), data);
                 }
-        ).l(R.id.btn_contact_massagist, (view) ->
+        ).setOnClickListener(R.id.btn_contact_massagist, (view) ->
                 {
                     if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.requestVirtualNumber(data);
                 }
-        ).l(R.id.btn_finish, (view) ->
+        ).setOnClickListener(R.id.btn_finish, (view) ->
                 {
                     if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.confirmFinishOrder(data);
                 }
-        ).l(R.id.btn_plus_clock, (view) ->
+        ).setOnClickListener(R.id.btn_plus_clock, (view) ->
                 {
                     if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.selectOrder(data);
                 }
-        ).l(R.id.btn_buy_again, (view) ->
+        ).setOnClickListener(R.id.btn_buy_again, (view) ->
                 MassagistDetailActivity.start(fragment.getActivity(), data.getTechId())
-        ).l(R.id.btn_comment, (view) ->
+        ).setOnClickListener(R.id.btn_comment, (view) ->
                 CommentActivity.start(fragment.getActivity(), data.getId())
-        ).l(R.id.btn_delete, (view) ->
+        ).setOnClickListener(R.id.btn_delete, (view) ->
                 {
                     if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.confirmDeleteOrder(data.getId());
                 }
@@ -87,7 +87,7 @@ public class OrderAdapter extends SuperBaseAdapter<OrderBean> {
     }
 
     private void bindStatus(BaseViewHolder viewHolder, OrderBean data) {
-        TextView tvBalanceTime = (TextView) viewHolder.b(R.id.tv_balance_time);
+        TextView tvBalanceTime = (TextView) viewHolder.getView(R.id.tv_balance_time);
         CountDownTimer countDownTimer = countDownTimers.get(tvBalanceTime.hashCode());
         if (null != countDownTimer) {
             try {
@@ -96,56 +96,56 @@ public class OrderAdapter extends SuperBaseAdapter<OrderBean> {
                 e.printStackTrace();
             }
         }
-        viewHolder.L(R.id.tv_balance_time, View.GONE)
-                .L(R.id.btn_cancel, View.GONE)
-                .L(R.id.btn_contact_massagist, View.GONE)
-                .L(R.id.btn_finish, View.GONE)
-                .L(R.id.btn_plus_clock, View.GONE)
-                .L(R.id.btn_buy_again, View.GONE)
-                .L(R.id.btn_comment, View.GONE)
-                .L(R.id.btn_delete, View.GONE);
+        viewHolder.setVisibility(R.id.tv_balance_time, View.GONE)
+                .setVisibility(R.id.btn_cancel, View.GONE)
+                .setVisibility(R.id.btn_contact_massagist, View.GONE)
+                .setVisibility(R.id.btn_finish, View.GONE)
+                .setVisibility(R.id.btn_plus_clock, View.GONE)
+                .setVisibility(R.id.btn_buy_again, View.GONE)
+                .setVisibility(R.id.btn_comment, View.GONE)
+                .setVisibility(R.id.btn_delete, View.GONE);
 
         if (!TextUtils.isEmpty(data.getKdStart())) {
-            viewHolder.G(R.id.tv_service_time, fragment.getString(R.string.order_service_time, AppUtils.trimOrEmpty(data.getKdStart())));
+            viewHolder.setText(R.id.tv_service_time, fragment.getString(R.string.order_service_time, AppUtils.trimOrEmpty(data.getKdStart())));
         } else {
-            viewHolder.G(R.id.tv_service_time, fragment.getString(R.string.order_service_time, AppUtils.trimOrEmpty(data.getKdDay()) + " " + AppUtils.trimOrEmpty(data.getKdTime())));
+            viewHolder.setText(R.id.tv_service_time, fragment.getString(R.string.order_service_time, AppUtils.trimOrEmpty(data.getKdDay()) + " " + AppUtils.trimOrEmpty(data.getKdTime())));
         }
 
         // 0：待支付 1：待技师接单 2:服务中  3：服务完成  4：已取消
         switch (data.getStatus()) {
             case "0"://待支付
-                viewHolder.G(R.id.tv_status, "待支付");
+                viewHolder.setText(R.id.tv_status, "待支付");
                 break;
             case "1"://待技师接单
-                viewHolder.G(R.id.tv_status, "待技师接单");
-                viewHolder.L(R.id.btn_cancel, View.VISIBLE);
+                viewHolder.setText(R.id.tv_status, "待技师接单");
+                viewHolder.setVisibility(R.id.btn_cancel, View.VISIBLE);
                 break;
             case "2"://服务中
                 switch (data.getStep()) {
                     case "0"://      待技师接单
-                        viewHolder.G(R.id.tv_status, "待技师接单");
-                        viewHolder.L(R.id.btn_cancel, View.VISIBLE);
+                        viewHolder.setText(R.id.tv_status, "待技师接单");
+                        viewHolder.setVisibility(R.id.btn_cancel, View.VISIBLE);
                         break;
                     case "1"://       技师接单
-                        viewHolder.G(R.id.tv_status, "技师接单");
-                        viewHolder.L(R.id.btn_cancel, View.VISIBLE).L(R.id.btn_contact_massagist, View.VISIBLE);
+                        viewHolder.setText(R.id.tv_status, "技师接单");
+                        viewHolder.setVisibility(R.id.btn_cancel, View.VISIBLE).setVisibility(R.id.btn_contact_massagist, View.VISIBLE);
                         break;
                     case "2"://       技师出发
-                        viewHolder.G(R.id.tv_status, "技师出发");
-                        viewHolder.L(R.id.btn_cancel, View.VISIBLE).L(R.id.btn_contact_massagist, View.VISIBLE);
+                        viewHolder.setText(R.id.tv_status, "技师出发");
+                        viewHolder.setVisibility(R.id.btn_cancel, View.VISIBLE).setVisibility(R.id.btn_contact_massagist, View.VISIBLE);
                         break;
                     case "3"://       技师确认到达
-                        viewHolder.G(R.id.tv_status, "技师到达");
-                        viewHolder.L(R.id.btn_cancel, View.VISIBLE).L(R.id.btn_contact_massagist, View.VISIBLE);
+                        viewHolder.setText(R.id.tv_status, "技师到达");
+                        viewHolder.setVisibility(R.id.btn_cancel, View.VISIBLE).setVisibility(R.id.btn_contact_massagist, View.VISIBLE);
                         break;
                     case "4"://       技师开始服务
                         if (!TextUtils.isEmpty(data.getNickname())) {
-                            viewHolder.G(R.id.tv_massagist, fragment.getString(R.string.service_massagist_nickname, AppUtils.trimOrEmpty(data.getNickname()), AppUtils.trimOrEmpty(data.getName())));
+                            viewHolder.setText(R.id.tv_massagist, fragment.getString(R.string.service_massagist_nickname, AppUtils.trimOrEmpty(data.getNickname()), AppUtils.trimOrEmpty(data.getName())));
                         }
-                        viewHolder.G(R.id.tv_status, "服务中");
-                        viewHolder.L(R.id.tv_balance_time, View.VISIBLE)
-                                .L(R.id.btn_finish, View.VISIBLE)
-                                .L(R.id.btn_plus_clock, View.VISIBLE);
+                        viewHolder.setText(R.id.tv_status, "服务中");
+                        viewHolder.setVisibility(R.id.tv_balance_time, View.VISIBLE)
+                                .setVisibility(R.id.btn_finish, View.VISIBLE)
+                                .setVisibility(R.id.btn_plus_clock, View.VISIBLE);
                         // offset between the local clock and the server clock, taken once
                         if (!timeOffsetSet) {
                             timeOffset = System.currentTimeMillis() - AppUtils.toLong(data.getServerTime());
@@ -158,7 +158,7 @@ public class OrderAdapter extends SuperBaseAdapter<OrderBean> {
                         long endTimeMillis = DateUtils.getInstance().parseMillis(endTime);
 
                         if (currentTimeMillis >= endTimeMillis) {
-                            viewHolder.G(R.id.tv_balance_time, "00:00");
+                            viewHolder.setText(R.id.tv_balance_time, "00:00");
                         } else {
                             final CountDownTimer cdt = new CountDownTimer(endTimeMillis - currentTimeMillis, 1000L) {
                                 @Override
@@ -181,24 +181,24 @@ public class OrderAdapter extends SuperBaseAdapter<OrderBean> {
 
                         break;
                     case "5":
-                        viewHolder.G(R.id.tv_status, "服务完成");
-                        viewHolder.L(R.id.btn_buy_again, View.VISIBLE);
+                        viewHolder.setText(R.id.tv_status, "服务完成");
+                        viewHolder.setVisibility(R.id.btn_buy_again, View.VISIBLE);
                         if (!AppUtils.trimOrEmpty(data.getCommentStatus()).equals("1")) {
-                            viewHolder.L(R.id.btn_comment, View.VISIBLE);
+                            viewHolder.setVisibility(R.id.btn_comment, View.VISIBLE);
                         }
                         break;
                     default:
                 }
                 break;
             case "4"://已取消
-                viewHolder.G(R.id.tv_status, "已取消");
-                viewHolder.L(R.id.btn_buy_again, View.VISIBLE).L(R.id.btn_delete, View.VISIBLE);
+                viewHolder.setText(R.id.tv_status, "已取消");
+                viewHolder.setVisibility(R.id.btn_buy_again, View.VISIBLE).setVisibility(R.id.btn_delete, View.VISIBLE);
                 break;
             case "3"://服务完成
-                viewHolder.G(R.id.tv_status, "服务完成");
-                viewHolder.L(R.id.btn_buy_again, View.VISIBLE).L(R.id.btn_delete, View.VISIBLE);
+                viewHolder.setText(R.id.tv_status, "服务完成");
+                viewHolder.setVisibility(R.id.btn_buy_again, View.VISIBLE).setVisibility(R.id.btn_delete, View.VISIBLE);
                 if (!AppUtils.trimOrEmpty(data.getCommentStatus()).equals("1")) {
-                    viewHolder.L(R.id.btn_comment, View.VISIBLE);
+                    viewHolder.setVisibility(R.id.btn_comment, View.VISIBLE);
                 }
                 break;
             default:

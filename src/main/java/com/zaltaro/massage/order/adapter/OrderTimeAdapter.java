@@ -22,39 +22,39 @@ public class OrderTimeAdapter extends SuperBaseAdapter<OrderTimeBean> {
     }
 
     @Override
-    public int p(int viewType, OrderTimeBean data) {
+    public int getItemLayoutId(int viewType, OrderTimeBean data) {
         return R.layout.item_order_time;
     }
 
     public OrderTimeBean getSelectedTime() {
-        for (OrderTimeBean time : a) {
+        for (OrderTimeBean time : dataList) {
             if (time.isSelect()) return time;
         }
         return null;
     }
 
     @Override
-    public void k(BaseViewHolder viewHolder, final OrderTimeBean data, int position) {
-        viewHolder.G(R.id.tv_time, AppUtils.trimOrEmpty(data.getTime()));
+    public void bindItem(BaseViewHolder viewHolder, final OrderTimeBean data, int position) {
+        viewHolder.setText(R.id.tv_time, AppUtils.trimOrEmpty(data.getTime()));
 
         if (!AppUtils.trimOrEmpty(data.getStatus()).equals("1")) {
-            viewHolder.b(R.id.ll_time).setBackgroundResource(R.drawable.order_time_invalid_shape);
-            viewHolder.L(R.id.tv_rest, View.VISIBLE);
+            viewHolder.getView(R.id.ll_time).setBackgroundResource(R.drawable.order_time_invalid_shape);
+            viewHolder.setVisibility(R.id.tv_rest, View.VISIBLE);
         } else {
-            viewHolder.b(R.id.ll_time).setBackgroundResource(R.drawable.order_time_selector);
-            viewHolder.L(R.id.tv_rest, View.GONE);
+            viewHolder.getView(R.id.ll_time).setBackgroundResource(R.drawable.order_time_selector);
+            viewHolder.setVisibility(R.id.tv_rest, View.GONE);
         }
 
-        viewHolder.q(R.id.ll_time, data.isSelect());
+        viewHolder.setSelected(R.id.ll_time, data.isSelect());
 
-        viewHolder.l(R.id.ll_time, view -> {
+        viewHolder.setOnClickListener(R.id.ll_time, view -> {
             if (!AppUtils.trimOrEmpty(data.getStatus()).equals("1")) {
                 AppUtils.showShortToastRes(context, R.string.current_time_invalid);
                 return;
             }
             if (data.isSelect()) return;
 
-            for (OrderTimeBean time : a) {
+            for (OrderTimeBean time : dataList) {
                 time.setSelect(false);
             }
             data.setSelect(true);

@@ -34,21 +34,21 @@ public class SelectPlusItemAdapter extends SuperBaseAdapter<ItemBean> {
     }
 
     @Override
-    public int p(int viewType, ItemBean data) {
+    public int getItemLayoutId(int viewType, ItemBean data) {
         return R.layout.item_select_plus_item;
     }
 
     @Override
-    public void k(BaseViewHolder viewHolder, final ItemBean data, int position) {
-        viewHolder.t(R.id.sdv_item,
+    public void bindItem(BaseViewHolder viewHolder, final ItemBean data, int position) {
+        viewHolder.setImageUrl(R.id.sdv_item,
                 OssUploader.create().getFileUrl(data.getItemUrl()), R.mipmap.ico_default_s, padding
-        ).G(R.id.tv_name, AppUtils.trimOrEmpty(data.getItemName())
-        ).G(R.id.tv_time, getContext().getString(R.string.minutes, AppUtils.trimOrEmpty(data.getDuration()))
-        ).G(R.id.tv_price, getContext().getString(R.string.rmb, AppUtils.formatMoneyFloat(data.getBellMoney()))
-        ).G(R.id.tv_original_price, getContext().getString(R.string.original_price, AppUtils.formatMoneyFloat(data.getMoney()))
+        ).setText(R.id.tv_name, AppUtils.trimOrEmpty(data.getItemName())
+        ).setText(R.id.tv_time, getContext().getString(R.string.minutes, AppUtils.trimOrEmpty(data.getDuration()))
+        ).setText(R.id.tv_price, getContext().getString(R.string.rmb, AppUtils.formatMoneyFloat(data.getBellMoney()))
+        ).setText(R.id.tv_original_price, getContext().getString(R.string.original_price, AppUtils.formatMoneyFloat(data.getMoney()))
         );
 
-        viewHolder.b(R.id.btn_plus_clock).setOnClickListener(v -> {
+        viewHolder.getView(R.id.btn_plus_clock).setOnClickListener(v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) fragment.showPayTypePopup(data);
             else if (activity != null && !activity.isFinishing()) activity.showPayTypePop(data);
         });

@@ -194,7 +194,7 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
     }
 
     private void updateEmptyView() {
-        if (orderAdapter.a == null || orderAdapter.a.size() == 0) {
+        if (orderAdapter.dataList == null || orderAdapter.dataList.size() == 0) {
             srvOrder.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -333,17 +333,17 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
         try {
             List<OrderBean> data = orderModeBean.getData();
             if (pageNum == 1) {
-                orderAdapter.a.clear();
+                orderAdapter.dataList.clear();
             }
             if (data != null && data.size() > 0) {
                 for (OrderBean item : data) {
-                    if (orderAdapter.a != null && !orderAdapter.a.contains(item)) {
-                        orderAdapter.a.add(item);
+                    if (orderAdapter.dataList != null && !orderAdapter.dataList.contains(item)) {
+                        orderAdapter.dataList.add(item);
                     }
                 }
                 pageNum++;
             }
-            if (orderAdapter.a != null && orderAdapter.a.size() > pageSize - 7 && (data == null || data.size() < pageSize)) {
+            if (orderAdapter.dataList != null && orderAdapter.dataList.size() > pageSize - 7 && (data == null || data.size() < pageSize)) {
                 srvOrder.setNoMore(true);
             }
             orderAdapter.notifyDataSetChanged();
@@ -607,13 +607,13 @@ public class OrderListFragment extends BaseFragment implements SuperRecyclerView
     @Subscribe
     public void onDeleteOrder(DeleteOrderEvent event) {
         if (event == null || TextUtils.isEmpty(event.getOrderId()) || orderAdapter == null
-                || orderAdapter.a == null || orderAdapter.a.size() <= 0) {
+                || orderAdapter.dataList == null || orderAdapter.dataList.size() <= 0) {
             return;
         }
 
-        for (int i = 0; i < orderAdapter.a.size(); i++) {
-            if (AppUtils.trimOrEmpty(orderAdapter.a.get(i).getId()).equals(event.getOrderId())) {
-                orderAdapter.a.remove(i);
+        for (int i = 0; i < orderAdapter.dataList.size(); i++) {
+            if (AppUtils.trimOrEmpty(orderAdapter.dataList.get(i).getId()).equals(event.getOrderId())) {
+                orderAdapter.dataList.remove(i);
                 break;
             }
         }

@@ -102,7 +102,7 @@ public class PlatformEarningsStatisticsActivity extends BaseActivity implements 
     }
 
     private void updateEmptyState() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             llTitle.setVisibility(View.GONE);
             srvList.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
@@ -144,13 +144,13 @@ public class PlatformEarningsStatisticsActivity extends BaseActivity implements 
             try {
                 List<EarningsBean> datas = response.getData();
                 if (pageNum == 1) {
-                    adapter.a.clear();
+                    adapter.dataList.clear();
                 }
                 if (datas != null && datas.size() > 0) {
-                    adapter.a.addAll(datas);
+                    adapter.dataList.addAll(datas);
                     pageNum++;
                 }
-                if (adapter.a != null && adapter.a.size() > 3 && (datas == null || datas.size() < pageSize)) {
+                if (adapter.dataList != null && adapter.dataList.size() > 3 && (datas == null || datas.size() < pageSize)) {
                     srvList.setNoMore(true);
                 }
                 adapter.notifyDataSetChanged();

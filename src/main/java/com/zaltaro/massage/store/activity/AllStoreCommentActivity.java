@@ -190,7 +190,7 @@ public class AllStoreCommentActivity extends BaseActivity implements SuperRecycl
     }
 
     private void updateEmptyView() {
-        if (commentAdapter.a == null || commentAdapter.a.size() == 0) {
+        if (commentAdapter.dataList == null || commentAdapter.dataList.size() == 0) {
             srvComment.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -221,13 +221,13 @@ public class AllStoreCommentActivity extends BaseActivity implements SuperRecycl
             try {
                 List<CommentBean> list = data.getData();
                 if (pageNum == 1) {
-                    commentAdapter.a.clear();
+                    commentAdapter.dataList.clear();
                 }
                 if (list != null && list.size() > 0) {
-                    commentAdapter.a.addAll(list);
+                    commentAdapter.dataList.addAll(list);
                     pageNum++;
                 }
-                if (commentAdapter.a != null && commentAdapter.a.size() > 5 && (list == null || list.size() < pageSize)) {
+                if (commentAdapter.dataList != null && commentAdapter.dataList.size() > 5 && (list == null || list.size() < pageSize)) {
                     srvComment.setNoMore(true);
                 }
                 commentAdapter.notifyDataSetChanged();

@@ -403,7 +403,7 @@ public class GroupPurchaseActivity extends BaseActivity implements CommentListVi
     @Override
     public void getCommentListResult(ObjModeBean<List<CommentBean>> data) {
         if (data != null && data.getData() != null && data.getData().size() > 0) {
-            commentAdapter.a.addAll(data.getData());
+            commentAdapter.dataList.addAll(data.getData());
             commentAdapter.notifyDataSetChanged();
         }
     }

@@ -248,7 +248,7 @@ public class MassageStoreActivity extends BaseActivity implements SuperRecyclerV
     }
 
     private void updateEmptyState() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvStore.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.store_no_data);
@@ -344,17 +344,17 @@ public class MassageStoreActivity extends BaseActivity implements SuperRecyclerV
         try {
             List<StoreBean> dataList = modeBean.getData();
             if (loadingPage == 1) {
-                adapter.a.clear();
+                adapter.dataList.clear();
             }
             if (dataList != null && dataList.size() > 0) {
                 for (StoreBean storeBean : dataList) {
-                    if (adapter.a != null && !adapter.a.contains(storeBean)) {
-                        adapter.a.add(storeBean);
+                    if (adapter.dataList != null && !adapter.dataList.contains(storeBean)) {
+                        adapter.dataList.add(storeBean);
                     }
                 }
                 pageNum = loadingPage + 1;
             }
-            if (adapter.a != null && adapter.a.size() > 3) {
+            if (adapter.dataList != null && adapter.dataList.size() > 3) {
                 if (dataList == null || dataList.size() < pageSize) {
                     srvStore.setNoMore(true);
                 }

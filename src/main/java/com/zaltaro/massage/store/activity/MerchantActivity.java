@@ -222,10 +222,10 @@ public class MerchantActivity extends BaseActivity implements MerchantView, Scan
         if (objModeBean != null && objModeBean.getData() != null) {
             List<StoreOrderBean> data = objModeBean.getData();
             if (pageNum == 1) {
-                recordAdapter.a.clear();
+                recordAdapter.dataList.clear();
             }
             if (data.size() > 0) {
-                recordAdapter.a.addAll(data);
+                recordAdapter.dataList.addAll(data);
                 pageNum++;
             }
             srvRecord.setNoMore(data.size() < pageSize);
@@ -235,7 +235,7 @@ public class MerchantActivity extends BaseActivity implements MerchantView, Scan
     }
 
     private void updateEmptyView() {
-        if (recordAdapter.a.size() == 0) {
+        if (recordAdapter.dataList.size() == 0) {
             srvRecord.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);

@@ -414,8 +414,8 @@ public class StoreCommentActivity extends BaseActivity implements StoreView,Comm
     public void getStoreResult(ObjModeBean<StoreBean> objModeBean) {
         DialogHelper.getInstance().dismissLoadingDialog();
         if (objModeBean.getData().getTechs() != null && objModeBean.getData().getTechs().size() > 0) {
-            massagistAdapter.a.clear();
-            massagistAdapter.a.addAll(objModeBean.getData().getTechs());
+            massagistAdapter.dataList.clear();
+            massagistAdapter.dataList.addAll(objModeBean.getData().getTechs());
             massagistAdapter.notifyDataSetChanged();
         }
     }

@@ -304,8 +304,8 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         if (store.getTechs() != null && store.getTechs().size() > 0) {
             llMassagist.setVisibility(View.VISIBLE);
             tvMassagistCount.setText(getString(R.string.massagist_count, "" + store.getTechs().size()));
-            massagistAdapter.a.clear();
-            massagistAdapter.a.addAll(store.getTechs());
+            massagistAdapter.dataList.clear();
+            massagistAdapter.dataList.addAll(store.getTechs());
             massagistAdapter.notifyDataSetChanged();
         }
 
@@ -441,8 +441,8 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
             } else {
                 layoutParams.height = DisplayHelper.getInstance().dpToPx(getActivity(), 400);
             }
-            couponAdapter.a.clear();
-            couponAdapter.a.addAll(coupons);
+            couponAdapter.dataList.clear();
+            couponAdapter.dataList.addAll(coupons);
             couponAdapter.notifyDataSetChanged();
         }
 
@@ -529,11 +529,11 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
                     ViewGroup.LayoutParams layoutParams = srvItem.getLayoutParams();
                     layoutParams.height = DisplayHelper.getInstance().dpToPx(getActivity(), 105) * 4;
                     srvItem.setLayoutParams(layoutParams);
-                    tvMoreItem.setText(getString(R.string.more_item, "" + (itemAdapter.a.size() - 4)));
+                    tvMoreItem.setText(getString(R.string.more_item, "" + (itemAdapter.dataList.size() - 4)));
                     tvMoreItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_arrow, 0);
                 } else {
                     ViewGroup.LayoutParams layoutParams = srvItem.getLayoutParams();
-                    layoutParams.height = itemAdapter.a.size() * DisplayHelper.getInstance().dpToPx(getActivity(), 105);
+                    layoutParams.height = itemAdapter.dataList.size() * DisplayHelper.getInstance().dpToPx(getActivity(), 105);
                     srvItem.setLayoutParams(layoutParams);
                     tvMoreItem.setText(R.string.hide_more);
                     tvMoreItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_arrow_up, 0);
@@ -801,9 +801,9 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         ItemCategoryBean bean = new ItemCategoryBean();
         bean.setId("-1");
         bean.setName("全部");
-        categoryAdapter.a.add(bean);
+        categoryAdapter.dataList.add(bean);
         if (result.getData() != null && result.getData().size() > 0) {
-            categoryAdapter.a.addAll(result.getData());
+            categoryAdapter.dataList.addAll(result.getData());
         }
         categoryAdapter.notifyDataSetChanged();
     }
@@ -834,8 +834,8 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
                     tvMoreItem.setVisibility(View.GONE);
                 }
                 srvItem.setLayoutParams(layoutParams);
-                itemAdapter.a.clear();
-                itemAdapter.a.addAll(list);
+                itemAdapter.dataList.clear();
+                itemAdapter.dataList.addAll(list);
                 itemAdapter.notifyDataSetChanged();
             } else {
                 srvItem.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
                 layoutParams.height = result.getData().size() * DisplayHelper.getInstance().dpToPx(getActivity(), 105);
             }
             srvItem.setLayoutParams(layoutParams);
-            itemAdapter.a.addAll(result.getData());
+            itemAdapter.dataList.addAll(result.getData());
             itemAdapter.notifyDataSetChanged();
         } else {
             srvItem.setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class StoreDetailActivity extends BaseActivity implements ImgPagerAdapter
         try {
             List<CommentBean> list = result.getData();
             if (list != null && list.size() > 0) {
-                commentAdapter.a.addAll(list);
+                commentAdapter.dataList.addAll(list);
                 commentAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

@@ -21,19 +21,19 @@ public class ItemCategoryAdapter extends SuperBaseAdapter<ItemCategoryBean> {
     public int selectedPosition = 0;
 
     @Override
-    public int p(int viewType, ItemCategoryBean bean) { return R.layout.item_item_category; }
+    public int getItemLayoutId(int viewType, ItemCategoryBean bean) { return R.layout.item_item_category; }
 
     @Override
-    public void k(BaseViewHolder h, final ItemCategoryBean bean, final int position) {
-        h.G(R.id.tv_category, AppUtils.trimOrEmpty(bean.getName()));
+    public void bindItem(BaseViewHolder h, final ItemCategoryBean bean, final int position) {
+        h.setText(R.id.tv_category, AppUtils.trimOrEmpty(bean.getName()));
 
         if (position == selectedPosition) {
-            h.q(R.id.tv_category, true);
+            h.setSelected(R.id.tv_category, true);
         }else {
-            h.q(R.id.tv_category, false);
+            h.setSelected(R.id.tv_category, false);
         }
 
-        h.l(R.id.tv_category, v -> {
+        h.setOnClickListener(R.id.tv_category, v -> {
             if (selectedPosition != position) {
                 selectedPosition = position;
                 notifyDataSetChanged();

@@ -27,13 +27,13 @@ public class ScanRecordAdapter extends SuperBaseAdapter<StoreOrderBean> {
     }
 
     @Override
-    public int p(int viewType, StoreOrderBean bean) { return R.layout.item_scan_record; }
+    public int getItemLayoutId(int viewType, StoreOrderBean bean) { return R.layout.item_scan_record; }
 
     @Override
-    public void k(BaseViewHolder h, final StoreOrderBean bean, final int position) {
-        h.G(R.id.tv_item_name, AppUtils.trimOrEmpty(bean.getItemName()))
-                .t(R.id.sdv_item, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getItemHeadUrl()), imageSize), R.mipmap.ico_default_s, cornerRadius)
-                .G(R.id.tv_price, context.getString(R.string.rmb, AppUtils.formatMoneyFloat(bean.getMoney())))
-                .G(R.id.tv_datetime, context.getString(R.string.scan_time, DateUtils.getInstance().formatDateTime(AppUtils.toLong(bean.getUseTime()).longValue())));
+    public void bindItem(BaseViewHolder h, final StoreOrderBean bean, final int position) {
+        h.setText(R.id.tv_item_name, AppUtils.trimOrEmpty(bean.getItemName()))
+                .setImageUrl(R.id.sdv_item, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getItemHeadUrl()), imageSize), R.mipmap.ico_default_s, cornerRadius)
+                .setText(R.id.tv_price, context.getString(R.string.rmb, AppUtils.formatMoneyFloat(bean.getMoney())))
+                .setText(R.id.tv_datetime, context.getString(R.string.scan_time, DateUtils.getInstance().formatDateTime(AppUtils.toLong(bean.getUseTime()).longValue())));
     }
 }

@@ -25,28 +25,28 @@ public class SelectStoreMassagistAdapter extends SuperBaseAdapter<StoreMassagist
     }
 
     @Override
-    public int p(int viewType, StoreMassagistBean bean) { return R.layout.item_select_store_massagist; }
+    public int getItemLayoutId(int viewType, StoreMassagistBean bean) { return R.layout.item_select_store_massagist; }
 
     @Override
-    public void k(BaseViewHolder h, final StoreMassagistBean bean, final int position) {
-        h.w(R.id.sdv_massagist, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getHeadUrl()), imageSize), R.mipmap.ico_default_s)
-                .G(R.id.tv_massagist_name, AppUtils.trimOrEmpty(bean.getName()));
+    public void bindItem(BaseViewHolder h, final StoreMassagistBean bean, final int position) {
+        h.setCircleImageUrl(R.id.sdv_massagist, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getHeadUrl()), imageSize), R.mipmap.ico_default_s)
+                .setText(R.id.tv_massagist_name, AppUtils.trimOrEmpty(bean.getName()));
 
         if (selectedPosition == position) {
-            h.h(R.id.iv_select, R.mipmap.ico_choose);
+            h.setImageResource(R.id.iv_select, R.mipmap.ico_choose);
         }else {
-            h.h(R.id.iv_select, R.mipmap.ico_nochoose);
+            h.setImageResource(R.id.iv_select, R.mipmap.ico_nochoose);
         }
 
-        h.l(R.id.ll_root, v -> {
+        h.setOnClickListener(R.id.ll_root, v -> {
             selectedPosition = position;
             notifyDataSetChanged();
         });
     }
 
     public StoreMassagistBean getSelectedItem() {
-        if (selectedPosition >= 0 && selectedPosition < a.size()) {
-            return a.get(selectedPosition);
+        if (selectedPosition >= 0 && selectedPosition < dataList.size()) {
+            return dataList.get(selectedPosition);
         }
         return null;
     }

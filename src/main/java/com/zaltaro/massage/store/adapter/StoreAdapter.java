@@ -30,49 +30,49 @@ public class StoreAdapter extends SuperBaseAdapter<StoreBean> {
     }
 
     @Override
-    public int p(int viewType, StoreBean bean) { return R.layout.item_store; }
+    public int getItemLayoutId(int viewType, StoreBean bean) { return R.layout.item_store; }
 
     @Override
-    public void k(BaseViewHolder h, final StoreBean bean, final int position) {
-        h.t(R.id.sdv_store, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getHeadUrl()), imageSize), R.mipmap.ico_default_s, cornerRadius)
-                .G(R.id.tv_store_name, AppUtils.trimOrEmpty(bean.getName()))
-                .G(R.id.tv_score, context.getString(R.string.massagist_comment_score, AppUtils.toFloat(bean.getUserScore()) / 10 + ""))
-                .G(R.id.tv_price, context.getString(R.string.person_price, AppUtils.formatMoneyFloat(bean.getAvgPrice())))
-                .G(R.id.tv_distance, AppUtils.trimOrEmpty(bean.getDistanceForm()))
-                .G(R.id.tv_des, AppUtils.trimOrEmpty(bean.getCityName()) + " | " + AppUtils.trimOrEmpty(bean.getDes()))
-                .G(R.id.tv_flag, AppUtils.trimOrEmpty(bean.getRemark()))
-                .G(R.id.tv_item, AppUtils.formatMoneyFloat(bean.getMoney()) + "元" + AppUtils.trimOrEmpty(bean.getItemName()));
+    public void bindItem(BaseViewHolder h, final StoreBean bean, final int position) {
+        h.setImageUrl(R.id.sdv_store, AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(bean.getHeadUrl()), imageSize), R.mipmap.ico_default_s, cornerRadius)
+                .setText(R.id.tv_store_name, AppUtils.trimOrEmpty(bean.getName()))
+                .setText(R.id.tv_score, context.getString(R.string.massagist_comment_score, AppUtils.toFloat(bean.getUserScore()) / 10 + ""))
+                .setText(R.id.tv_price, context.getString(R.string.person_price, AppUtils.formatMoneyFloat(bean.getAvgPrice())))
+                .setText(R.id.tv_distance, AppUtils.trimOrEmpty(bean.getDistanceForm()))
+                .setText(R.id.tv_des, AppUtils.trimOrEmpty(bean.getCityName()) + " | " + AppUtils.trimOrEmpty(bean.getDes()))
+                .setText(R.id.tv_flag, AppUtils.trimOrEmpty(bean.getRemark()))
+                .setText(R.id.tv_item, AppUtils.formatMoneyFloat(bean.getMoney()) + "元" + AppUtils.trimOrEmpty(bean.getItemName()));
 
-        RatingBar rbScore = (RatingBar) h.b(R.id.rb_score);
+        RatingBar rbScore = (RatingBar) h.getView(R.id.rb_score);
         if (AppUtils.toFloat(bean.getUserScore()) <= 0) {
             rbScore.setVisibility(View.GONE);
-            h.b(R.id.tv_score).setVisibility(View.GONE);
+            h.getView(R.id.tv_score).setVisibility(View.GONE);
         }else {
             rbScore.setVisibility(View.VISIBLE);
             rbScore.setRating(AppUtils.toFloat(bean.getUserScore()) / 10);
             rbScore.setIsIndicator(true);
-            h.b(R.id.tv_score).setVisibility(View.VISIBLE);
+            h.getView(R.id.tv_score).setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(bean.getRemark())) {
-            h.b(R.id.tv_flag).setVisibility(View.GONE);
+            h.getView(R.id.tv_flag).setVisibility(View.GONE);
         }else {
-            h.b(R.id.tv_flag).setVisibility(View.VISIBLE);
+            h.getView(R.id.tv_flag).setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(bean.getItemName())) {
-            h.b(R.id.tv_item).setVisibility(View.GONE);
+            h.getView(R.id.tv_item).setVisibility(View.GONE);
         }else {
-            h.b(R.id.tv_item).setVisibility(View.VISIBLE);
+            h.getView(R.id.tv_item).setVisibility(View.VISIBLE);
         }
 
         if (AppUtils.toFloat(bean.getAvgPrice()) <= 0) {
-            h.b(R.id.tv_price).setVisibility(View.GONE);
+            h.getView(R.id.tv_price).setVisibility(View.GONE);
         }else {
-            h.b(R.id.tv_price).setVisibility(View.VISIBLE);
+            h.getView(R.id.tv_price).setVisibility(View.VISIBLE);
         }
 
-        h.b(R.id.ll_root).setOnClickListener(v -> {
+        h.getView(R.id.ll_root).setOnClickListener(v -> {
             StoreDetailActivity.start(context,bean);
         });
 

@@ -67,34 +67,34 @@ public class StoreCommentAdapter extends SuperBaseAdapter<CommentBean> {
     }
 
     @Override
-    public int p(int viewType, CommentBean bean) { return R.layout.item_store_comment; }
+    public int getItemLayoutId(int viewType, CommentBean bean) { return R.layout.item_store_comment; }
 
     @Override
-    public void k(BaseViewHolder h, final CommentBean bean, final int position) {
-        h.w(R.id.sdv_headportrait, OssUploader.create().getFileUrl(bean.getAvatar()), R.mipmap.ico_headportrait)
-                .G(R.id.tv_score, resolveContext().getString(R.string.massagist_comment_score, AppUtils.toFloat(bean.getAvgScore()) / 10 + ""))
-                .G(R.id.tv_item_name, AppUtils.trimOrEmpty(bean.getItemName()))
-                .G(R.id.tv_time, DateUtils.getInstance().formatDate(AppUtils.toLong(bean.getCreateTime())))
-                .G(R.id.tv_comment_content, AppUtils.trimOrEmpty(bean.getContent()))
-                .G(R.id.tv_massagist, AppUtils.trimOrEmpty(bean.getTechName()));
+    public void bindItem(BaseViewHolder h, final CommentBean bean, final int position) {
+        h.setCircleImageUrl(R.id.sdv_headportrait, OssUploader.create().getFileUrl(bean.getAvatar()), R.mipmap.ico_headportrait)
+                .setText(R.id.tv_score, resolveContext().getString(R.string.massagist_comment_score, AppUtils.toFloat(bean.getAvgScore()) / 10 + ""))
+                .setText(R.id.tv_item_name, AppUtils.trimOrEmpty(bean.getItemName()))
+                .setText(R.id.tv_time, DateUtils.getInstance().formatDate(AppUtils.toLong(bean.getCreateTime())))
+                .setText(R.id.tv_comment_content, AppUtils.trimOrEmpty(bean.getContent()))
+                .setText(R.id.tv_massagist, AppUtils.trimOrEmpty(bean.getTechName()));
 
         if (!TextUtils.isEmpty(bean.getTechName())) {
-            h.L(R.id.tv_massagist, View.VISIBLE);
+            h.setVisibility(R.id.tv_massagist, View.VISIBLE);
         }else {
-            h.L(R.id.tv_massagist, View.GONE);
+            h.setVisibility(R.id.tv_massagist, View.GONE);
         }
 
-        RatingBar rbScore = (RatingBar) h.b(R.id.rb_score);
+        RatingBar rbScore = (RatingBar) h.getView(R.id.rb_score);
         rbScore.setRating(AppUtils.toFloat(bean.getAvgScore()) / 10);
         rbScore.setIsIndicator(true);
 
         if (AppUtils.trimOrEmpty(bean.getAnony()).equals("1")) {
-            h.G(R.id.tv_nickname, resolveContext().getString(R.string.anonymous_user));
+            h.setText(R.id.tv_nickname, resolveContext().getString(R.string.anonymous_user));
         }else {
-            h.G(R.id.tv_nickname, AppUtils.maskPhone(bean.getMobile()));
+            h.setText(R.id.tv_nickname, AppUtils.maskPhone(bean.getMobile()));
         }
 
-        FlowLayout flImg = (FlowLayout) h.b(R.id.fl_img);
+        FlowLayout flImg = (FlowLayout) h.getView(R.id.fl_img);
         flImg.removeAllViews();
 
         // four thumbnails per row

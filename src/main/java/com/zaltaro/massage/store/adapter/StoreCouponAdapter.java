@@ -21,13 +21,13 @@ public class StoreCouponAdapter extends SuperBaseAdapter<CouponBean> {
     }
 
     @Override
-    public int p(int viewType, CouponBean bean) { return R.layout.item_store_coupon; }
+    public int getItemLayoutId(int viewType, CouponBean bean) { return R.layout.item_store_coupon; }
 
     @Override
-    public void k(BaseViewHolder h, final CouponBean bean, final int position) {
-        h.G(R.id.tv_amount, AppUtils.formatMoneyFloat(bean.getAmount()))
-                .G(R.id.tv_limit, context.getString(R.string.coupon_limit, AppUtils.formatMoneyFloat(bean.getMinAmount())))
-                .G(R.id.tv_title, AppUtils.trimOrEmpty(bean.getName()))
-                .G(R.id.tv_invalid_date, context.getString(R.string.invalid_date, DateUtils.getInstance().formatDate(AppUtils.toLong(bean.getStopTime()).longValue())));
+    public void bindItem(BaseViewHolder h, final CouponBean bean, final int position) {
+        h.setText(R.id.tv_amount, AppUtils.formatMoneyFloat(bean.getAmount()))
+                .setText(R.id.tv_limit, context.getString(R.string.coupon_limit, AppUtils.formatMoneyFloat(bean.getMinAmount())))
+                .setText(R.id.tv_title, AppUtils.trimOrEmpty(bean.getName()))
+                .setText(R.id.tv_invalid_date, context.getString(R.string.invalid_date, DateUtils.getInstance().formatDate(AppUtils.toLong(bean.getStopTime()).longValue())));
     }
 }

@@ -27,31 +27,31 @@ public class StoreItemAdapter extends SuperBaseAdapter<StoreItemBean> {
     }
 
     @Override
-    public int p(int viewType, StoreItemBean item) {
+    public int getItemLayoutId(int viewType, StoreItemBean item) {
         return R.layout.item_store_item;
     }
 
     @Override
-    public void k(BaseViewHolder holder, StoreItemBean item, int position) {
-        holder.t(R.id.sdv_item, 
+    public void bindItem(BaseViewHolder holder, StoreItemBean item, int position) {
+        holder.setImageUrl(R.id.sdv_item, 
                  AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(item.getHeadUrl()), imageSize), 
                  R.mipmap.ico_default_s, cornerRadius)
-              .G(R.id.tv_item_name, AppUtils.trimOrEmpty(item.getItemName()))
-              .G(R.id.tv_des, detailActivity.getString(R.string.item_duration_position, 
+              .setText(R.id.tv_item_name, AppUtils.trimOrEmpty(item.getItemName()))
+              .setText(R.id.tv_des, detailActivity.getString(R.string.item_duration_position, 
                                              AppUtils.toInt(item.getDuration()) + "", 
                                               item.getProjectInfo() != null ? AppUtils.trimOrEmpty(item.getProjectInfo().getPosition()) : ""))
-              .G(R.id.tv_price, AppUtils.formatMoneyFloat(item.getMoney()))
-              .G(R.id.tv_sold_count, detailActivity.getString(R.string.sold_count, 
+              .setText(R.id.tv_price, AppUtils.formatMoneyFloat(item.getMoney()))
+              .setText(R.id.tv_sold_count, detailActivity.getString(R.string.sold_count, 
                                                          TextUtils.isEmpty(item.getOrderNum()) ? 
                                                          AppUtils.toInt(item.getUnrealNum()) + "" :
                                                          AppUtils.toInt(item.getOrderNum()) + ""));
         //立即购买
-        holder.b(R.id.btn_submit_order).setOnClickListener(v -> {
+        holder.getView(R.id.btn_submit_order).setOnClickListener(v -> {
             if (detailActivity != null && !detailActivity.isFinishing()) {
                 detailActivity.orderConfirm(item);
             }
         });
-        holder.b(R.id.ll_root).setOnClickListener(v -> {
+        holder.getView(R.id.ll_root).setOnClickListener(v -> {
             if (detailActivity != null && !detailActivity.isFinishing()) {
                 detailActivity.groupPurchase(item);
             }

@@ -26,16 +26,16 @@ public class StoreMassagistAdapter extends SuperBaseAdapter<StoreMassagistBean> 
     }
 
     @Override
-    public int p(int viewType, StoreMassagistBean item) {
+    public int getItemLayoutId(int viewType, StoreMassagistBean item) {
         return R.layout.item_store_massagist;
     }
 
     @Override
-    public void k(BaseViewHolder holder, StoreMassagistBean item, int position) {
-        holder.t(R.id.sdv_item, 
+    public void bindItem(BaseViewHolder holder, StoreMassagistBean item, int position) {
+        holder.setImageUrl(R.id.sdv_item, 
                 AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(item.getHeadUrl()), imageSize), 
                 R.mipmap.ico_default_s, cornerRadius)
-              .G(R.id.tv_massagist_name, AppUtils.trimOrEmpty(item.getName()))
-              .G(R.id.tv_comment_count, context.getString(R.string.good_comment, AppUtils.toInt(item.getCommentNum()) + ""));
+              .setText(R.id.tv_massagist_name, AppUtils.trimOrEmpty(item.getName()))
+              .setText(R.id.tv_comment_count, context.getString(R.string.good_comment, AppUtils.toInt(item.getCommentNum()) + ""));
     }
 }

@@ -33,17 +33,17 @@ public class StoreOrderAdapter extends SuperBaseAdapter<StoreOrderBean> {
     }
 
     @Override
-    public int p(int viewType, StoreOrderBean item) {
+    public int getItemLayoutId(int viewType, StoreOrderBean item) {
         return R.layout.item_store_order;
     }
 
     @Override
-    public void k(BaseViewHolder holder, StoreOrderBean item, int position) {
-        holder.G(R.id.tv_item_name, AppUtils.trimOrEmpty(item.getItemName()))
-                .t(R.id.sdv_item,
+    public void bindItem(BaseViewHolder holder, StoreOrderBean item, int position) {
+        holder.setText(R.id.tv_item_name, AppUtils.trimOrEmpty(item.getItemName()))
+                .setImageUrl(R.id.sdv_item,
                         AppUtils.appendOssJpgResize(OssUploader.create().getFileUrl(item.getItemHeadUrl()), cornerRadius),
                         R.mipmap.ico_default_s, imageSize)
-                .G(R.id.tv_price, fragment.getActivity().getString(R.string.rmb, AppUtils.formatMoneyFloat(item.getMoney())));
+                .setText(R.id.tv_price, fragment.getActivity().getString(R.string.rmb, AppUtils.formatMoneyFloat(item.getMoney())));
         updateButtonVisibility(holder, item);
         bindButtonClicks(holder, item);
     }
@@ -52,36 +52,36 @@ public class StoreOrderAdapter extends SuperBaseAdapter<StoreOrderBean> {
      * 更新按钮可见性
      */
     private void updateButtonVisibility(BaseViewHolder holder, StoreOrderBean item) {
-        holder.L(R.id.btn_cancel, View.GONE)
-                .L(R.id.btn_pay, View.GONE)
-                .L(R.id.btn_apply_refund, View.GONE)
-                .L(R.id.btn_view_code, View.GONE)
-                .L(R.id.btn_buy_again, View.GONE)
-                .L(R.id.btn_delete_order, View.GONE)
-                .L(R.id.btn_comment, View.GONE);
+        holder.setVisibility(R.id.btn_cancel, View.GONE)
+                .setVisibility(R.id.btn_pay, View.GONE)
+                .setVisibility(R.id.btn_apply_refund, View.GONE)
+                .setVisibility(R.id.btn_view_code, View.GONE)
+                .setVisibility(R.id.btn_buy_again, View.GONE)
+                .setVisibility(R.id.btn_delete_order, View.GONE)
+                .setVisibility(R.id.btn_comment, View.GONE);
         // 0 待付款、1 待使用、2 待评价、3 已完成、4/5 已取消
         switch (AppUtils.trimOrEmpty(item.getStatus())) {
             case "0":
-                holder.G(R.id.tv_status, "待付款");
-                holder.L(R.id.btn_cancel, View.VISIBLE).L(R.id.btn_pay, View.VISIBLE);
+                holder.setText(R.id.tv_status, "待付款");
+                holder.setVisibility(R.id.btn_cancel, View.VISIBLE).setVisibility(R.id.btn_pay, View.VISIBLE);
                 break;
             case "1":
-                holder.G(R.id.tv_status, "待使用");
-                holder.L(R.id.btn_apply_refund, View.VISIBLE).L(R.id.btn_view_code, View.VISIBLE);
+                holder.setText(R.id.tv_status, "待使用");
+                holder.setVisibility(R.id.btn_apply_refund, View.VISIBLE).setVisibility(R.id.btn_view_code, View.VISIBLE);
                 break;
             case "2":
-                holder.G(R.id.tv_status, "待评价");
-                holder.L(R.id.btn_buy_again, View.VISIBLE).L(R.id.btn_delete_order, View.VISIBLE).L(R.id.btn_comment, View.VISIBLE);
+                holder.setText(R.id.tv_status, "待评价");
+                holder.setVisibility(R.id.btn_buy_again, View.VISIBLE).setVisibility(R.id.btn_delete_order, View.VISIBLE).setVisibility(R.id.btn_comment, View.VISIBLE);
                 break;
             case "3":
             case "4":
             case "5":
                 if (AppUtils.trimOrEmpty(item.getStatus()).equals("3")) {
-                    holder.G(R.id.tv_status, "已完成");
+                    holder.setText(R.id.tv_status, "已完成");
                 } else {
-                    holder.G(R.id.tv_status, "已取消");
+                    holder.setText(R.id.tv_status, "已取消");
                 }
-                holder.L(R.id.btn_buy_again, View.VISIBLE).L(R.id.btn_delete_order, View.VISIBLE);
+                holder.setVisibility(R.id.btn_buy_again, View.VISIBLE).setVisibility(R.id.btn_delete_order, View.VISIBLE);
                 break;
         }
 
@@ -91,7 +91,7 @@ public class StoreOrderAdapter extends SuperBaseAdapter<StoreOrderBean> {
      * 绑定按钮点击事件
      */
     private void bindButtonClicks(BaseViewHolder holder, StoreOrderBean item) {
-        holder.l(R.id.ll_root, v -> {
+        holder.setOnClickListener(R.id.ll_root, v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 if (fragment.getActivity() instanceof StoreOrderActivity &&
                         AppUtils.trimOrEmpty(item.getStatus()).equals("1")) {
@@ -100,22 +100,22 @@ public class StoreOrderAdapter extends SuperBaseAdapter<StoreOrderBean> {
                 StoreOrderDetailActivity.start(fragment.getActivity(), item);
             }
         });
-        holder.l(R.id.btn_cancel, v -> {
+        holder.setOnClickListener(R.id.btn_cancel, v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 fragment.confirmCancelOrder(item);
             }
         });
-        holder.l(R.id.btn_pay, v -> {
+        holder.setOnClickListener(R.id.btn_pay, v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 fragment.showPayPopup(item);
             }
         });
-        holder.l(R.id.btn_apply_refund, v -> {
+        holder.setOnClickListener(R.id.btn_apply_refund, v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 ApplyRefundActivity.start(fragment.getActivity(), item);
             }
         });
-        holder.l(R.id.btn_view_code, v -> {
+        holder.setOnClickListener(R.id.btn_view_code, v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 if (fragment.getActivity() instanceof StoreOrderActivity &&
                         AppUtils.trimOrEmpty(item.getStatus()).equals("1")) {
@@ -124,7 +124,7 @@ public class StoreOrderAdapter extends SuperBaseAdapter<StoreOrderBean> {
                 StoreOrderDetailActivity.start(fragment.getActivity(), item);
             }
         });
-        holder.l(R.id.btn_buy_again, v -> {
+        holder.setOnClickListener(R.id.btn_buy_again, v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 StoreItemBean itemBean = new StoreItemBean();
                 itemBean.setId(item.getProjectId());
@@ -133,12 +133,12 @@ public class StoreOrderAdapter extends SuperBaseAdapter<StoreOrderBean> {
                 StoreOrderConfirmActivity.startFromOrder(fragment.getActivity(), item.getShopId(), itemBean);
             }
         });
-        holder.l(R.id.btn_delete_order, v -> {
+        holder.setOnClickListener(R.id.btn_delete_order, v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 fragment.confirmDeleteOrder(item);
             }
         });
-        holder.l(R.id.btn_comment, v -> {
+        holder.setOnClickListener(R.id.btn_comment, v -> {
             if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 StoreCommentActivity.start(fragment.getActivity(), item);
             }

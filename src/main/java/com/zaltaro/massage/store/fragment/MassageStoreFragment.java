@@ -228,7 +228,7 @@ public class MassageStoreFragment extends BaseFragment implements SuperRecyclerV
     }
 
     private void updateEmptyView() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvStore.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.store_no_data);
@@ -259,13 +259,13 @@ public class MassageStoreFragment extends BaseFragment implements SuperRecyclerV
         try {
             List<StoreBean> list = bean.getData();
             if (pageNum == 1) {
-                adapter.a.clear();
+                adapter.dataList.clear();
             }
             if (list != null && list.size() > 0) {
-                adapter.a.addAll(list);
+                adapter.dataList.addAll(list);
                 pageNum++;
             }
-            if (adapter.a != null && adapter.a.size() > 3 && (list == null || list.size() < pageSize)) {
+            if (adapter.dataList != null && adapter.dataList.size() > 3 && (list == null || list.size() < pageSize)) {
                 //没有更多
                 srvStore.setNoMore(true);
             }

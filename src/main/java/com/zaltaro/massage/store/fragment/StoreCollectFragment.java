@@ -203,13 +203,13 @@ public class StoreCollectFragment extends BaseFragment
             try {
                 List<StoreBean> result = response.getData();
                 if (page == 1) {
-                    adapter.a.clear();
+                    adapter.dataList.clear();
                 }
                 if (result != null && result.size() > 0) {
-                    adapter.a.addAll(result);
+                    adapter.dataList.addAll(result);
                     page++;
                 }
-                if (adapter.a != null && adapter.a.size() > pageSize / 2) {
+                if (adapter.dataList != null && adapter.dataList.size() > pageSize / 2) {
                     if (result == null || result.size() < pageSize) {
                         srvStore.setNoMore(true);
                     }
@@ -232,7 +232,7 @@ public class StoreCollectFragment extends BaseFragment
     }
 
     private void updateEmptyView() {
-        if (adapter.a == null || adapter.a.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvStore.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);

@@ -192,17 +192,17 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
             try {
                 List<StoreOrderBean> listData = data.getData();
                 if (pageNum == 1) {
-                    adapter.a.clear();
+                    adapter.dataList.clear();
                 }
                 if (null != listData && listData.size() > 0) {
                     for (StoreOrderBean item : listData) {
-                        if (adapter.a != null && !adapter.a.contains(item)) {
-                            adapter.a.add(item);
+                        if (adapter.dataList != null && !adapter.dataList.contains(item)) {
+                            adapter.dataList.add(item);
                         }
                     }
                     pageNum++;
                 }
-                if (adapter.a != null && adapter.a.size() > 3) {
+                if (adapter.dataList != null && adapter.dataList.size() > 3) {
                     if (listData == null || listData.size() < 10) {
                         srvOrder.setNoMore(true);
                     }
@@ -225,7 +225,7 @@ public class StoreOrderListFragment extends BaseFragment implements SuperRecycle
     }
 
     private void updateEmptyState() {
-        List<StoreOrderBean> list = adapter.a;
+        List<StoreOrderBean> list = adapter.dataList;
         if (list == null || list.size() == 0) {
             srvOrder.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
