@@ -1,7 +1,6 @@
 package cn.peldevo.mgs.version;
 
 import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import cn.peldevo.commons.StringDecoder;
@@ -40,14 +39,14 @@ public class VersionQueryCallback implements DH.DHResponder {
                     } else {
                         checkedVersion = 0;
                     }
-                    if ((text != null) && (!this.scanTask.addedPackages.contains(((ResolveInfo) this.scanTask.resolveInfos.get(i)).serviceInfo.packageName)) && (!VersionScanner.shouldSkipPackage(this.scanTask.scanner, ((ResolveInfo) this.scanTask.resolveInfos.get(i)).serviceInfo.packageName))) {
-                        this.scanTask.addedPackages.add(((ResolveInfo) this.scanTask.resolveInfos.get(i)).serviceInfo.packageName);
+                    if ((text != null) && (!this.scanTask.addedPackages.contains(this.scanTask.resolveInfos.get(i).serviceInfo.packageName)) && (!VersionScanner.shouldSkipPackage(this.scanTask.scanner, this.scanTask.resolveInfos.get(i).serviceInfo.packageName))) {
+                        this.scanTask.addedPackages.add(this.scanTask.resolveInfos.get(i).serviceInfo.packageName);
                         String versionText = String.valueOf(text);
                         HashMap<String, String> itemMap = new HashMap();
-                        itemMap.put("appPackage", ((ResolveInfo) this.scanTask.resolveInfos.get(i)).serviceInfo.packageName);
+                        itemMap.put("appPackage", this.scanTask.resolveInfos.get(i).serviceInfo.packageName);
                         itemMap.put("targetVer", versionText);
                         this.scanTask.appList.add(itemMap);
-                        VersionScanner.getVersionFlags(this.scanTask.scanner).put(((ResolveInfo) this.scanTask.resolveInfos.get(i)).serviceInfo.packageName, checkedVersion);
+                        VersionScanner.getVersionFlags(this.scanTask.scanner).put(this.scanTask.resolveInfos.get(i).serviceInfo.packageName, checkedVersion);
                     }
                 }
                 ++i;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zaltaro.massage.R;
-import com.zaltaro.massage.bean.ItemBean;
 import com.zaltaro.massage.bean.MassagistBean;
 import com.zaltaro.massage.massagist.activity.MassagistDetailActivity;
 import com.zaltaro.massage.massagist.fragment.MassagistFragment;
@@ -110,7 +109,7 @@ public class MassagistAdapter extends SuperBaseAdapter<MassagistBean> {
         StringBuffer sb = new StringBuffer();
         if (bean.getItems() != null) {
             for (int i = 0; i < bean.getItems().size(); i++) {
-                sb.append(((ItemBean) bean.getItems().get(i)).getItemName());
+                sb.append(bean.getItems().get(i).getItemName());
                 if (i != bean.getItems().size() - 1) {
                     sb.append("、");
                 }
