@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 audit-mode config, J9 home page, J10 all service items, J11 item detail, J12 all comments of an item. */
+/** Audit-mode config, home page, all service items, item detail, all comments of an item. */
 public class HomeJobTest extends AppTest {
 
     @Before

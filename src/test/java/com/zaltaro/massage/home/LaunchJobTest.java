@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 launch advert, J72 update check. */
+/** Launch advert, update check. */
 public class LaunchJobTest extends AppTest {
 
     @Before

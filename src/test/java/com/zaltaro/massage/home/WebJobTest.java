@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 web pages: the protocols from About, a home banner's link. */
+/** Web pages: the protocols from About, a home banner's link. */
 public class WebJobTest extends AppTest {
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

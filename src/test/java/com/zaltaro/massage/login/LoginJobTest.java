@@ -74,7 +74,7 @@ public class LoginJobTest extends AppTest {
         assertNull(DataSupport.findFirst(UserInfoBean.class));
     }
 
-    /** J5: a friend's invite link opens the app; the new user who then logs in is the friend's invitee. */
+    /** A friend's invite link opens the app; the new user who then logs in is the friend's invitee. */
     @Test
     public void aNewUserFromAnInviteLinkIsTheInvitersInvitee() throws Exception {
         String friend = login("13800000006").getMyInviteCode();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start, J2 tabs, J6 forced logout. */
+/** Start, tabs, forced logout. */
 public class StartJobTest extends AppTest {
 
     private MainActivity openMain(WelcomeActivity welcome) {

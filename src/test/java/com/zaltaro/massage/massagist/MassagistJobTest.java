@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 browse massagists, J17 favourite, J18 detail, J19 certificates. */
+/** Browse massagists, favourite, detail, certificates. */
 public class MassagistJobTest extends AppTest {
 
     @Before

@@ -24,7 +24,7 @@ import static com.zaltaro.massage.massagist.MassagistJobTest.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 choose a massagist for an item. */
+/** Choose a massagist for an item. */
 public class SelectMassagistJobTest extends AppTest {
 
     @Test

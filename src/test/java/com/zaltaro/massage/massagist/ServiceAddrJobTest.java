@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 choose the service location, J16 pick a city. */
+/** Choose the service location, pick a city. */
 public class ServiceAddrJobTest extends AppTest {
     private static final double LAT = 22.618681, LON = 114.041422;
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 service addresses. */
+/** Service addresses. */
 public class AddressJobTest extends AppTest {
 
     private AddressManageActivity addresses() {

@@ -24,7 +24,7 @@ import static com.zaltaro.massage.mine.MineJobTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J48 bills by month. */
+/** Bills by month. */
 public class BillJobTest extends AppTest {
 
     @Test

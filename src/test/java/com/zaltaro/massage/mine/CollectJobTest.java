@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 favourites, J39 coupons. */
+/** Favourites, coupons. */
 public class CollectJobTest extends AppTest {
 
     private MainActivity mineTab() {

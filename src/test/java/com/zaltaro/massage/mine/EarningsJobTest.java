@@ -30,7 +30,7 @@ import static com.zaltaro.massage.mine.MineJobTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J50 invite friends, J51 invited people, J52 distribution, J53 agent centre, J54 agent application, J55 platform earnings. */
+/** Invite friends, invited people, distribution, agent centre, agent application, platform earnings. */
 public class EarningsJobTest extends AppTest {
     private static boolean storeOrderUsed;
 

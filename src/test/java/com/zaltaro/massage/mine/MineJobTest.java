@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 account summary, J40-J46 customer service, manual, about us, feedback, complaints, settings, massagist application. */
+/** Account summary, customer service, manual, about us, feedback, complaints, settings, massagist application. */
 public class MineJobTest extends AppTest {
 
     private MainActivity mineTab() {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J47 balance and recharge, J49 withdraw to Alipay. */
+/** Balance and recharge, withdraw to Alipay. */
 public class WalletJobTest extends AppTest {
 
     private RechargeActivity recharge(MainActivity main) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 book and pay, J22 pick a coupon, J23 pick the address, J35 payment result check. */
+/** Book and pay, pick a coupon, pick the address, payment result check. */
 public class OrderBookingJobTest extends AppTest {
     // 有余额的测试账号
     static final String MOBILE = "13800000000";

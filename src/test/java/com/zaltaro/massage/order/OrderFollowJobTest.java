@@ -57,8 +57,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 my orders, J25 detail and progress, J26 cancel, J27 virtual number, J28 reminder, J29 finish, J30 add a clock,
- *  J31 comment, J32 delete, J33 buy again, J34 complain. */
+/** My orders, detail and progress, cancel, virtual number, reminder, finish, add a clock,
+ *  comment, delete, buy again, complain. */
 public class OrderFollowJobTest extends AppTest {
     // 有余额的测试账号；订单都是技师 2（免路费）的头部舒压 58 元、30 分钟
     static final String MOBILE = "13800000000";

@@ -16,7 +16,7 @@ import static com.zaltaro.massage.order.OrderFollowJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J30 add a clock to orders of two massagists (its own server: the follow-up tests spend the test account's balance). */
+/** Add a clock to orders of two massagists (its own server: the follow-up tests spend the test account's balance). */
 public class PlusClockJobTest extends AppTest {
 
     @Test

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J66 apply to open a store, J67 merchant centre and redemption, J68 scan a QR with the camera. */
+/** Apply to open a store, merchant centre and redemption, scan a QR with the camera. */
 public class MerchantJobTest extends AppTest {
 
     /** The merchant centre of the test account (owner of store 1), from the Mine tab, its figures loaded. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J70 share the invite poster, J71 the share board. The Umeng stand-in never shares (it reports an error), so these
+ * Share the invite poster, the share board. The Umeng stand-in never shares (it reports an error), so these
  * test what the screens do around it.
  */
 public class ShareJobTest extends AppTest {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56 browse stores, J57 store detail, J58 claim coupons, J59 group purchase, J60 all store comments. */
+/** Browse stores, store detail, claim coupons, group purchase, all store comments. */
 public class StoreBrowseJobTest extends AppTest {
     static final String OWNER = "13800000000";
     static final String MOBILE = "13800000011";

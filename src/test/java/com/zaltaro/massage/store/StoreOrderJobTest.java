@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61 buy a store item, J62 my store orders, J63/J69 order detail with the QR, J64 refund, J65 comment. */
+/** Buy a store item, my store orders, order detail with the QR, refund, comment. */
 public class StoreOrderJobTest extends AppTest {
 
     static ApiService api() {
@@ -84,7 +84,7 @@ public class StoreOrderJobTest extends AppTest {
         return list;
     }
 
-    /** An order of store 1's item, paid with the balance, through the server (the buying screen is J61's). */
+    /** An order of store 1's item, paid with the balance, through the server (the buying screen is buysAnItemWithTheBalanceAndTheBestCoupon's). */
     static StoreOrderBean paidOrder(String projectId) throws IOException {
         api().addKdShopOrder(new HashMap<>(Map.of("shopId", "1", "projectId", projectId, "payType", "Money"))).execute();
         return api().getKdShopOrderList(new HashMap<>()).execute().body().getData().get(0);
