@@ -217,7 +217,7 @@ public class AppUtils {
     }
 
     public static boolean checkPermissions(@NonNull Context context, @NonNull @Size(min = 1) String... permissions) {
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return true;
         }
         if (context == null) {
@@ -567,7 +567,7 @@ public class AppUtils {
 
     //修改View背景色
     public static void changeViewBackgroundColor(Context context, View parseView, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             parseView.setBackgroundColor(context.getResources().getColor(resId, null));
         } else {
             parseView.setBackgroundColor(context.getResources().getColor(resId));
@@ -1026,7 +1026,7 @@ public class AppUtils {
     }
 
     public static void setTextViewColor(Context context, TextView textView, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextColor(context.getResources().getColor(resId, null));
         } else {
             textView.setTextColor(context.getResources().getColor(resId));
@@ -1034,7 +1034,7 @@ public class AppUtils {
     }
 
     public static void setButtonTextColor(Context context, Button button, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             button.setTextColor(context.getResources().getColor(resId, null));
         } else {
             button.setTextColor(context.getResources().getColor(resId));

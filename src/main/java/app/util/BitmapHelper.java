@@ -805,7 +805,7 @@ public class BitmapHelper {
 
     public boolean saveImageWithMediaStore(Context context, Bitmap bitmap, String path, String name ) {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, name);

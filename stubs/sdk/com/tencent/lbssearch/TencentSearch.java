@@ -37,7 +37,7 @@ public class TencentSearch {
         final int from = (param.pageIndex - 1) * param.pageSize;
         if (param.keyword == null || param.keyword.isEmpty() || !Geocoder.isPresent()) {
             answer(param, from, null, listener);
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new Geocoder(context).getFromLocationName(param.keyword, from + param.pageSize, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> found) {

@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void toggleKeyboardForView(View view, boolean isShow) {
-        InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getApplicationContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (isShow) {
             inputMethodManager.toggleSoftInput(1000, 2);
         } else if (null != view && null != view.getWindowToken()) {
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void toggleKeyboard(boolean isShow) {
-        InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (isShow) {
             if (null == this.getActivity().getCurrentFocus()) {
                 inputMethodManager.toggleSoftInput(2, 0);
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
         } else {
             View view = this.getActivity().getWindow().peekDecorView();
             if (null != view) {
-                ((InputMethodManager) this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                ((InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
     }

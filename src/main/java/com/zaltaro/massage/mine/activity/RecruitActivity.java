@@ -289,7 +289,7 @@ public class RecruitActivity extends BaseActivity implements ApplyCallback {
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (android.os.Build.VERSION.SDK_INT < 24) { // 7.0以下
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) { // 7.0以下
             photoUri = Uri.fromFile(file);
         } else {
             ContentValues contentValues = new ContentValues(1);

@@ -412,7 +412,7 @@ public class CommentActivity extends BaseActivity implements CommentCallback, Vi
             mTmpFile.getParentFile().mkdirs();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             photoUri = Uri.fromFile(mTmpFile);
         } else {
             //Android7.0及以上通过MediaStore获取Uri

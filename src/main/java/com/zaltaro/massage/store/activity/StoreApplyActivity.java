@@ -378,7 +378,7 @@ public class StoreApplyActivity extends BaseActivity implements SysParamView, St
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             photoUri = Uri.fromFile(photoFile);
         } else {
             ContentValues contentValues = new ContentValues(1);

@@ -269,7 +269,7 @@ public class StoreCommentActivity extends BaseActivity implements StoreView,Comm
             file.getParentFile().mkdirs();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             cameraImageUri = Uri.fromFile(file);
         } else {
             ContentValues contentValues = new ContentValues(1);
