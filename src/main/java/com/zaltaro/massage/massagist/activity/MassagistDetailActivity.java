@@ -166,7 +166,7 @@ public class MassagistDetailActivity extends BaseActivity implements ImgPagerAda
             llComment.setVisibility(View.GONE);
         } else {
             llComment.setVisibility(View.VISIBLE);
-            loadMassagist();
+            loadCommentCount();
             loadComments();
         }
         initImagePager();
@@ -213,7 +213,7 @@ public class MassagistDetailActivity extends BaseActivity implements ImgPagerAda
         mCommentListPresenter.requestMoreComments(paramMap);
     }
 
-    private void loadMassagist() {
+    private void loadCommentCount() {
         if (massagist == null) {
             return;
         }
@@ -464,7 +464,7 @@ public class MassagistDetailActivity extends BaseActivity implements ImgPagerAda
             massagist = mObjModeBean.getData();
             showMassagistInfo();
             if (firstLoad && !AppUtils.isVersionSame(getActivity())) {
-                loadMassagist();
+                loadCommentCount();
                 loadComments();
             }
         }
