@@ -418,6 +418,9 @@ public class RecruitActivity extends BaseActivity implements ApplyCallback {
         params.put("mobile", edtMobile.getText().toString());
         params.put("code", edtAuthCode.getText().toString());
         params.put("headUrl", headUrl);
+        if (AppUtils.isVersionSame(getActivity()) && AppUtils.isLegacyFlag()) {
+            params.put("idcard", edtIdNo.getText().toString().trim());
+        }
 
         if (showProgress) {
             DialogHelper.getInstance().showLoadingDialog(getActivity());

@@ -80,7 +80,7 @@ public class MassagistCollectFragment extends BaseFragment implements SuperRecyc
                     return;
                 }
                 if (location != null && location.getLatitude() > 0 && location.getLongitude() > 0) {
-                    // 更新AppUtils.currentCityName和AppUtils.currentLon
+                    // 更新AppUtils.currentLat和AppUtils.currentLon
                     AppUtils.currentLat = location.getLatitude() + "";
                     AppUtils.currentLon = location.getLongitude() + "";
                     fragment.locationReady = true;
